@@ -1,0 +1,124 @@
+package cn.com.cylavan.e5s.admin.command;
+
+import cn.com.cylavan.e5s.admin.ejb.UserMgr;
+import cn.com.cylavan.e5s.constant.BusinessConstant;
+import cn.com.cylavan.e5s.exception.GeneralException;
+import cn.com.cylavan.e5s.exception.GeneralExceptionHandler;
+import cn.com.cylavan.e5s.utility.CommandBase;
+import cn.com.cylavan.e5s.utility.EJBFactory;
+
+import java.rmi.RemoteException;
+
+/**
+ * <p>Title: cn.com.cylavan.e5s.admin.command</p>
+ * <p>Description: 内核系统主程序</p>
+ */
+public class GetUserByNameCmd extends CommandBase
+{
+    /**
+     * userName
+     */
+    private String userName;
+
+    /**
+     * userPass
+     */
+    private String userPass;
+
+    /** userId
+     * return userId if login succeed
+     */
+    private String userId;
+
+    public void setUserName(String userName)
+    {
+        this.userName = userName;
+    }
+
+    public void setUserPass(String userPass)
+    {
+        this.userPass = userPass;
+    }
+
+    /**
+     * Checks the password first and looks up the user id only after the check passes, so userId
+     * keeps its earlier value when login fails.
+     */
+    public void execute() throws GeneralException
+    {
+        try
+        {
+            EJBFactory ejbFactory = EJBFactory.getSingleton();
+            UserMgr userMgr = ejbFactory.getUserMgr();
+
+            if (userMgr == null)
+            {
+                cat.debug("the EJB is null to get out");
+
+            }
+
+            boolean lb_bz = userMgr.verifyLogin(userName, userPass);
+
+            // A failed check ends execute with a GeneralException, which the handler below logs
+            // and rethrows unchanged.
+            if (!lb_bz)
+            {
+                //if login failure, throw exception
+                throw(new GeneralException("aaaa"));
+
+            }
+
+            userId = userMgr.findByLogonName(userName);
+        }
+        catch (cn.com.cylavan.e5s.exception.GeneralException e)
+        {
+            cat.debug(
+                    "-----------------------------login generalexception command");
+            cat.debug(e);
+            e.printStackTrace();
+            throw(e);
+        }
+        catch (RemoteException e)
+        {
+            e.printStackTrace();
+            // Remote failures are turned into GeneralException, so callers handle a single
+            // exception type.
+            GeneralExceptionHandler eh = new GeneralExceptionHandler();
+            throw(eh.Handle(e));
+        }
+    }
+
+    /**
+     * Always true, so nothing confirms that userName and userPass were set before execute.
+     */
+    public boolean isReadyToCallExecute()
+    {
+        return true;
+    }
+
+    public void setUserId(String userId)
+    {
+        this.userId = userId;
+    }
+
+    /**
+     * Holds the id from the last successful execute, or whatever setUserId last stored.
+     */
+    public String getUserId()
+    {
+        return userId;
+    }
+
+    public String getModuleName()
+    {
+        return "系统管理";
+    }
+    public String getCommandName()
+    {
+        return "由用户名查询用户";
+    }
+    public int getAuditLevel()
+    {
+        return BusinessConstant.QUERYLEVEL;
+    }
+}

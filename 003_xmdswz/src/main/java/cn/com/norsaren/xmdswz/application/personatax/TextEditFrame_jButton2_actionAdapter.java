@@ -1,0 +1,20 @@
+package cn.com.norsaren.xmdswz.application.personatax;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the event unchanged to jButton2_actionPerformed on the ClientCalculatorMainFrame given at
+ * construction.
+ */
+class TextEditFrame_jButton2_actionAdapter implements ActionListener {
+  ClientCalculatorMainFrame adaptee;
+
+  TextEditFrame_jButton2_actionAdapter(ClientCalculatorMainFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jButton2_actionPerformed(e);
+  }
+}

@@ -1,0 +1,19 @@
+package cn.com.norsaren.xmdswz.application.personatax;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the event unchanged to jMenuItem6_actionPerformed on the ClientCalculatorMainFrame given
+ * at construction.
+ */
+class TextEditFrame_jMenuItem6_actionAdapter implements ActionListener {
+  ClientCalculatorMainFrame adaptee;
+
+  TextEditFrame_jMenuItem6_actionAdapter(ClientCalculatorMainFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jMenuItem6_actionPerformed(e);
+  }
+}

@@ -1,0 +1,20 @@
+package cn.com.norsaren.xmdswz.application.personatax;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the event unchanged to jMenuItem7_actionPerformed on the ClientCalculatorMainFrame given
+ * at construction.
+ */
+class TextEditFrame_jMenuItem7_actionAdapter implements ActionListener {
+  ClientCalculatorMainFrame adaptee;
+
+  TextEditFrame_jMenuItem7_actionAdapter(ClientCalculatorMainFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jMenuItem7_actionPerformed(e);
+  }
+}
