@@ -1,6 +1,6 @@
 package cn.com.cylavan.e5s.taglib;
 
-import cn.com.cylavan.e5s.utility.DateStyle;
+import cn.com.cylavan.frame.utility.DateStyle;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;

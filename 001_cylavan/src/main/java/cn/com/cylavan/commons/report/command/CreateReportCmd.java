@@ -4,7 +4,7 @@ import cn.com.cylavan.commons.report.ejb.ReportMgrHome;
 import cn.com.cylavan.commons.report.ejb.ReportMgrRemote;
 import cn.com.cylavan.commons.report.valueobject.MessageItemView;
 import cn.com.cylavan.commons.report.valueobject.ReportDefView;
-import cn.com.cylavan.e5s.constant.BusinessConstant;
+import cn.com.cylavan.frame.constant.BusinessConstant;
 import cn.com.cylavan.e5s.exception.GeneralException;
 import cn.com.cylavan.e5s.exception.GeneralExceptionHandler;
 import cn.com.cylavan.e5s.query.valueobject.ParameterOfInDef;

@@ -2,7 +2,7 @@ package cn.com.cylavan.commons.report.command;
 
 import cn.com.cylavan.commons.report.ejb.ReportMgrBean;
 import cn.com.cylavan.commons.report.valueobject.ReportDefView;
-import cn.com.cylavan.e5s.constant.BusinessConstant;
+import cn.com.cylavan.frame.constant.BusinessConstant;
 import cn.com.cylavan.e5s.constant.SystemConfig;
 import cn.com.cylavan.e5s.exception.GeneralException;
 import cn.com.cylavan.e5s.exception.GeneralExceptionHandler;

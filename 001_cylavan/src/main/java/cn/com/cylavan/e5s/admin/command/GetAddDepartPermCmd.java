@@ -4,7 +4,7 @@ import cn.com.cylavan.e5s.admin.ejb.OrgMgr;
 import cn.com.cylavan.e5s.admin.ejb.UserMgr;
 import cn.com.cylavan.e5s.admin.valueobject.DepartmentView;
 import cn.com.cylavan.e5s.admin.valueobject.RoleView;
-import cn.com.cylavan.e5s.constant.BusinessConstant;
+import cn.com.cylavan.frame.constant.BusinessConstant;
 import cn.com.cylavan.e5s.exception.GeneralException;
 import cn.com.cylavan.e5s.exception.GeneralExceptionHandler;
 import cn.com.cylavan.e5s.utility.EJBFactory;

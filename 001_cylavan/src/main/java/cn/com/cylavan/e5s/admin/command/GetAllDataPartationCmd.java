@@ -1,7 +1,7 @@
 package cn.com.cylavan.e5s.admin.command;
 
 import cn.com.cylavan.e5s.admin.valueobject.DataPartView;
-import cn.com.cylavan.e5s.constant.BusinessConstant;
+import cn.com.cylavan.frame.constant.BusinessConstant;
 import cn.com.cylavan.e5s.exception.GeneralException;
 import cn.com.cylavan.e5s.utility.CommandBase;
 import cn.com.cylavan.e5s.utility.EJBFactory;

@@ -1,7 +1,7 @@
 package cn.com.cylavan.e5s.admin.command;
 
 import cn.com.cylavan.e5s.admin.ejb.UserMgr;
-import cn.com.cylavan.e5s.constant.BusinessConstant;
+import cn.com.cylavan.frame.constant.BusinessConstant;
 import cn.com.cylavan.e5s.exception.GeneralException;
 import cn.com.cylavan.e5s.exception.GeneralExceptionHandler;
 import cn.com.cylavan.e5s.utility.CommandBase;

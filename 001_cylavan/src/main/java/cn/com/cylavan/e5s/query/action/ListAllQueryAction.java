@@ -4,7 +4,7 @@ import cn.com.cylavan.e5s.constant.WebConstant;
 import cn.com.cylavan.e5s.exception.GeneralException;
 import cn.com.cylavan.e5s.query.command.ListAllQueryCmd;
 import cn.com.cylavan.e5s.utility.ActionBase;
-import cn.com.cylavan.e5s.utility.DateStyle;
+import cn.com.cylavan.frame.utility.DateStyle;
 
 import java.io.IOException;
 

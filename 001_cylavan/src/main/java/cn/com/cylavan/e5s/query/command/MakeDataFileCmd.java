@@ -1,6 +1,6 @@
 package cn.com.cylavan.e5s.query.command;
 
-import cn.com.cylavan.e5s.constant.BusinessConstant;
+import cn.com.cylavan.frame.constant.BusinessConstant;
 import cn.com.cylavan.e5s.constant.SystemConfig;
 import cn.com.cylavan.e5s.exception.GeneralException;
 import cn.com.cylavan.e5s.exception.GeneralExceptionHandler;
@@ -9,7 +9,7 @@ import cn.com.cylavan.e5s.query.valueobject.ResultRow;
 import cn.com.cylavan.e5s.utility.CodeItem;
 import cn.com.cylavan.e5s.utility.CodeManager;
 import cn.com.cylavan.e5s.utility.CommandBase;
-import cn.com.cylavan.e5s.utility.DateStyle;
+import cn.com.cylavan.frame.utility.DateStyle;
 
 import java.io.File;
 import java.io.FileOutputStream;

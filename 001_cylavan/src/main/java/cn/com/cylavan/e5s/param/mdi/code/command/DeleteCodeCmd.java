@@ -1,6 +1,6 @@
 package cn.com.cylavan.e5s.param.mdi.code.command;
 
-import cn.com.cylavan.e5s.constant.BusinessConstant;
+import cn.com.cylavan.frame.constant.BusinessConstant;
 import cn.com.cylavan.e5s.exception.GeneralException;
 import cn.com.cylavan.e5s.exception.GeneralExceptionHandler;
 import cn.com.cylavan.e5s.param.mdi.code.ejb.CodeMgr;
