@@ -93,7 +93,7 @@ public class SystemConfig
           }
         }
         if (sessionMap.size() < sll) {
-          sessionMap.put(sessionid, DateStyle.getSystemDate());
+          sessionMap.put(sessionid, DateStyle.getSystemTime());
           return 1;
         }
         // Still full after expiry, so the id is not stored and the caller gets 0.
