@@ -1135,11 +1135,11 @@ public class GrsdsCalculatorService {
 	
 	private float getFyeOfGtAndCzcb (String SM_DM, String SKSSQS, String SKSSQZ, boolean SFNDSB) {
 		float FYKCBZ = 0.00f;
-		for(int ii = 0; ii < RYSF_FYKCBZ_DZB.size(); ii++) {
-			String MONTH_FLAG = ((DataClass)RYSF_FYKCBZ_DZB.get(ii)).getString("MONTH_FLAG");//M-月度；Y-年度；
-			String FYKCBZ_1 = ((DataClass)RYSF_FYKCBZ_DZB.get(ii)).getString("FYKCBZ");
-			String YXQS = ((DataClass)RYSF_FYKCBZ_DZB.get(ii)).getString("YXQS");
-			String YXQZ = ((DataClass)RYSF_FYKCBZ_DZB.get(ii)).getString("YXQZ");
+		for(int ii = 0; ii < GTGS_FYKCBZ_DZB.size(); ii++) {
+			String MONTH_FLAG = ((DataClass)GTGS_FYKCBZ_DZB.get(ii)).getString("MONTH_FLAG");//M-月度；Y-年度；
+			String FYKCBZ_1 = ((DataClass)GTGS_FYKCBZ_DZB.get(ii)).getString("FYKCBZ");
+			String YXQS = ((DataClass)GTGS_FYKCBZ_DZB.get(ii)).getString("YXQS");
+			String YXQZ = ((DataClass)GTGS_FYKCBZ_DZB.get(ii)).getString("YXQZ");
 			
 			// For SM_DM values other than 060200 and 060300, only this pass sets the result, and
 			// it stays 0 when no row matches.
