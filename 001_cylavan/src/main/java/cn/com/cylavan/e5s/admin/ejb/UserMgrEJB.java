@@ -147,12 +147,11 @@ public class UserMgrEJB implements SessionBean
           if(prof!=null&&prof.getUserInfor().getIsDelete().equals(SysAdminConstant.NotDeleteFlag)){
             throw new GeneralException(SysAdminErrorConstant.CreateLogonNameError);
           }
+        }catch(GeneralException ge){
+          throw ge;
         }catch(Exception fe){
         	cat.debug("-----------------------------login generalexception ejb1 "+userInfor.getUserId());
         	cat.debug(fe);
-          new GeneralExceptionHandler();
-          fe.printStackTrace();
-          throw GeneralExceptionHandler.Handle(fe);
         }
       }
       
@@ -907,6 +906,12 @@ public class UserMgrEJB implements SessionBean
   	public void setPermType(String type){
   		permType = type;
   	}
+  	public boolean equals(Object o){
+  		return o instanceof PermTypeId && permId.equals(((PermTypeId)o).permId);
+  	}
+  	public int hashCode(){
+  		return permId.hashCode();
+  	}
   }
 
 /**
@@ -1463,7 +1468,7 @@ public class UserMgrEJB implements SessionBean
         throw new GeneralException(SysAdminErrorConstant.NoSuchUser);
       }
       userView.setUserPwd(newPwd);
-      prof.modifyUserInfor(userView);
+      prof.changeUserInfor(userView);
       return true;
     }catch(RemoteException re){
       cat.debug("-----------------------------login generalexception ejb55");

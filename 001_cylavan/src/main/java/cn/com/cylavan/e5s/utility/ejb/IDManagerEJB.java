@@ -2,7 +2,7 @@ package cn.com.cylavan.e5s.utility.ejb;
 
 import cn.com.cylavan.e5s.admin.valueobject.IDView;
 import cn.com.cylavan.e5s.exception.GeneralException;
-import cn.com.cylavan.e5s.utility.DBConnectionMgr;
+import cn.com.cylavan.frame.utility.DBConnectionMgr;
 
 import java.rmi.RemoteException;
 import java.sql.Connection;
