@@ -35,8 +35,9 @@ public class CreateUserCmd extends CommandBase
             EJBFactory ejbFactory = EJBFactory.getSingleton();
             UserMgr userMgr = ejbFactory.getUserMgr();
             // User id, user type and org id are written onto the caller's UserView before
-            // createUser, replacing any values it held in these fields.
-            newUser.setUserId("2");
+            // createUser, replacing any values it held in these fields; the empty id makes
+            // createUser issue a new one.
+            newUser.setUserId("");
             newUser.setUserType("1");
             newUser.setOrgId(department.getDepartmentId());
             userMgr.createUser(newUser);

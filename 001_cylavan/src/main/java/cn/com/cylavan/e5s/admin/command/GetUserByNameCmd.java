@@ -9,12 +9,16 @@ import cn.com.cylavan.e5s.utility.EJBFactory;
 
 import java.rmi.RemoteException;
 
+import org.apache.log4j.Category;
+
 /**
  * <p>Title: cn.com.cylavan.e5s.admin.command</p>
  * <p>Description: 内核系统主程序</p>
  */
 public class GetUserByNameCmd extends CommandBase
 {
+    Category cat = Category.getInstance("cn.com.cylavan.e5s.admin.command.GetUserByNameCmd");
+
     /**
      * userName
      */
