@@ -5,7 +5,6 @@ import cn.com.cylavan.e5s.constant.SystemConfig;
 import cn.com.cylavan.e5s.utility.HomeFactory;
 import cn.com.cylavan.frame.constant.SysAdminConstant;
 
-import java.rmi.RemoteException;
 import java.util.ArrayList;
 
 import javax.ejb.CreateException;
@@ -13,7 +12,6 @@ import javax.ejb.EJBException;
 import javax.ejb.EJBHome;
 import javax.ejb.EntityBean;
 import javax.ejb.EntityContext;
-import javax.ejb.FinderException;
 
 /**
  * Org entity bean (CMP 2.x) over ORGANIZATION.
@@ -82,18 +80,17 @@ public abstract class OrgEJB implements EntityBean
     setIsDelete(SysAdminConstant.AlreadyDeleteFlag);
   }
 
-  public ArrayList getOrgRoles() throws RemoteException
+  public ArrayList getOrgRoles()
   {
     try
     {
       return new ArrayList(((RoleHome) lookupHome("RoleHome")).findByOrgId(getOrgId()));
     }
-    catch (FinderException e)
+    catch (Exception e)
     {
       throw new EJBException(e);
     }
   }
-
 
   /**
    * Finds another bean's home through HomeFactory, as the session beans do.

@@ -4,13 +4,10 @@ import cn.com.cylavan.e5s.admin.valueobject.PermissionView;
 import cn.com.cylavan.e5s.constant.SystemConfig;
 import cn.com.cylavan.e5s.utility.HomeFactory;
 
-import java.rmi.RemoteException;
-
 import javax.ejb.EJBException;
 import javax.ejb.EJBHome;
 import javax.ejb.EntityBean;
 import javax.ejb.EntityContext;
-import javax.ejb.FinderException;
 
 /**
  * Permission entity bean (CMP 2.x) over PERMISSION; permissions are seeded, not created here.
@@ -45,18 +42,17 @@ public abstract class PermissionEJB implements EntityBean
     return permissionView;
   }
 
-  public PermissionGroup getPermissionGroup() throws RemoteException
+  public PermissionGroup getPermissionGroup()
   {
     try
     {
       return ((PermissionGroupHome) lookupHome("PermissionGroupHome")).findByPrimaryKey(getPermGroupId());
     }
-    catch (FinderException e)
+    catch (Exception e)
     {
       throw new EJBException(e);
     }
   }
-
 
   /**
    * Finds another bean's home through HomeFactory, as the session beans do.

@@ -6,7 +6,6 @@ import cn.com.cylavan.frame.constant.SysAdminConstant;
 import cn.com.cylavan.frame.utility.DBConnectionMgr;
 import cn.com.cylavan.frame.valueobject.UserView;
 
-import java.rmi.RemoteException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -17,7 +16,6 @@ import javax.ejb.EJBException;
 import javax.ejb.EJBHome;
 import javax.ejb.EntityBean;
 import javax.ejb.EntityContext;
-import javax.ejb.FinderException;
 
 /**
  * Profile entity bean (CMP 2.x) over PROFILE; the user's roles are rows of USERROLE.
@@ -122,7 +120,7 @@ public abstract class ProfileEJB implements EntityBean
   /**
    * The user's organization, or null when the user has none.
    */
-  public Org getOrganization() throws RemoteException
+  public Org getOrganization()
   {
     if (getOrgId() == null)
       return null;
@@ -130,18 +128,25 @@ public abstract class ProfileEJB implements EntityBean
     {
       return ((OrgHome) lookupHome("OrgHome")).findByPrimaryKey(getOrgId());
     }
-    catch (FinderException e)
+    catch (Exception e)
     {
       throw new EJBException(e);
     }
   }
 
-  public void setOrganization(Org org) throws RemoteException
+  public void setOrganization(Org org)
   {
-    setOrgId((String) org.getPrimaryKey());
+    try
+    {
+      setOrgId((String) org.getPrimaryKey());
+    }
+    catch (Exception e)
+    {
+      throw new EJBException(e);
+    }
   }
 
-  public ArrayList getAllRoles() throws RemoteException
+  public ArrayList getAllRoles()
   {
     ArrayList roles = new ArrayList();
     RoleHome roleHome = (RoleHome) lookupHome("RoleHome");
@@ -161,10 +166,6 @@ public abstract class ProfileEJB implements EntityBean
       for (int i = 0; i < roleIds.size(); i++)
         roles.add(roleHome.findByPrimaryKey((String) roleIds.get(i)));
     }
-    catch (RemoteException e)
-    {
-      throw e;
-    }
     catch (Exception e)
     {
       throw new EJBException(e);
@@ -176,19 +177,18 @@ public abstract class ProfileEJB implements EntityBean
     return roles;
   }
 
-  public void addRole(Role role) throws RemoteException
+  public void addRole(Role role)
   {
     updateUserRole("INSERT INTO USERROLE (USER_ID, ROLE_ID) VALUES (?, ?)", role);
   }
 
-  public void removeRole(Role role) throws RemoteException
+  public void removeRole(Role role)
   {
     updateUserRole("DELETE FROM USERROLE WHERE USER_ID = ? AND ROLE_ID = ?", role);
   }
 
-  private void updateUserRole(String sql, Role role) throws RemoteException
+  private void updateUserRole(String sql, Role role)
   {
-    String roleId = (String) role.getPrimaryKey();
     DBConnectionMgr dbConn = new DBConnectionMgr();
     Connection conn = null;
     PreparedStatement ps = null;
@@ -197,7 +197,7 @@ public abstract class ProfileEJB implements EntityBean
       conn = dbConn.getConnection();
       ps = conn.prepareStatement(sql);
       ps.setString(1, getUserId());
-      ps.setString(2, roleId);
+      ps.setString(2, (String) role.getPrimaryKey());
       ps.executeUpdate();
     }
     catch (Exception e)
@@ -210,30 +210,29 @@ public abstract class ProfileEJB implements EntityBean
     }
   }
 
-  public ArrayList getAllSpecialPermissions() throws RemoteException
+  public ArrayList getAllSpecialPermissions()
   {
     try
     {
       return new ArrayList(((SpecialPermissionHome) lookupHome("SpecialPermissionHome")).findByUserId(getUserId()));
     }
-    catch (FinderException e)
+    catch (Exception e)
     {
       throw new EJBException(e);
     }
   }
 
-  public ArrayList getAllLimitPermissions() throws RemoteException
+  public ArrayList getAllLimitPermissions()
   {
     try
     {
       return new ArrayList(((LimitPermissionHome) lookupHome("LimitPermissionHome")).findByUserId(getUserId()));
     }
-    catch (FinderException e)
+    catch (Exception e)
     {
       throw new EJBException(e);
     }
   }
-
 
   /**
    * Finds another bean's home through HomeFactory, as the session beans do.

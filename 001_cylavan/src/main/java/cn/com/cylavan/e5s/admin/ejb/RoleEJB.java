@@ -5,7 +5,6 @@ import cn.com.cylavan.e5s.constant.SystemConfig;
 import cn.com.cylavan.e5s.utility.HomeFactory;
 import cn.com.cylavan.frame.constant.SysAdminConstant;
 
-import java.rmi.RemoteException;
 import java.util.ArrayList;
 
 import javax.ejb.CreateException;
@@ -13,7 +12,6 @@ import javax.ejb.EJBException;
 import javax.ejb.EJBHome;
 import javax.ejb.EntityBean;
 import javax.ejb.EntityContext;
-import javax.ejb.FinderException;
 
 /**
  * Role entity bean (CMP 2.x) over ROLE.
@@ -82,18 +80,17 @@ public abstract class RoleEJB implements EntityBean
     setIsDelete(SysAdminConstant.AlreadyDeleteFlag);
   }
 
-  public ArrayList getAllRolePermissions() throws RemoteException
+  public ArrayList getAllRolePermissions()
   {
     try
     {
       return new ArrayList(((RolePermissionHome) lookupHome("RolePermissionHome")).findByRoleId(getRoleId()));
     }
-    catch (FinderException e)
+    catch (Exception e)
     {
       throw new EJBException(e);
     }
   }
-
 
   /**
    * Finds another bean's home through HomeFactory, as the session beans do.
