@@ -1,6 +1,6 @@
 package cn.com.cylavan.frame.test;
 
-import cn.com.cylavan.commons.dao.ValueObject;
+import cn.com.cylavan.frame.commons.dao.ValueObject;
 import cn.com.cylavan.frame.action.FrameForm;
 import cn.com.cylavan.frame.utility.DateStyle;
 

@@ -566,7 +566,7 @@ public class Command2PcBean implements SessionBean
             {
                 return;
             }
-            writeExceptionLog(logView);
+            WriteLog.exceptionProcess(logView);
         }
         catch (Exception e)
         {

@@ -32,6 +32,7 @@ public class CreateSequence implements Serializable
 	{
 		// One generator is shared by every getUUID call.
 		seeder = new SecureRandom();
+		key.init();
 	}
 
 	/**

@@ -1,0 +1,88 @@
+package cn.com.cylavan.utility;
+
+import java.io.Serializable;
+
+/**
+ * 分页状态：每页行数、当前页(从1起)、总行数
+ */
+public class Pagination implements Serializable {
+
+	/**
+	 * 翻页请求参数名，值为first、previous、next、last或页号
+	 */
+	public static final String paginationActionTag = "paginationAction";
+
+	private int pageCount = 10;
+
+	private int current = 1;
+
+	private int total = 0;
+
+	/**
+	 * 总页数，至少为1
+	 */
+	public int getPages() {
+		int pages = (total + pageCount - 1) / pageCount;
+		return pages < 1 ? 1 : pages;
+	}
+
+	/**
+	 * 当前页第一行的下标(从0起)
+	 */
+	public int getBegin() {
+		return (current - 1) * pageCount;
+	}
+
+	/**
+	 * 当前页最后一行之后的下标
+	 */
+	public int getEnd() {
+		return Math.min(total, getBegin() + pageCount);
+	}
+
+	/**
+	 * 按翻页请求移动当前页，越界时停在首页或末页
+	 */
+	public void go(String action) {
+		if (action == null)
+			return;
+		if (action.equals("first"))
+			current = 1;
+		else if (action.equals("previous"))
+			current--;
+		else if (action.equals("next"))
+			current++;
+		else if (action.equals("last"))
+			current = getPages();
+		else
+			current = Integer.parseInt(action.trim());
+		if (current > getPages())
+			current = getPages();
+		if (current < 1)
+			current = 1;
+	}
+
+	public int getPageCount() {
+		return pageCount;
+	}
+
+	public void setPageCount(int pageCount) {
+		this.pageCount = pageCount;
+	}
+
+	public int getCurrent() {
+		return current;
+	}
+
+	public void setCurrent(int current) {
+		this.current = current;
+	}
+
+	public int getTotal() {
+		return total;
+	}
+
+	public void setTotal(int total) {
+		this.total = total;
+	}
+}
