@@ -1,0 +1,33 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://jakarta.apache.org/struts/tags-html" prefix="html" %>
+<%@ taglib uri="http://jakarta.apache.org/struts/tags-bean" prefix="bean" %>
+<%@ taglib uri="http://jakarta.apache.org/struts/tags-logic" prefix="logic" %>
+<html>
+<head><title>frame test</title></head>
+<body>
+<html:errors/>
+<logic:present name="errordesc"><p id="errordesc"><bean:write name="errordesc"/></p></logic:present>
+<html:form action="/frame/test">
+  <table>
+    <tr><td>ID</td><td><html:text property="ID"/></td></tr>
+    <tr><td>NAME</td><td><html:text property="NAME"/></td></tr>
+    <tr><td>ADDRESS</td><td id="ADDRESS"><bean:write name="testForm" property="ADDRESS" ignore="true"/></td></tr>
+    <tr><td>jls</td><td id="jls"><bean:write name="testForm" property="jls" ignore="true"/></td></tr>
+  </table>
+  <html:submit property="b_add" value="add (Command)"/>
+  <html:submit property="b_delete" value="delete (Command)"/>
+  <html:submit property="b_update" value="update (Command2Pc)"/>
+  <html:submit property="b_query" value="query (local CommandBean)"/>
+  <html:submit property="b_calc" value="condition and suffix"/>
+  <html:submit property="b_lock" value="locked workflow"/>
+  <html:submit property="b_queue" value="queue (JMS)"/>
+</html:form>
+<table id="list" border="1">
+  <tr><th>ID</th><th>NAME</th><th>ADDRESS</th><th>DM_FLAG</th></tr>
+  <logic:iterate id="row" name="testForm" property="listForm.list" type="cn.com.cylavan.frame.commons.dao.ValueObject">
+    <tr><td><%= row.getString("ID") %></td><td><%= row.getString("NAME") %></td>
+      <td><%= row.getString("ADDRESS") %></td><td><%= row.getString("DM_FLAG") %></td></tr>
+  </logic:iterate>
+</table>
+</body>
+</html>
