@@ -15,6 +15,12 @@ CREATE TABLE IF NOT EXISTS FR_TXLOG (
   ERRORMSG      VARCHAR2(4000)
 );
 
+-- the workflow locks (CommonTxsLog): one row a locked workflow
+CREATE TABLE IF NOT EXISTS FR_TXLOCK (
+  ID       VARCHAR2(64) PRIMARY KEY,
+  LOCKTIME VARCHAR2(30)
+);
+
 -- sample steps test000-test004 (frame/test)
 CREATE TABLE IF NOT EXISTS WZ_TEST (
   ID      VARCHAR2(40) PRIMARY KEY,
