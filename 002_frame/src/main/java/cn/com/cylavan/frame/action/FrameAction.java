@@ -118,8 +118,8 @@ public class  FrameAction extends ActionBase {
 			if (license == null || license.trim().equals("1")) {
 				int licensebz = SystemConfig.setSessionMap(session.getId());
 				if (licensebz == 0) {
-					throw new GeneralException("", "",
-							"测试版用户数受限，请等待......", "");
+					throw new GeneralException("", "测试版用户数受限，请等待......",
+							"", "");
 				}
 			}
 
