@@ -2,6 +2,7 @@
 <%@ taglib uri="http://jakarta.apache.org/struts/tags-html" prefix="html" %>
 <%@ taglib uri="http://jakarta.apache.org/struts/tags-bean" prefix="bean" %>
 <%@ taglib uri="http://jakarta.apache.org/struts/tags-logic" prefix="logic" %>
+<%@ taglib uri="/WEB-INF/frame.tld" prefix="frame" %>
 <html>
 <head><title>frame test</title></head>
 <body>
@@ -10,7 +11,8 @@
 <html:form action="/frame/test">
   <table>
     <tr><td>ID</td><td><html:text property="ID"/></td></tr>
-    <tr><td>NAME</td><td><html:text property="NAME"/></td></tr>
+    <tr><td>NAME</td><td><html:text property="NAME"/>
+      <frame:search lable="NAME" sql="select ID, NAME from WZ_TEST" column0="NAME" object0="NAME" param0="ID"/></td></tr>
     <tr><td>ADDRESS</td><td id="ADDRESS"><bean:write name="testForm" property="ADDRESS" ignore="true"/></td></tr>
     <tr><td>jls</td><td id="jls"><bean:write name="testForm" property="jls" ignore="true"/></td></tr>
   </table>
