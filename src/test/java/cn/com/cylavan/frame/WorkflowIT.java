@@ -1,6 +1,7 @@
 package cn.com.cylavan.frame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
@@ -11,12 +12,14 @@ import javax.sql.DataSource;
 
 import org.junit.Test;
 
+import cn.com.cylavan.frame.busirealization.facade.IDFactory;
+import cn.com.cylavan.frame.busirealization.facade.IDFactoryHome;
 import cn.com.cylavan.frame.constant.SystemConfig;
 
 /** The frame's sample module: a button runs its workflow through MsgRouter and a Command bean. */
 public class WorkflowIT {
 
-	private static int count(String sql) throws Exception {
+	public static int count(String sql) throws Exception {
 		DataSource ds = (DataSource) new InitialContext().lookup(SystemConfig.getDataSourceName());
 		Connection conn = ds.getConnection();
 		try {
@@ -68,5 +71,40 @@ public class WorkflowIT {
 		AppServer.get();
 		AppServer.Page page = AppServer.post("/frame/test.do", "ID", "12", "NAME", "x", "b_calc", "calc");
 		assertTrue(page.body, page.body.contains("id=\"ADDRESS\">suffix:"));
+	}
+
+	@Test
+	public void aLockedWorkflowIsRefusedUntilItsLockIsGone() throws Exception {
+		AppServer.get();
+		update("insert into FR_TXLOCK(ID,LOCKTIME) values('frame.test.lock','2006-01-01 00:00:00')");
+		try {
+			AppServer.Page page = AppServer.post("/frame/test.do", "ID", "4", "NAME", "x", "DM_FLAG", "1", "b_lock", "lock");
+			assertFalse(page.body, page.body.contains("value=\"16.00\""));
+			assertEquals(1, count("select count(*) from FR_TXLOCK where ID='frame.test.lock'"));
+		} finally {
+			update("delete from FR_TXLOCK where ID='frame.test.lock'");
+		}
+		AppServer.Page page = AppServer.post("/frame/test.do", "ID", "4", "NAME", "x", "DM_FLAG", "1", "b_lock", "lock");
+		assertTrue(page.body, page.body.contains("value=\"16.00\""));
+		assertEquals(0, count("select count(*) from FR_TXLOCK where ID='frame.test.lock'"));
+	}
+
+	@Test
+	public void idFactoryIssuesTheNextNumberOfASequence() throws Exception {
+		AppServer.get();
+		IDFactory ids = ((IDFactoryHome) new InitialContext().lookup(SystemConfig.getIDFactoryHome())).create();
+		String first = ids.getId("SBXH", "");
+		assertEquals(10, first.length());
+		assertEquals(Long.parseLong(first) + 1, Long.parseLong(ids.getId("SBXH", "")));
+	}
+
+	private static void update(String sql) throws Exception {
+		DataSource ds = (DataSource) new InitialContext().lookup(SystemConfig.getDataSourceName());
+		Connection conn = ds.getConnection();
+		try {
+			conn.createStatement().executeUpdate(sql);
+		} finally {
+			conn.close();
+		}
 	}
 }
