@@ -36,4 +36,31 @@ public class GuardsIT {
 		AppServer.Page twice = AppServer.post("/frame/test.do", TOKEN, m.group(1), "ID", "6", "NAME", "x", "DM_FLAG", "1", "b_calc", "calc");
 		assertTrue(twice.body, twice.body.contains("重复提交数据"));
 	}
+
+	@Test
+	public void aOnceActionIsRefusedWhileAnotherRequestOfTheSessionRuns() throws Exception {
+		AppServer.get();
+		AppServer.newSession();
+		AppServer.post("/frame/test3.do");
+		WorkflowIT.update("insert into FR_TXLOCK(ID,LOCKTIME) values('frame.test.lock','2006-01-01 00:00:00')");
+		try {
+			Thread running = new Thread() {
+				public void run() {
+					try {
+						// waits a second on the lock before it is refused
+						AppServer.post("/frame/test.do", "b_lock", "lock");
+					} catch (Exception e) {
+						throw new RuntimeException(e);
+					}
+				}
+			};
+			running.start();
+			Thread.sleep(400);
+			AppServer.Page page = AppServer.post("/frame/test3.do", "t_wjbm", "1", "b_print", "print");
+			running.join();
+			assertTrue(page.body, page.body.contains("不允许多次提交"));
+		} finally {
+			WorkflowIT.update("delete from FR_TXLOCK where ID='frame.test.lock'");
+		}
+	}
 }

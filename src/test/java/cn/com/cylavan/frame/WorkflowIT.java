@@ -98,7 +98,7 @@ public class WorkflowIT {
 		assertEquals(Long.parseLong(first) + 1, Long.parseLong(ids.getId("SBXH", "")));
 	}
 
-	private static void update(String sql) throws Exception {
+	static void update(String sql) throws Exception {
 		DataSource ds = (DataSource) new InitialContext().lookup(SystemConfig.getDataSourceName());
 		Connection conn = ds.getConnection();
 		try {
