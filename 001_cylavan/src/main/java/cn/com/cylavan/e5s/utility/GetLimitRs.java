@@ -1,5 +1,6 @@
 package cn.com.cylavan.e5s.utility;
 
+import cn.com.cylavan.frame.utility.DBConnectionMgr;
 import cn.com.cylavan.frame.monitor.MonitoredObject;
 
 import java.sql.Connection;

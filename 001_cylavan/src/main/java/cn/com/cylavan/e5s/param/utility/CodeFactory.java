@@ -8,7 +8,7 @@ import cn.com.cylavan.e5s.param.mdi.code.valueobject.CodeInfoView;
 import cn.com.cylavan.e5s.param.mdi.code.valueobject.CodeType;
 import cn.com.cylavan.e5s.param.mdi.code.valueobject.DrugClassView;
 import cn.com.cylavan.e5s.param.mdi.code.valueobject.SettleItemInfoView;
-import cn.com.cylavan.e5s.utility.DBConnectionMgr;
+import cn.com.cylavan.frame.utility.DBConnectionMgr;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
