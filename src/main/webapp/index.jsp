@@ -2,7 +2,7 @@
 <html>
 <head><title>Logon</title></head>
 <body>
-<form action="logon.do" method="post">
+<form action="userLogon.do" method="post">
   <table>
     <tr><td>User</td><td><input type="text" name="logonName"></td></tr>
     <tr><td>Password</td><td><input type="password" name="password"></td></tr>

@@ -999,6 +999,9 @@ public class UserMgrEJB implements SessionBean
      cat.debug(re.getMessage());
      ctx.setRollbackOnly();
      throw GeneralExceptionHandler.Handle(re);
+    }catch(GeneralException ge){
+      ctx.setRollbackOnly();
+      throw ge;
     }catch(Exception fe){
     	cat.debug("-----------------------------login generalexception ejb41 "+loggonName);
     	fe.printStackTrace();

@@ -1,0 +1,25 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://jakarta.apache.org/struts/tags-html" prefix="html" %>
+<%@ taglib uri="http://jakarta.apache.org/struts/tags-bean" prefix="bean" %>
+<%@ taglib uri="http://jakarta.apache.org/struts/tags-logic" prefix="logic" %>
+<html>
+<head><title>permissions to grant the role</title></head>
+<body>
+<h1>permissions to grant the role</h1>
+<html:errors/>
+<table>
+  <tr><td>role id</td><td id="roleId"><bean:write name="roleManageForm" property="roleDetail.roleId" ignore="true"/></td></tr>
+</table>
+<html:form action="/admin/addRolePerm">
+<table id="list" border="1">
+  <tr><th></th><th>permId</th><th>permName</th><th>permType</th></tr>
+  <logic:iterate id="row" name="roleManageForm" property="addRolePermForm.list" indexId="i">
+    <tr><td><html:multibox property="addRolePermForm.select"><%= i %></html:multibox></td><td><bean:write name="row" property="permId" ignore="true"/></td><td><bean:write name="row" property="permName" ignore="true"/></td><td><bean:write name="row" property="permType" ignore="true"/></td></tr>
+  </logic:iterate>
+</table>
+<html:submit property="save" value="save"/>
+<html:submit property="cancel" value="cancel"/>
+<html:submit property="reset" value="reset"/>
+</html:form>
+</body>
+</html>

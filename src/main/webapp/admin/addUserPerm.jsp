@@ -1,0 +1,25 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://jakarta.apache.org/struts/tags-html" prefix="html" %>
+<%@ taglib uri="http://jakarta.apache.org/struts/tags-bean" prefix="bean" %>
+<%@ taglib uri="http://jakarta.apache.org/struts/tags-logic" prefix="logic" %>
+<html>
+<head><title>permissions to grant</title></head>
+<body>
+<h1>permissions to grant</h1>
+<html:errors/>
+<table>
+  <tr><td>user id</td><td id="userId"><bean:write name="userManageForm" property="userDetail.userId" ignore="true"/></td></tr>
+</table>
+<html:form action="/admin/addUserPerm">
+<table id="list" border="1">
+  <tr><th></th><th>permId</th><th>permName</th><th>permType</th></tr>
+  <logic:iterate id="row" name="userManageForm" property="addPermForm.list" indexId="i">
+    <tr><td><html:multibox property="addPermForm.select"><%= i %></html:multibox></td><td><bean:write name="row" property="permId" ignore="true"/></td><td><bean:write name="row" property="permName" ignore="true"/></td><td><bean:write name="row" property="permType" ignore="true"/></td></tr>
+  </logic:iterate>
+</table>
+<html:submit property="save" value="save"/>
+<html:submit property="cancel" value="cancel"/>
+<html:submit property="reset" value="reset"/>
+</html:form>
+</body>
+</html>

@@ -1,0 +1,25 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib uri="http://jakarta.apache.org/struts/tags-html" prefix="html" %>
+<%@ taglib uri="http://jakarta.apache.org/struts/tags-bean" prefix="bean" %>
+<%@ taglib uri="http://jakarta.apache.org/struts/tags-logic" prefix="logic" %>
+<html>
+<head><title>roles to give</title></head>
+<body>
+<h1>roles to give</h1>
+<html:errors/>
+<table>
+  <tr><td>user id</td><td id="userId"><bean:write name="userManageForm" property="userDetail.userId" ignore="true"/></td></tr>
+</table>
+<html:form action="/admin/addUserRole">
+<table id="list" border="1">
+  <tr><th></th><th>roleId</th><th>roleName</th><th>roleDesc</th></tr>
+  <logic:iterate id="row" name="userManageForm" property="addRoleForm.list" indexId="i">
+    <tr><td><html:multibox property="addRoleForm.select"><%= i %></html:multibox></td><td><bean:write name="row" property="roleId" ignore="true"/></td><td><bean:write name="row" property="roleName" ignore="true"/></td><td><bean:write name="row" property="roleDesc" ignore="true"/></td></tr>
+  </logic:iterate>
+</table>
+<html:submit property="save" value="save"/>
+<html:submit property="cancel" value="cancel"/>
+<html:submit property="reset" value="reset"/>
+</html:form>
+</body>
+</html>

@@ -1,0 +1,43 @@
+package cn.com.cylavan.e5s.admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import cn.com.cylavan.frame.AppServer;
+import cn.com.cylavan.frame.AppServer.Page;
+
+/** Job 1: logon from the logon page; its errors. */
+public class LogonIT {
+
+	static Page logon(String name, String password) throws Exception {
+		AppServer.get();
+		AppServer.newSession();
+		return AppServer.post("/userLogon.do", "logonName", name, "password", password, "logon", "Logon");
+	}
+
+	@Test
+	public void administratorLogsOnAndSeesTheMainPageWithPermissions() throws Exception {
+		Page page = logon("admin", "admin");
+		assertEquals(200, page.status);
+		assertTrue(page.body, page.body.contains("<span id=\"logonName\">admin</span>"));
+		assertTrue(page.body, page.body.contains("admin.createUser"));
+		// the session holds the logon: a page that requires it answers
+		page = AppServer.get("/userMain.do");
+		assertTrue(page.body, page.body.contains("main page"));
+	}
+
+	@Test
+	public void wrongPasswordUnknownUserAndEmptyFieldsAreRefused() throws Exception {
+		Page page = logon("admin", "wrong");
+		assertTrue(page.body, page.body.contains("err.admin.LoginError"));
+		page = logon("nobody", "admin");
+		assertTrue(page.body, page.body.contains("err.admin.NoSuchLogonUser"));
+		page = logon("admin", "");
+		assertTrue(page.body, page.body.contains("admin.error.userPwdIsNull"));
+		// no logon: the main page sends back to the logon page
+		assertFalse(AppServer.get("/userMain.do").body.contains("main page"));
+	}
+}
