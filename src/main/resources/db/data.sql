@@ -10,7 +10,7 @@ INSERT INTO XT_GENID (SEQNAME, DM_SWJG, CURNUM, NUMLEN)
 
 -- system administration: the head office (level 1, data partition 0) with its manager role,
 -- the administrator admin/admin (passwords are stored as entered) and the operation codes the
--- admin actions check, all granted (type 2: use and grant) to the manager role; the id sequences
+-- admin actions check, all granted (type 1: to grant) to the manager role; the id sequences
 INSERT INTO DATAPARTITION (DATA_PART_ID, DATA_PART_NAME)
   SELECT '0', 'head office' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM DATAPARTITION WHERE DATA_PART_ID = '0');
 INSERT INTO ORGANIZATION (ORG_ID, ORG_NAME, ORG_DESC, FATHER_ORG_ID, ORG_LEVEL, DATA_PART_ID, ISDELETE)
@@ -72,7 +72,7 @@ INSERT INTO PERMISSION (PERM_ID, PERM_NAME, PERM_DESC, PERM_GROUP_ID, ISDELETE)
 INSERT INTO PERMISSION (PERM_ID, PERM_NAME, PERM_DESC, PERM_GROUP_ID, ISDELETE)
   SELECT 'admin.viewUserRole', 'viewUserRole', 'viewUserRole', 'admin', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM PERMISSION WHERE PERM_ID = 'admin.viewUserRole');
 INSERT INTO ROLEPERMISSION (ROLE_ID, PERM_ID, PERM_TYPE)
-  SELECT '1', PERM_ID, '2' FROM PERMISSION p WHERE PERM_GROUP_ID = 'admin'
+  SELECT '1', PERM_ID, '1' FROM PERMISSION p WHERE PERM_GROUP_ID = 'admin'
   AND NOT EXISTS (SELECT 1 FROM ROLEPERMISSION r WHERE r.ROLE_ID = '1' AND r.PERM_ID = p.PERM_ID);
 INSERT INTO ID_FACTORY (SEQUENCE_NAME, MIN_VALUE, MAX_VALUE, INCREASE_ORDER, AUTO_INCREASE, ID, ID_LENGTH)
   SELECT 'profile', '100', '99999999', '0', '1', '100', 0 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ID_FACTORY WHERE SEQUENCE_NAME = 'profile');

@@ -13,10 +13,17 @@
 <html:form action="/admin/addUserPerm">
 <table id="list" border="1">
   <tr><th></th><th>permId</th><th>permName</th><th>permType</th></tr>
+  <bean:define id="begin" name="userManageForm" property="addPermForm.pagination.begin" type="java.lang.Integer"/>
   <logic:iterate id="row" name="userManageForm" property="addPermForm.list" indexId="i">
-    <tr><td><html:multibox property="addPermForm.select"><%= i %></html:multibox></td><td><bean:write name="row" property="permId" ignore="true"/></td><td><bean:write name="row" property="permName" ignore="true"/></td><td><bean:write name="row" property="permType" ignore="true"/></td></tr>
+    <tr><td><html:multibox property="addPermForm.select"><%= i.intValue() + begin.intValue() %></html:multibox></td><td><bean:write name="row" property="permId" ignore="true"/></td><td><bean:write name="row" property="permName" ignore="true"/></td><td><bean:write name="row" property="permType" ignore="true"/></td></tr>
   </logic:iterate>
 </table>
+<p>page <bean:write name="userManageForm" property="addPermForm.pagination.current"/> of <bean:write name="userManageForm" property="addPermForm.pagination.pages"/>
+  <html:submit property="paginationAction" value="first"/>
+  <html:submit property="paginationAction" value="previous"/>
+  <html:submit property="paginationAction" value="next"/>
+  <html:submit property="paginationAction" value="last"/>
+</p>
 <html:submit property="save" value="save"/>
 <html:submit property="cancel" value="cancel"/>
 <html:submit property="reset" value="reset"/>

@@ -13,10 +13,17 @@
 <html:form action="/admin/addUserRole">
 <table id="list" border="1">
   <tr><th></th><th>roleId</th><th>roleName</th><th>roleDesc</th></tr>
+  <bean:define id="begin" name="userManageForm" property="addRoleForm.pagination.begin" type="java.lang.Integer"/>
   <logic:iterate id="row" name="userManageForm" property="addRoleForm.list" indexId="i">
-    <tr><td><html:multibox property="addRoleForm.select"><%= i %></html:multibox></td><td><bean:write name="row" property="roleId" ignore="true"/></td><td><bean:write name="row" property="roleName" ignore="true"/></td><td><bean:write name="row" property="roleDesc" ignore="true"/></td></tr>
+    <tr><td><html:multibox property="addRoleForm.select"><%= i.intValue() + begin.intValue() %></html:multibox></td><td><bean:write name="row" property="roleId" ignore="true"/></td><td><bean:write name="row" property="roleName" ignore="true"/></td><td><bean:write name="row" property="roleDesc" ignore="true"/></td></tr>
   </logic:iterate>
 </table>
+<p>page <bean:write name="userManageForm" property="addRoleForm.pagination.current"/> of <bean:write name="userManageForm" property="addRoleForm.pagination.pages"/>
+  <html:submit property="paginationAction" value="first"/>
+  <html:submit property="paginationAction" value="previous"/>
+  <html:submit property="paginationAction" value="next"/>
+  <html:submit property="paginationAction" value="last"/>
+</p>
 <html:submit property="save" value="save"/>
 <html:submit property="cancel" value="cancel"/>
 <html:submit property="reset" value="reset"/>

@@ -13,10 +13,17 @@
 <html:form action="/admin/userManageDisPerm">
 <table id="list" border="1">
   <tr><th></th><th>permId</th><th>permName</th><th>permType</th></tr>
+  <bean:define id="begin" name="userManageForm" property="userDisPermForm.pagination.begin" type="java.lang.Integer"/>
   <logic:iterate id="row" name="userManageForm" property="userDisPermForm.list" indexId="i">
-    <tr><td><html:multibox property="userDisPermForm.select"><%= i %></html:multibox></td><td><bean:write name="row" property="permId" ignore="true"/></td><td><bean:write name="row" property="permName" ignore="true"/></td><td><bean:write name="row" property="permType" ignore="true"/></td></tr>
+    <tr><td><html:multibox property="userDisPermForm.select"><%= i.intValue() + begin.intValue() %></html:multibox></td><td><bean:write name="row" property="permId" ignore="true"/></td><td><bean:write name="row" property="permName" ignore="true"/></td><td><bean:write name="row" property="permType" ignore="true"/></td></tr>
   </logic:iterate>
 </table>
+<p>page <bean:write name="userManageForm" property="userDisPermForm.pagination.current"/> of <bean:write name="userManageForm" property="userDisPermForm.pagination.pages"/>
+  <html:submit property="paginationAction" value="first"/>
+  <html:submit property="paginationAction" value="previous"/>
+  <html:submit property="paginationAction" value="next"/>
+  <html:submit property="paginationAction" value="last"/>
+</p>
 <html:submit property="add" value="add"/>
 <html:submit property="delete" value="delete"/>
 <html:submit property="reset" value="reset"/>

@@ -13,10 +13,17 @@
 <html:form action="/admin/userManageRole">
 <table id="list" border="1">
   <tr><th></th><th>roleId</th><th>roleName</th><th>roleDesc</th></tr>
+  <bean:define id="begin" name="userManageForm" property="userRoleForm.pagination.begin" type="java.lang.Integer"/>
   <logic:iterate id="row" name="userManageForm" property="userRoleForm.list" indexId="i">
-    <tr><td><html:multibox property="userRoleForm.select"><%= i %></html:multibox></td><td><bean:write name="row" property="roleId" ignore="true"/></td><td><bean:write name="row" property="roleName" ignore="true"/></td><td><bean:write name="row" property="roleDesc" ignore="true"/></td></tr>
+    <tr><td><html:multibox property="userRoleForm.select"><%= i.intValue() + begin.intValue() %></html:multibox></td><td><bean:write name="row" property="roleId" ignore="true"/></td><td><bean:write name="row" property="roleName" ignore="true"/></td><td><bean:write name="row" property="roleDesc" ignore="true"/></td></tr>
   </logic:iterate>
 </table>
+<p>page <bean:write name="userManageForm" property="userRoleForm.pagination.current"/> of <bean:write name="userManageForm" property="userRoleForm.pagination.pages"/>
+  <html:submit property="paginationAction" value="first"/>
+  <html:submit property="paginationAction" value="previous"/>
+  <html:submit property="paginationAction" value="next"/>
+  <html:submit property="paginationAction" value="last"/>
+</p>
 <html:submit property="add" value="add"/>
 <html:submit property="delete" value="delete"/>
 <html:submit property="reset" value="reset"/>

@@ -69,7 +69,6 @@ public class AddUserRoleAction extends ActionBase
 			  // the load branch.
 			  addUserRoleCmd.setSelectUser(aForm.getUserDetail());
 			  addUserRoleCmd.setAddRoles(aForm.getAddRoleForm().getSelectedList());					
-			  addUserRoleCmd.execute();
 			  //添加角色
 			  this.execute(addUserRoleCmd,aHttpServletRequest);
 			  //转向save
