@@ -9,7 +9,7 @@
 <html:errors/>
 <html:form action="/admin/createAdmin">
 <table>
-  <tr><td>department id</td><td><html:text property="departDetail.departmentId"/></td></tr>
+  <tr><td>department id</td><td><html:text property="departDetail.orgView.orgId"/></td></tr>
   <tr><td>logon name</td><td><html:text property="newAdmin.logonName"/></td></tr>
   <tr><td>full name</td><td><html:text property="newAdmin.userFullName"/></td></tr>
   <tr><td>password</td><td><html:password property="newAdmin.userPwd"/></td></tr>

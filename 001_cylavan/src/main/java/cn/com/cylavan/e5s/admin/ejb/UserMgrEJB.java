@@ -1392,7 +1392,11 @@ public class UserMgrEJB implements SessionBean
       Profile profileEjb=(Profile)currentProfileHome.create(userView);
       Org orgEjb=(Org)currentOrgHome.findByPrimaryKey(userView.getOrgId());
       profileEjb.setOrganization(orgEjb);
-      orgEjb.getOrgRoles();
+      ArrayList roles=orgEjb.getOrgRoles();
+      for(int i=0;i<roles.size();i++){
+        if(((Role)roles.get(i)).getRoleInfor().getRoleType().equals(SysAdminConstant.ManagerRole))
+          profileEjb.addRole((Role)roles.get(i));
+      }
 
     }catch(RemoteException re){
     	cat.debug("-----------------------------login generalexception ejb52");
