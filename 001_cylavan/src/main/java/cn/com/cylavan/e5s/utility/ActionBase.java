@@ -41,6 +41,7 @@ abstract public class ActionBase extends cn.com.cylavan.struts.action.ActionBase
     command.setUserView(user);
     try {
       command.execute();
+      command.audit();
     }
     catch (GeneralException ex) {
       // A GeneralException is rethrown as is, so it is not wrapped a second time. Any other

@@ -2,7 +2,7 @@ package cn.com.cylavan.e5s.utility.ejb;
 
 import cn.com.cylavan.e5s.utility.valueobject.AuditView;
 
-import java.sql.Timestamp;
+import java.util.Date;
 
 import javax.ejb.CreateException;
 import javax.ejb.EntityBean;
@@ -30,8 +30,8 @@ public abstract class AuditInformationBean implements EntityBean
   public abstract String getOperator();
   public abstract void setOperator(String operator);
 
-  public abstract Timestamp getOperateTime();
-  public abstract void setOperateTime(Timestamp operateTime);
+  public abstract Date getOperateTime();
+  public abstract void setOperateTime(Date operateTime);
 
   public abstract String getDescription();
   public abstract void setDescription(String description);
@@ -43,7 +43,7 @@ public abstract class AuditInformationBean implements EntityBean
     setCommandName(auditView.getCommandName());
     setModuleName(auditView.getModuleName());
     setOperator(auditView.getOperator());
-    setOperateTime(new Timestamp(auditView.getOperateTime().getTime()));
+    setOperateTime(new Date(auditView.getOperateTime().getTime()));
     setDescription(auditView.getDescription());
     return null;
   }
