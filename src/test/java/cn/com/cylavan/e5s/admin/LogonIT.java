@@ -12,9 +12,8 @@ import cn.com.cylavan.frame.AppServer.Page;
 /** Job 1: logon from the logon page; its errors. */
 public class LogonIT {
 
+	/** Logs on in the test JVM's one session (the trial admits 20 sessions at once). */
 	static Page logon(String name, String password) throws Exception {
-		AppServer.get();
-		AppServer.newSession();
 		return AppServer.post("/userLogon.do", "logonName", name, "password", password, "logon", "Logon");
 	}
 
@@ -38,6 +37,7 @@ public class LogonIT {
 		page = logon("admin", "");
 		assertTrue(page.body, page.body.contains("admin.error.userPwdIsNull"));
 		// no logon: the main page sends back to the logon page
+		AppServer.newSession();
 		assertFalse(AppServer.get("/userMain.do").body.contains("main page"));
 	}
 }

@@ -114,8 +114,6 @@ public class IDManagerEJB implements SessionBean
 	{
 		ResultSet rs = null;
 		try {
-			dbConn = new DBConnectionMgr();
-			dbConnection = dbConn.getConnection();
 			String strSQL = "select MIN_VALUE,MAX_VALUE,INCREASE_ORDER,AUTO_INCREASE,"
 					+
 					"PREFIX,SUFFIX,ID,ID_LENGTH FROM ID_FACTORY WHERE SEQUENCE_NAME = ?";
@@ -314,8 +312,6 @@ public class IDManagerEJB implements SessionBean
 		try {
 			String seq = "";
 			try {
-				dbConn = new DBConnectionMgr();
-				dbConnection = dbConn.getConnection();
 				// Writes the row back unchanged before reading it, so on a database that locks
 				// updated rows other callers wait until this transaction ends.
 				String strSQL =
