@@ -19,9 +19,23 @@ public class Pagination implements Serializable {
 	private int total = 0;
 
 	/**
+	 * 为true时一页显示全部行
+	 */
+	private boolean showAll = false;
+
+	public Pagination() {
+	}
+
+	public Pagination(int pageCount) {
+		this.pageCount = pageCount;
+	}
+
+	/**
 	 * 总页数，至少为1
 	 */
 	public int getPages() {
+		if (showAll)
+			return 1;
 		int pages = (total + pageCount - 1) / pageCount;
 		return pages < 1 ? 1 : pages;
 	}
@@ -30,14 +44,14 @@ public class Pagination implements Serializable {
 	 * 当前页第一行的下标(从0起)
 	 */
 	public int getBegin() {
-		return (current - 1) * pageCount;
+		return showAll ? 0 : (current - 1) * pageCount;
 	}
 
 	/**
 	 * 当前页最后一行之后的下标
 	 */
 	public int getEnd() {
-		return Math.min(total, getBegin() + pageCount);
+		return showAll ? total : Math.min(total, getBegin() + pageCount);
 	}
 
 	/**
@@ -68,6 +82,18 @@ public class Pagination implements Serializable {
 
 	public void setPageCount(int pageCount) {
 		this.pageCount = pageCount;
+	}
+
+	public void setCountOfPage(int countOfPage) {
+		setPageCount(countOfPage);
+	}
+
+	public boolean isShowAll() {
+		return showAll;
+	}
+
+	public void setShowAll(boolean showAll) {
+		this.showAll = showAll;
 	}
 
 	public int getCurrent() {

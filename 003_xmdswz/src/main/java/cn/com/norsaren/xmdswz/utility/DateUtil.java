@@ -69,4 +69,14 @@ public class DateUtil {
 		int c = d1.compareTo(d2);
 		return c > 0 ? 1 : (c < 0 ? 2 : 0);
 	}
+
+	public static String format(Date d, String format) {
+		return d == null ? "" : new SimpleDateFormat(format).format(d);
+	}
+
+	public int getYear(Date d) {
+		Calendar c = Calendar.getInstance();
+		c.setTime(d);
+		return c.get(Calendar.YEAR);
+	}
 }

@@ -3,7 +3,7 @@ package cn.com.norsaren.xmdswz.utility;
 import cn.com.cylavan.commons.dao.CommDao;
 import cn.com.cylavan.commons.dao.MethodNotFoundException;
 import cn.com.cylavan.commons.dao.OverQryRowsException;
-import cn.com.cylavan.commons.dao.ValueObject;
+import cn.com.cylavan.frame.commons.dao.ValueObject;
 import cn.com.cylavan.frame.exception.GeneralException;
 
 import java.sql.Connection;

@@ -1,6 +1,6 @@
 package cn.com.norsaren.xmdswz.utility;
 
-import cn.com.cylavan.commons.dao.ValueObject;
+import cn.com.cylavan.frame.commons.dao.ValueObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;

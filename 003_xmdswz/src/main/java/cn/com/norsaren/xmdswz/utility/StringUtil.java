@@ -6,4 +6,17 @@ import org.apache.commons.lang.StringUtils;
  * 字符串工具：isEmpty、isBlank、trimToEmpty、split、replace 等取自 commons-lang 的 StringUtils。
  */
 public class StringUtil extends StringUtils {
+
+	/**
+	 * 把按fromCharset解码的字符串改为按toCharset解码，如页面下载文件名由GBK转为ISO-8859-1
+	 */
+	public static String convertCharset(String s, String fromCharset, String toCharset) {
+		if (s == null)
+			return null;
+		try {
+			return new String(s.getBytes(fromCharset), toCharset);
+		} catch (java.io.UnsupportedEncodingException e) {
+			return s;
+		}
+	}
 }

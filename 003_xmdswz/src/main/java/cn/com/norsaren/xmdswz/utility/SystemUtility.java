@@ -54,4 +54,23 @@ public class SystemUtility {
 	public static String getCurTime() {
 		return date2Str(new Date(), "yyyy-MM-dd HH:mm:ss");
 	}
+
+	/** null转为空字符串 */
+	public static String toString(Object o) {
+		return o == null ? "" : o.toString();
+	}
+
+	/**
+	 * 用fill把s补足到length位：left为true时补在左边，否则补在右边；s已够长时原样返回
+	 */
+	public static String fixLenthString(String s, int length, String fill, boolean left) {
+		StringBuffer sb = new StringBuffer(toString(s));
+		while (sb.length() < length) {
+			if (left)
+				sb.insert(0, fill);
+			else
+				sb.append(fill);
+		}
+		return sb.toString();
+	}
 }

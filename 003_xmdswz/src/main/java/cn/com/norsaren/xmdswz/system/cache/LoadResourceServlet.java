@@ -1,6 +1,6 @@
 package cn.com.norsaren.xmdswz.system.cache;
 
-import cn.com.cylavan.commons.dao.tablemodel.ModelXmlParser;
+import cn.com.cylavan.frame.commons.dao.tablemodel.ModelXmlParser;
 import cn.com.norsaren.xmdswz.system.frameext.UniversalException;
 import cn.com.norsaren.xmdswz.utility.StringUtil;
 import cn.com.norsaren.xmdswz.utility.SystemConstant;

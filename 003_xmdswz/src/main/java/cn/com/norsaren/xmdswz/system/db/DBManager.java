@@ -114,6 +114,16 @@ public class DBManager extends DBConnectionMgr {
     }
 
     /**
+     * 整理配置的 JNDI URL：去掉前后空白，未配置时为 null<br>
+     */
+    protected String cleanDbURL(String url) {
+        if(url == null || url.trim().equals("")) {
+            return null;
+        }
+        return url.trim();
+    }
+
+    /**
      * 按照指定的事务数据源的 JNDI 指定获取一数据库 Connection<br>
      * @param dataSourceName String : 事务数据源的 JNDI
      * @return: 数据库 Connection。

@@ -1,6 +1,6 @@
 package cn.com.norsaren.xmdswz.system.frameext;
 
-import cn.com.cylavan.commons.dao.taglib.Pagination;
+import cn.com.cylavan.utility.Pagination;
 import cn.com.cylavan.frame.action.FrameForm;
 import cn.com.norsaren.xmdswz.utility.StringUtil;
 import cn.com.norsaren.xmdswz.utility.SystemConstant;

@@ -1,6 +1,6 @@
 package cn.com.norsaren.xmdswz.system.user;
 
-import cn.com.cylavan.commons.dao.ValueObject;
+import cn.com.cylavan.frame.commons.dao.ValueObject;
 import cn.com.cylavan.frame.valueobject.UserView;
 import cn.com.norsaren.xmdswz.protal.sso.SSOUser;
 

@@ -41,6 +41,14 @@ public class ModelXmlParser implements MonitoredObject{
 	}
 
 	/**
+	 * 重新读取配置文件
+	 */
+	public static synchronized void reloadTableModels() {
+		tableModels.clear();
+		parseXml();
+	}
+
+	/**
 	 * 读取配置文件并解析
 	 */
 	private static void parseXml() {

@@ -1,6 +1,6 @@
 package cn.com.norsaren.xmdswz.utility.taglib.busi;
 
-import cn.com.cylavan.commons.dao.ValueObject;
+import cn.com.cylavan.frame.commons.dao.ValueObject;
 import cn.com.norsaren.xmdswz.swdj.service.SwdjSvc;
 import cn.com.norsaren.xmdswz.utility.StringUtil;
 

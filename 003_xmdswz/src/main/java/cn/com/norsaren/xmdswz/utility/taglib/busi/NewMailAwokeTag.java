@@ -1,6 +1,6 @@
 package cn.com.norsaren.xmdswz.utility.taglib.busi;
 
-import cn.com.cylavan.commons.dao.ValueObject;
+import cn.com.cylavan.frame.commons.dao.ValueObject;
 import cn.com.cylavan.frame.constant.WebConstant;
 import cn.com.cylavan.frame.valueobject.UserView;
 import cn.com.norsaren.xmdswz.mail.service.MailService;

@@ -2,7 +2,7 @@ package cn.com.norsaren.xmdswz.utility.taglib.busi;
 
 import cn.com.cylavan.commons.dao.CommDao;
 import cn.com.cylavan.commons.dao.FinderException;
-import cn.com.cylavan.commons.dao.ValueObject;
+import cn.com.cylavan.frame.commons.dao.ValueObject;
 import cn.com.cylavan.frame.exception.GeneralException;
 import cn.com.norsaren.xmdswz.system.db.DBManager;
 

@@ -4,7 +4,7 @@ import cn.com.cylavan.commons.dao.CommDao;
 import cn.com.cylavan.commons.dao.DoublePrimaryKeyException;
 import cn.com.cylavan.commons.dao.MethodNotFoundException;
 import cn.com.cylavan.commons.dao.NotUniqueException;
-import cn.com.cylavan.commons.dao.ValueObject;
+import cn.com.cylavan.frame.commons.dao.ValueObject;
 import cn.com.norsaren.xmdswz.system.config.SystemConfig;
 import cn.com.norsaren.xmdswz.system.db.DBManager;
 import cn.com.norsaren.xmdswz.system.frameext.UniversalException;

@@ -1,6 +1,6 @@
 package cn.com.norsaren.xmdswz.utility.taglib.pager;
 
-import cn.com.cylavan.commons.dao.ValueObject;
+import cn.com.cylavan.frame.commons.dao.ValueObject;
 import cn.com.cylavan.frame.constant.WebConstant;
 import cn.com.cylavan.frame.valueobject.UserView;
 import cn.com.norsaren.xmdswz.system.frameext.UniversalException;

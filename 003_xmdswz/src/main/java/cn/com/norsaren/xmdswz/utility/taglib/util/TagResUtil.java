@@ -1,6 +1,7 @@
 package cn.com.norsaren.xmdswz.utility.taglib.util;
 
 import cn.com.norsaren.xmdswz.utility.FileUtil;
+import cn.com.norsaren.xmdswz.utility.JarUtility;
 
 import javax.servlet.jsp.PageContext;
 
@@ -28,7 +29,7 @@ public class TagResUtil {
 
 		if(initScript){
 			if(allowRepeat){
-				String script=JarUtil.getTextFromJar(resPath+"/"+resName,TagResUtil.class);
+				String script=JarUtility.getTextFromJar(resPath+"/"+resName,TagResUtil.class);
 				if(script!=null && !script.trim().equals("")){
 					script="<script language=\"javascript\" type=\"text/javascript\" src=\"\">"+"\n"+
 							script+"\n"+"</script>";
@@ -38,7 +39,7 @@ public class TagResUtil {
 				return "";
 			}
 		}else{
-			String script=JarUtil.getTextFromJar(resPath+"/"+resName,TagResUtil.class);
+			String script=JarUtility.getTextFromJar(resPath+"/"+resName,TagResUtil.class);
 			if(script!=null && !script.trim().equals("")){
 				script="<script language=\"javascript\" type=\"text/javascript\" src=\"\">"+"\n"+
 						script+"\n"+"</script>";
@@ -70,7 +71,7 @@ public class TagResUtil {
 		if(loaded){
 			if(allowRepeat){
 				log.debug("Resource path: "+resFullName);
-				String script=JarUtil.getTextFromJar(resFullName,TagResUtil.class);
+				String script=JarUtility.getTextFromJar(resFullName,TagResUtil.class);
 				return script;
 			}else{
 				// A suppressed repeat returns "", while a first load passes on whatever
@@ -79,7 +80,7 @@ public class TagResUtil {
 			}
 		}else{
 			log.debug("Resource path: "+resFullName);
-			String script=JarUtil.getTextFromJar(resFullName,TagResUtil.class);
+			String script=JarUtility.getTextFromJar(resFullName,TagResUtil.class);
 			if(script!=null && !script.trim().equals("")){
 				// The flag is set only for non-blank text, so a missing or blank resource is read
 				// again on every call.
