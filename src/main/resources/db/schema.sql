@@ -221,3 +221,13 @@ CREATE TABLE IF NOT EXISTS WH_DMDZB (
   ZJDMZ VARCHAR2(50)
 );
 -- end of system administration
+
+-- 003 web
+-- code constants (TableCodeConstant, SystemConstant): code type, code name, code; cached at start
+-- (webcached_config.xml)
+CREATE TABLE IF NOT EXISTS WZ_DMLX (
+  DMLX VARCHAR2(30),
+  DM_MC VARCHAR2(60),
+  DM VARCHAR2(30)
+);
+-- end of 003 web

@@ -1,0 +1,25 @@
+package cn.com.norsaren.xmdswz.system.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import cn.com.cylavan.frame.AppServer;
+import cn.com.norsaren.xmdswz.utility.SystemConstant;
+
+/** The code tables are cached from the database and read through the constants. */
+public class CodeTableCacheIT {
+
+	@Test
+	public void codeTablesLoadedAndRead() throws Exception {
+		AppServer.Page page = AppServer.get("/loadRes?reload_type=reload_codetable");
+		assertEquals(200, page.status);
+		assertTrue(page.body, page.body.contains("window.close()"));
+
+		CodeTable table = CachedTableMgr.getCache().getCodeTable("WZ_DMLX");
+		assertEquals(3, table.size());
+		assertEquals("3", table.getCodeValueText("DM_MC", "ZDZH", "DM"));
+		assertEquals("2", SystemConstant.ZHBZ_DM_YBZH);
+	}
+}
