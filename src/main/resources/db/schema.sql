@@ -230,4 +230,23 @@ CREATE TABLE IF NOT EXISTS WZ_DMLX (
   DM_MC VARCHAR2(60),
   DM VARCHAR2(30)
 );
+-- counter kinds (SequenceGenerator): length, step, initial and final value, level, prefix, suffix,
+-- restart after overflow (Y/N)
+CREATE TABLE IF NOT EXISTS XT_TYJSQLX (
+  JSQLX VARCHAR2(30),
+  CD NUMBER(4),
+  BC NUMBER(4),
+  CSZ NUMBER(20),
+  ZZZ NUMBER(20),
+  JJ VARCHAR2(10),
+  QZ VARCHAR2(20),
+  HZ VARCHAR2(20),
+  YCCXJS_DM VARCHAR2(1)
+);
+-- counters: kind, sub-kind, the last number issued
+CREATE TABLE IF NOT EXISTS XT_JSQ (
+  JSQLX VARCHAR2(30),
+  ZLX VARCHAR2(30),
+  XH NUMBER(20)
+);
 -- end of 003 web
