@@ -1,0 +1,38 @@
+package cn.com.cylavan.e5s.parameter.valueobject;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Vector;
+
+/**
+ * 参数分类及其下全部单值参数（SimpleParameter）的最新值
+ */
+public class CategorySimpleParameter implements Serializable {
+	private String ID;
+	private String name;
+	private Vector parameters = new Vector();
+
+	public String getID() {
+		return ID;
+	}
+
+	public void setID(String id) {
+		ID = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public Collection getParameters() {
+		return parameters;
+	}
+
+	public void addParameter(SimpleParameter parameter) {
+		parameters.add(parameter);
+	}
+}
