@@ -30,7 +30,7 @@ public class CodeFactory {
 	public CodeFactory() {
 		try {
 			dbConn = new DBConnectionMgr();
-		} catch (GeneralException ge) {
+		} catch (Exception ge) {
 			cat.debug("get connection with database failed!");
 			ge.printStackTrace();
 		}

@@ -76,7 +76,7 @@ public class GetCodesCmd extends CommandBase{
                 cat.debug("this is not the isCashWriteOut");
                 EJBFactory ejbFactory = EJBFactory.getSingleton();
                 CodeMgr codeMgr = ejbFactory.getCodeManager();
-                cat.debug(new StringBuffer("codeType.getCodeTypeId()=").append(codeType.getCodeTypeId()).append("  ").append(codeType.getCodeNameDesc()).toString());
+                cat.debug(new StringBuffer("codeType.getCodeTypeId()=").append(codeType.getCodeTypeId()).append("  ").append(codeType.getCodeTypeDesc()).toString());
                 // Other types are fetched by their CodeType, and the returned list is stored
                 // unchanged.
                 ArrayList temp = codeMgr.getAllCodesByCodeType(codeType);
