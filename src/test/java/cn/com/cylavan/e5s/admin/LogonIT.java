@@ -13,7 +13,7 @@ import cn.com.cylavan.frame.AppServer.Page;
 public class LogonIT {
 
 	/** Logs on in the test JVM's one session (the trial admits 20 sessions at once). */
-	static Page logon(String name, String password) throws Exception {
+	public static Page logon(String name, String password) throws Exception {
 		return AppServer.post("/userLogon.do", "logonName", name, "password", password, "logon", "Logon");
 	}
 
