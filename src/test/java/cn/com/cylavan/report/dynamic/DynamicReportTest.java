@@ -10,6 +10,7 @@ import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -19,6 +20,9 @@ import org.junit.Test;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
+import cn.com.cylavan.report.customization.pdf.GenCustomizationPDFImpl;
+import cn.com.cylavan.report.customization.util.PDFXMLFile;
+import cn.com.cylavan.report.customization.util.XMLParser;
 import cn.com.cylavan.report.dynamic.db.DBQueryDAO;
 import cn.com.cylavan.report.dynamic.db.DBRowSet;
 import cn.com.cylavan.report.dynamic.pdf.DynamicPDFException;
@@ -128,5 +132,28 @@ public class DynamicReportTest {
         assertEquals("emp1", s.getCell(0, 4).getContents());
         assertEquals(300.5, ((jxl.NumberCell) s.getCell(1, 6)).getValue(), 0.001);
         wb.close();
+    }
+
+    @Test
+    public void templateReportFillsParamsAndPagesRows() throws Exception {
+        File xml = File.createTempFile("tpl", ".xml");
+        java.nio.file.Files.write(xml.toPath(), ("<report width='595' height='842'>"
+                + "<text x='30' y='820' width='535' height='20' size='14' align='2'>Year ${param1}</text>"
+                + "<table x='30' y='780' row-height='20' rows='30'>"
+                + "<column title='Name' width='200' align='4'/><column title='Amount' width='100' align='6'/>"
+                + "</table></report>").getBytes("UTF-8"));
+        PDFXMLFile pxf = new PDFXMLFile(xml.getPath());
+        new XMLParser(pxf).parseFile();
+        HashMap params = new HashMap();
+        params.put("param1", "2004");
+        File f = File.createTempFile("tpl", ".pdf");
+        new GenCustomizationPDFImpl().createPDF(f.getPath(), pxf, rows("B"), params);
+        PdfReader reader = new PdfReader(f.getPath());
+        assertEquals(2, reader.getNumberOfPages()); // 42 rows, 30 a page
+        reader.close();
+        String text = pdfText(f, 2);
+        assertTrue(text, text.contains("Year 2004"));
+        assertTrue(text, text.contains("Amount"));
+        assertTrue(text, text.contains("emp45") && text.contains("4500.5"));
     }
 }

@@ -19,6 +19,13 @@ public class DBRowSet implements Serializable {
         return rows.size();
     }
 
+    /**
+     * 所有行，每行一个List
+     */
+    public List getRows() {
+        return rows;
+    }
+
     public int getColumnCount() {
         return columns.size();
     }
