@@ -6,7 +6,7 @@ import cn.com.cylavan.e5s.utility.CodeManager;
 
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.Insets;
+import org.jfree.ui.RectangleInsets;
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -28,14 +28,14 @@ import org.jfree.chart.plot.CategoryPlot;
 import org.jfree.chart.plot.PiePlot;
 import org.jfree.chart.plot.Plot;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.BarRenderer;
-import org.jfree.chart.renderer.StandardXYItemRenderer;
+import org.jfree.chart.renderer.category.BarRenderer;
+import org.jfree.chart.renderer.xy.StandardXYItemRenderer;
 import org.jfree.chart.servlet.ServletUtilities;
 import org.jfree.chart.title.TextTitle;
-import org.jfree.data.DefaultCategoryDataset;
-import org.jfree.data.DefaultPieDataset;
-import org.jfree.data.XYSeries;
-import org.jfree.data.XYSeriesCollection;
+import org.jfree.data.category.DefaultCategoryDataset;
+import org.jfree.data.general.DefaultPieDataset;
+import org.jfree.data.xy.XYSeries;
+import org.jfree.data.xy.XYSeriesCollection;
 
 /**
  * Renders charts as PNG files stored in the session and writes their HTML image map to pw. On
@@ -222,7 +222,7 @@ public class ChartGenerate {
 			// use to fetch the image.
 			filename = ServletUtilities.saveChartAsPNG(chart, width, height,
 					info, session);
-			ChartUtilities.writeImageMap(pw, filename, info);
+			ChartUtilities.writeImageMap(pw, filename, info, false);
 			pw.flush();
 			return filename;
 		} catch (Exception e) {
@@ -328,7 +328,7 @@ public class ChartGenerate {
 					new StandardEntityCollection());
 			filename = ServletUtilities.saveChartAsPNG(chart, width, height,
 					info, session);
-			ChartUtilities.writeImageMap(pw, filename, info);
+			ChartUtilities.writeImageMap(pw, filename, info, false);
 			pw.flush();
 			return filename;
 		} catch (Exception e) {
@@ -407,7 +407,7 @@ public class ChartGenerate {
 			PiePlot plot = new PiePlot(data);
 			// Insets are top, left, bottom and right, giving no top margin and 5 pixels on the
 			// other sides.
-			plot.setInsets(new Insets(0, 5, 5, 5));
+			plot.setInsets(new RectangleInsets(0, 5, 5, 5));
 			JFreeChart chart = new JFreeChart(form.getChartQueryView().getQueryName(), JFreeChart.DEFAULT_TITLE_FONT,
 					plot, true);
 			chart.setBackgroundPaint(Color.white);
@@ -422,7 +422,7 @@ public class ChartGenerate {
 					new StandardEntityCollection());
 			filename = ServletUtilities.saveChartAsPNG(chart, width, height,
 					info, session);
-			ChartUtilities.writeImageMap(pw, filename, info);
+			ChartUtilities.writeImageMap(pw, filename, info, false);
 			pw.flush();
 			return filename;
 		} catch (Exception e) {
