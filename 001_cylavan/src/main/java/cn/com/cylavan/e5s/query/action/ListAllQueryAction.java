@@ -62,6 +62,8 @@ public class ListAllQueryAction extends ActionBase {
 			}
         	try {
         		ListAllQueryCmd cmd = new ListAllQueryCmd();
+        		cmd.setClassId(classId);
+        		cmd.setCl(cl);
         		// A GeneralException from the command turns into a global error page. Any other
         		// exception propagates to the container.
         		execute(cmd,request);
