@@ -8,7 +8,7 @@
 <table border="1">
 <tr><logic:iterate id="o" name="executeQueryForm" property="paramOfOutDefs"><th><bean:write name="o" property="parameterName"/></th></logic:iterate></tr>
 <logic:iterate id="r" name="executeQueryForm" property="listParamOfOutValuesForm.list">
-<tr><logic:iterate id="v" name="r"><td><bean:write name="v"/></td></logic:iterate></tr>
+<tr><logic:iterate id="v" name="r" property="ARow"><td><bean:write name="v"/></td></logic:iterate></tr>
 </logic:iterate>
 </table>
 </body></html>
