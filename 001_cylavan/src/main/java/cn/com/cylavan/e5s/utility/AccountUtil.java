@@ -3,8 +3,8 @@ package cn.com.cylavan.e5s.utility;
 import cn.com.cylavan.frame.utility.DBConnectionMgr;
 import cn.com.cylavan.frame.utility.DateStyle;
 import cn.com.cylavan.e5s.constant.AccountConstant;
-import cn.com.cylavan.e5s.exception.GeneralException;
-import cn.com.cylavan.e5s.exception.GeneralExceptionHandler;
+import cn.com.cylavan.frame.exception.GeneralException;
+import cn.com.cylavan.frame.exception.GeneralExceptionHandler;
 import cn.com.cylavan.e5s.parameter.ParameterAccess;
 import cn.com.cylavan.frame.valueobject.UserView;
 

@@ -16,6 +16,16 @@ public class DateFormat implements Serializable{
     public static int DATE_STYLE_FULL_NOSPACE = 5;
 
     /**
+     * The current time; DATE_STYLE_FULL_NOSPACE gives yyyyMMddkkmmssSSS, any other style
+     * yyyy-MM-dd kk:mm:ss.SSS.
+     */
+    public static String getCurrent(int style){
+        DateFormat dateFormat = new DateFormat();
+        return new SimpleDateFormat(style == DATE_STYLE_FULL_NOSPACE ? dateFormat.NOFORMATDATESTYLE
+                : dateFormat.HASFORMATDATESTYLE).format(new java.util.Date());
+    }
+
+    /**
      * Accepts "yyyy-M" or "yyyy-MM". For example, "1999-2" becomes "1999-02" with hasFormat, else
      * "199902". Invalid input returns null or throws, depending on blnThrowException.
      */

@@ -259,7 +259,7 @@ public abstract class IBusinessAdapter extends IBusiness
 	file.mkdirs();
 	}
 	//接着添加日期 下划线 + 人员id号 + .pdf
-	sbFileName.append(NewDateFormat.getCurrent(NewDateFormat.DATE_STYLE_FULL_NOSPACE)).append("_").append(userid).append(".pdf");
+	sbFileName.append(DateFormat.getCurrent(DateFormat.DATE_STYLE_FULL_NOSPACE)).append("_").append(userid).append(".pdf");
 	filepath = sbFileName.toString();
 
 	PdfFile pdf = new PdfFile(SystemConfig.getPdfTempPath() + filepath);
