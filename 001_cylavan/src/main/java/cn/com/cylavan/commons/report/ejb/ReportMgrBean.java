@@ -217,7 +217,7 @@ public class ReportMgrBean implements SessionBean {
 
 						File file2 = new File(destFile);
 						workbook = Workbook.createWorkbook(file2);
-						wsheet = workbook.createSheet("", 0);
+						wsheet = workbook.createSheet(sheet.getName(), 0);
 						WritableFont wordFont = new WritableFont(WritableFont.ARIAL, 10, WritableFont.NO_BOLD, false, UnderlineStyle.NO_UNDERLINE, Colour.BLACK);
 						int rows = sheet.getRows();
 						int cols = sheet.getColumns();
