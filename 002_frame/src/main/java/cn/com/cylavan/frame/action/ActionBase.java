@@ -12,6 +12,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import org.apache.struts.Globals;
 import org.apache.struts.action.Action;
 import org.apache.struts.action.ActionError;
 import org.apache.struts.action.ActionErrors;
@@ -19,6 +20,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 import org.apache.struts.action.ActionServlet;
+import org.apache.struts.config.ModuleConfig;
 
 /**
  * @description:
@@ -267,7 +269,7 @@ public abstract class ActionBase extends Action implements Serializable {
 			}
 		} else {
 			ActionServlet servlet = this.getServlet();
-			ActionMapping mapping = servlet.findMapping(path);
+			ActionMapping mapping = (ActionMapping) ((ModuleConfig) servlet.getServletContext().getAttribute(Globals.MODULE_KEY)).findActionConfig(path);
 			formname = mapping.getAttribute();
 		}
 		return formname;

@@ -157,7 +157,7 @@ public class LogonAction extends ActionBase
                 String methodPath = httpServletRequest.getParameter( "logonAction");
                 if (methodPath != null )
                 {
-                    forward = getServlet().findForward (methodPath + "Success");
+                    forward = actionMapping.findForward(methodPath + "Success");
                 }
                 else if(forward == null )
                 {
@@ -172,8 +172,8 @@ public class LogonAction extends ActionBase
             generr.printStackTrace();
             httpServletRequest.setAttribute("errordesc",generr.getErrorDescription());
             errs.add(ActionErrors.GLOBAL_ERROR, new ActionError(generr.getErrorCode()));
-            if (!errs.empty()) saveErrors( httpServletRequest, errs );
-            forward = getServlet().findForward( WebConstant.FORWARD_GLOBAL_ERROR );
+            if (!errs.isEmpty()) saveErrors( httpServletRequest, errs );
+            forward = actionMapping.findForward( WebConstant.FORWARD_GLOBAL_ERROR );
 
 		}
         catch (Exception excp)
@@ -185,8 +185,8 @@ public class LogonAction extends ActionBase
             GeneralException generr = new GeneralException("",ExHandler.Handle( excp ).getErrorDescription(),"","");
             httpServletRequest.setAttribute("errordesc",generr.getErrorDescription());
             errs.add(ActionErrors.GLOBAL_ERROR, new ActionError(generr.getErrorCode()));
-            if (!errs.empty()) saveErrors( httpServletRequest, errs );
-            forward = getServlet().findForward( WebConstant.FORWARD_GLOBAL_ERROR );
+            if (!errs.isEmpty()) saveErrors( httpServletRequest, errs );
+            forward = actionMapping.findForward( WebConstant.FORWARD_GLOBAL_ERROR );
 
         }
 		return forward;

@@ -46,7 +46,7 @@ public class SelfDepartDetailAction extends ActionBase
 					cmd.setDepartment(uf.getDepartmentView());
 					execute(cmd,aHttpServletRequest);
 					
-					forward=getServlet().findForward(WebConstant.FORWARD_GLOBAL_SUCCESS);
+					forward=anActionMapping.findForward(WebConstant.FORWARD_GLOBAL_SUCCESS);
 					aHttpServletRequest.setAttribute(WebConstant.title,"本机构信息修改成功");
 					aHttpServletRequest.setAttribute(WebConstant.RETURN_URL,"/admin/selfDepartDetailModify.do");
 				}

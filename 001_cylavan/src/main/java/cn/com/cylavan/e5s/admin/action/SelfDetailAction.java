@@ -46,7 +46,7 @@ public class SelfDetailAction extends ActionBase
 					ModifyUserCmd  cmd=new ModifyUserCmd();
 					cmd.setUserDetail(uf.getSelfDetail());
 					execute(cmd,aHttpServletRequest);
-					forward=getServlet().findForward(WebConstant.FORWARD_GLOBAL_SUCCESS);
+					forward=anActionMapping.findForward(WebConstant.FORWARD_GLOBAL_SUCCESS);
 					aHttpServletRequest.setAttribute(WebConstant.title,"个人信息修改成功");
 					aHttpServletRequest.setAttribute(WebConstant.RETURN_URL,"/admin/selfDetailModify.do");
 				}
@@ -82,7 +82,7 @@ public class SelfDetailAction extends ActionBase
 					cmd.setOldPassword(uf.getOldPassword());
 					cmd.setNewPassword(uf.getNewPassword());
 					execute(cmd,aHttpServletRequest);
-					forward=getServlet().findForward(WebConstant.FORWARD_GLOBAL_SUCCESS);
+					forward=anActionMapping.findForward(WebConstant.FORWARD_GLOBAL_SUCCESS);
 					aHttpServletRequest.setAttribute(WebConstant.title,"密码修改成功");
 					aHttpServletRequest.setAttribute(WebConstant.description,"您的密码已修改成功，下次请用新密码登陆");
 					aHttpServletRequest.setAttribute(WebConstant.RETURN_URL,"/admin/selfPasswordModify.do");

@@ -73,7 +73,7 @@ public class AddTableParameter extends ActionBase {
                 ActionErrors.GLOBAL_ERROR,
                 new ActionError(ex.getErrorCode()));
             forward =
-                getServlet().findForward(WebConstant.FORWARD_GLOBAL_ERROR);
+                mapping.findForward(WebConstant.FORWARD_GLOBAL_ERROR);
             request.setAttribute(
                 WebConstant.title,
                 "增加参数表记录");

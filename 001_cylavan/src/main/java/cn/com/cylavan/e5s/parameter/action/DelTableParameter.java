@@ -48,7 +48,7 @@ public class DelTableParameter extends ActionBase {
 				execute(cmd,request);
                 
 				forward =
-					getServlet().findForward(WebConstant.FORWARD_GLOBAL_SUCCESS);
+					mapping.findForward(WebConstant.FORWARD_GLOBAL_SUCCESS);
 				request.setAttribute(
 					WebConstant.title,
 					"删除参数记录");
@@ -63,7 +63,7 @@ public class DelTableParameter extends ActionBase {
 					ActionErrors.GLOBAL_ERROR,
 					new ActionError(ex.getErrorCode()));
 				forward =
-					getServlet().findForward(
+					mapping.findForward(
 						WebConstant.FORWARD_GLOBAL_ERROR);
 				request.setAttribute(
 					WebConstant.title,
@@ -75,7 +75,7 @@ public class DelTableParameter extends ActionBase {
 			}
 		} else {
             forward =
-                getServlet().findForward(WebConstant.FORWARD_GLOBAL_ENSURE);
+                mapping.findForward(WebConstant.FORWARD_GLOBAL_ENSURE);
             request.setAttribute(WebConstant.title, "是否删除参数记录");
             request.setAttribute(WebConstant.description,new StringBuffer("参数记录编码:").append(keyCode).toString());
             // The request values are appended as received. A missing parameter appears in the link

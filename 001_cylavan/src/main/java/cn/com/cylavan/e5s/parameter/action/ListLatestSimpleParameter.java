@@ -51,7 +51,7 @@ public class ListLatestSimpleParameter extends ActionBase {
 				ActionErrors.GLOBAL_ERROR,
 				new ActionError("error.parameter.insufficentparameter"));
 			forward =
-				getServlet().findForward(WebConstant.FORWARD_GLOBAL_ERROR);
+				mapping.findForward(WebConstant.FORWARD_GLOBAL_ERROR);
 			request.setAttribute(
 				WebConstant.title,
 				"提取简单参数列表");
@@ -98,7 +98,7 @@ public class ListLatestSimpleParameter extends ActionBase {
                     ActionErrors.GLOBAL_ERROR,
                     new ActionError(ex.getErrorCode()));
                 forward =
-                    getServlet().findForward(WebConstant.FORWARD_GLOBAL_ERROR);
+                    mapping.findForward(WebConstant.FORWARD_GLOBAL_ERROR);
                 request.setAttribute(
                     WebConstant.title,
                     "提取简单参数列表");

@@ -48,7 +48,7 @@ public class ListParameterCategory extends ActionBase {
 				ActionErrors.GLOBAL_ERROR,
 				new ActionError(ex.getErrorCode()));
 			forward =
-				getServlet().findForward(WebConstant.FORWARD_GLOBAL_ERROR);
+				mapping.findForward(WebConstant.FORWARD_GLOBAL_ERROR);
 			request.setAttribute(
 				WebConstant.title,
 				"提取参数分类");

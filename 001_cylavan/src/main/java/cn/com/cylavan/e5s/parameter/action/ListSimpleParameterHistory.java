@@ -42,7 +42,7 @@ public class ListSimpleParameterHistory extends ActionBase {
 				ActionErrors.GLOBAL_ERROR,
 				new ActionError("error.parameter.insufficentparameter"));
 			forward =
-				getServlet().findForward(WebConstant.FORWARD_GLOBAL_ERROR);
+				mapping.findForward(WebConstant.FORWARD_GLOBAL_ERROR);
 			request.setAttribute(
 				WebConstant.title,
 				"提取简单参数变动历史");
@@ -72,7 +72,7 @@ public class ListSimpleParameterHistory extends ActionBase {
 					ActionErrors.GLOBAL_ERROR,
 					new ActionError(ex.getErrorCode()));
 				forward =
-					getServlet().findForward(WebConstant.FORWARD_GLOBAL_ERROR);
+					mapping.findForward(WebConstant.FORWARD_GLOBAL_ERROR);
 				request.setAttribute(
 					WebConstant.title,
 					"提取简单参数变动历史");

@@ -43,7 +43,7 @@ public class ListTableParameter extends ActionBase {
                 ActionErrors.GLOBAL_ERROR,
                 new ActionError("error.parameter.insufficentparameter"));
             forward =
-                getServlet().findForward(WebConstant.FORWARD_GLOBAL_ERROR);
+                mapping.findForward(WebConstant.FORWARD_GLOBAL_ERROR);
             request.setAttribute(
                 WebConstant.title,
                 "提取参数表列表");
@@ -68,7 +68,7 @@ public class ListTableParameter extends ActionBase {
                     ActionErrors.GLOBAL_ERROR,
                     new ActionError(ex.getErrorCode()));
                 forward =
-                    getServlet().findForward(WebConstant.FORWARD_GLOBAL_ERROR);
+                    mapping.findForward(WebConstant.FORWARD_GLOBAL_ERROR);
                 request.setAttribute(
                     WebConstant.title,
                     "提取参数表列表");

@@ -62,7 +62,7 @@ public class ListTableParameterHistory extends ActionBase {
                     ActionErrors.GLOBAL_ERROR,
                     new ActionError(ex.getErrorCode()));
                 forward =
-                    getServlet().findForward(WebConstant.FORWARD_GLOBAL_ERROR);
+                    mapping.findForward(WebConstant.FORWARD_GLOBAL_ERROR);
                 request.setAttribute(
                     WebConstant.title,
                     "列出表参数变动历史");
@@ -77,7 +77,7 @@ public class ListTableParameterHistory extends ActionBase {
                 ActionErrors.GLOBAL_ERROR,
                 new ActionError("error.parameter.insufficentparameter"));
             forward =
-                getServlet().findForward(WebConstant.FORWARD_GLOBAL_ERROR);
+                mapping.findForward(WebConstant.FORWARD_GLOBAL_ERROR);
             request.setAttribute(
                 WebConstant.title,
                 "列出表参数变动历史");

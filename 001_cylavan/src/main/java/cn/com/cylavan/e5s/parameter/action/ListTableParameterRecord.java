@@ -62,7 +62,7 @@ public class ListTableParameterRecord extends ActionBase {
 			forward = mapping.findForward("tableparametermgr");
 		} catch (GeneralException ex) {
 			errors.add(ActionErrors.GLOBAL_ERROR, new ActionError(ex.getErrorCode()));
-			forward = getServlet().findForward(WebConstant.FORWARD_GLOBAL_ERROR);
+			forward = mapping.findForward(WebConstant.FORWARD_GLOBAL_ERROR);
 			request.setAttribute(WebConstant.title, "列出表参数记录");
 			request.setAttribute(WebConstant.RETURN_URL, null);
 			saveErrors(request, errors);

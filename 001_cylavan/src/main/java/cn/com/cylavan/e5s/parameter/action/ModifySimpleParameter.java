@@ -39,14 +39,14 @@ public class ModifySimpleParameter extends ActionBase {
 			cmd.setValue(inputForm.getValue());
 			cmd.setStartDate(inputForm.getStartDate());
 			execute(cmd, request);
-			forward = getServlet().findForward(WebConstant.FORWARD_GLOBAL_SUCCESS);
+			forward = mapping.findForward(WebConstant.FORWARD_GLOBAL_SUCCESS);
 			request.setAttribute(WebConstant.title, "修改单值参数");
 			request.setAttribute(WebConstant.description,
 				new StringBuffer("成功修改参数:").append(inputForm.getParameter().getID()).toString());
 			request.setAttribute(WebConstant.RETURN_URL, returnUrl);
 		} catch (GeneralException ex) {
 			errors.add(ActionErrors.GLOBAL_ERROR, new ActionError(ex.getErrorCode()));
-			forward = getServlet().findForward(WebConstant.FORWARD_GLOBAL_ERROR);
+			forward = mapping.findForward(WebConstant.FORWARD_GLOBAL_ERROR);
 			request.setAttribute(WebConstant.title, "修改单值参数");
 			request.setAttribute(WebConstant.RETURN_URL, returnUrl);
 			saveErrors(request, errors);

@@ -353,7 +353,7 @@ public class ExecuteQueryAction extends ActionBase {
         if (qryIdValue == null) {
           messages.add(ActionErrors.GLOBAL_ERROR,
                        new ActionError("error.parameter.insufficentparameter"));
-          forward = getServlet().findForward(WebConstant.FORWARD_GLOBAL_ERROR);
+          forward = mapping.findForward(WebConstant.FORWARD_GLOBAL_ERROR);
           request.setAttribute(WebConstant.title, "报表查询");
           request.setAttribute(WebConstant.RETURN_URL, null);
           saveErrors(request, messages);
@@ -393,7 +393,7 @@ public class ExecuteQueryAction extends ActionBase {
         if (classIdValue == null) {
           messages.add(ActionErrors.GLOBAL_ERROR,
                        new ActionError("error.query.insufficentQuery"));
-          forward = getServlet().findForward(WebConstant.FORWARD_GLOBAL_ERROR);
+          forward = mapping.findForward(WebConstant.FORWARD_GLOBAL_ERROR);
           request.setAttribute(WebConstant.title, "报表查询");
           request.setAttribute(WebConstant.RETURN_URL, null);
           saveErrors(request, messages);
@@ -663,20 +663,20 @@ public class ExecuteQueryAction extends ActionBase {
       messages.add(ActionErrors.GLOBAL_ERROR, new ActionError(generalexception.
           getErrorCode()));
 
-      if (!messages.empty()) {
+      if (!messages.isEmpty()) {
         this.saveErrors(request, messages);
       }
-      forward = getServlet().findForward(WebConstant.FORWARD_GLOBAL_ERROR);
+      forward = mapping.findForward(WebConstant.FORWARD_GLOBAL_ERROR);
       return forward;
     }
     catch (Exception exception) {
       exception.printStackTrace();
       // Other exceptions reach the error page with no message of their own, only those added
       // earlier in this request.
-      if (!messages.empty()) {
+      if (!messages.isEmpty()) {
         this.saveErrors(request, messages);
       }
-      forward = getServlet().findForward(WebConstant.FORWARD_GLOBAL_ERROR);
+      forward = mapping.findForward(WebConstant.FORWARD_GLOBAL_ERROR);
       return forward;
     }
   }

@@ -44,7 +44,7 @@ public class GetQueryDefAction extends ActionBase {
 		if (qryId == null) {
 			errors.add("org.apache.struts.action.GLOBAL_ERROR",
 					new ActionError("error.parameter.insufficentparameter"));
-			forward = getServlet().findForward(WebConstant.FORWARD_GLOBAL_ERROR);
+			forward = anActionMapping.findForward(WebConstant.FORWARD_GLOBAL_ERROR);
 			aHttpServletRequest.setAttribute(WebConstant.title, "报表查询");
 			aHttpServletRequest.setAttribute(WebConstant.RETURN_URL, null);
 			this.saveErrors(aHttpServletRequest, errors);
@@ -69,7 +69,7 @@ public class GetQueryDefAction extends ActionBase {
 		} catch (GeneralException e) {
 			errors.add("org.apache.struts.action.GLOBAL_ERROR", new ActionError(
 					e.getErrorCode()));
-			forward = getServlet().findForward(WebConstant.FORWARD_GLOBAL_ERROR);
+			forward = anActionMapping.findForward(WebConstant.FORWARD_GLOBAL_ERROR);
 			aHttpServletRequest.setAttribute(WebConstant.title, "报表查询");
 			aHttpServletRequest.setAttribute(WebConstant.RETURN_URL, null);
 			this.saveErrors(aHttpServletRequest, errors);

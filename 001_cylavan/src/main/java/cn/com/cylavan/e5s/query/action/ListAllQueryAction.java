@@ -54,7 +54,7 @@ public class ListAllQueryAction extends ActionBase {
     		// Only a missing classId is rejected. An empty value still reaches the command.
     		if(classId == null){
 				errors.add("org.apache.struts.action.GLOBAL_ERROR", new ActionError("error.query.insufficentQuery"));
-		        forward = getServlet().findForward(WebConstant.FORWARD_GLOBAL_ERROR);
+		        forward = mapping.findForward(WebConstant.FORWARD_GLOBAL_ERROR);
 		        request.setAttribute(WebConstant.title, "报表查询");
 		        request.setAttribute(WebConstant.RETURN_URL, null);
 		        super.saveErrors(request, errors);
@@ -73,7 +73,7 @@ public class ListAllQueryAction extends ActionBase {
         	} catch (GeneralException e) {
         		// The exception's error code is used directly as the message resource key.
         		errors.add("org.apache.struts.action.GLOBAL_ERROR", new ActionError(e.getErrorCode()));
-    	        forward = getServlet().findForward(WebConstant.FORWARD_GLOBAL_ERROR);
+    	        forward = mapping.findForward(WebConstant.FORWARD_GLOBAL_ERROR);
     	        request.setAttribute(WebConstant.title, "报表查询");
     	        request.setAttribute(WebConstant.RETURN_URL, null);
     	        super.saveErrors(request, errors);
