@@ -18,6 +18,7 @@ import org.junit.Test;
 
 import cn.com.cylavan.commons.report.command.CreateReportCmd;
 import cn.com.cylavan.e5s.admin.LogonIT;
+import cn.com.cylavan.frame.AppServer;
 import cn.com.cylavan.frame.constant.SystemConfig;
 import cn.com.cylavan.frame.valueobject.UserView;
 
@@ -58,5 +59,6 @@ public class ReportIT {
 		assertEquals("CurrentInterestRate", sheet.getCell(0, 2).getContents());
 		assertEquals(3, sheet.getRows());
 		book.close();
+		assertEquals(200, AppServer.get("/pdf/" + name).status);
 	}
 }
