@@ -10,22 +10,14 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The trial session limit, read from the program's own system.properties.
+ * The trial session limit, read from the program's own system.properties: expired sessions make
+ * room (the limit itself is TrialLimitIT's).
  */
 public class SystemConfigTest {
 
 	@Before
 	public void emptyTheSessions() {
 		SystemConfig.getSessionMap().clear();
-	}
-
-	@Test
-	public void aTwentyFirstLiveSessionIsRefused() {
-		for (int i = 0; i < 20; i++) {
-			assertEquals(1, SystemConfig.setSessionMap("s" + i));
-		}
-		assertEquals(0, SystemConfig.setSessionMap("s20"));
-		assertEquals(20, SystemConfig.getSessionMap().size());
 	}
 
 	@Test

@@ -12,7 +12,7 @@ import java.sql.Connection;
 public class GenId {
 
 	/**
-	 * 取序列seqName的下一个号，左补零到length位，再加上前缀和后缀
+	 * 取序列seqName的下一个号(P_XT_GENID已左补零到序列的位数，如length位)，再加上前缀和后缀
 	 */
 	public static String getId(String seqName, Connection conn, int length) throws GeneralException {
 		CallableStatement cstmt = null;
@@ -25,9 +25,7 @@ public class GenId {
 			cstmt.registerOutParameter(5, java.sql.Types.VARCHAR);
 			cstmt.registerOutParameter(6, java.sql.Types.VARCHAR);
 			cstmt.execute();
-			StringBuffer id = new StringBuffer(cstmt.getString(4));
-			while (id.length() < length)
-				id.insert(0, "0");
+			String id = cstmt.getString(4);
 			String prefix = cstmt.getString(5);
 			String suffix = cstmt.getString(6);
 			return (prefix == null ? "" : prefix) + id + (suffix == null ? "" : suffix);

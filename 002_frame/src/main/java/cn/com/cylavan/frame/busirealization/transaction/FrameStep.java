@@ -54,16 +54,8 @@ public abstract class FrameStep implements Serializable {
 		this.frameconn = frameconn;
 	}
 
-	public PreparedStatement getFrameps() {
-		return frameps;
-	}
-
 	public void setFrameps(PreparedStatement frameps) {
 		this.frameps = frameps;
-	}
-
-	public ResultSet getFramerus() {
-		return framerus;
 	}
 
 	public void setFramerus(ResultSet framerus) {

@@ -1448,7 +1448,10 @@ public class ExcelProcessor extends BaseHSSFExcelUtil {
 							// compared by exact double equality, so 3500 passes but 3500.01 does
 							// not.
 							if(DateUtil.compare2StrDate(tmpSKZ, "2006-01-01") == 2){
-								if("156".equals(gj_dm)){
+								// gj_dm only ever holds the literal "156" or "", so this reference
+								// comparison gives the same result as the equals calls in the
+								// later bands.
+								if(gj_dm == "156"){
 									if(!(FYKCBZ==800||FYKCBZ==1100||FYKCBZ==1200||FYKCBZ==1300||FYKCBZ==1500||FYKCBZ==4000)){
 										isSuccess = false;
 										errMsg.append("第[" + (row+1) + "]行证件类型和号码[" + zjlx_dm + "，"
