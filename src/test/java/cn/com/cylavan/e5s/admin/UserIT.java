@@ -11,7 +11,7 @@ import org.junit.Test;
 import cn.com.cylavan.frame.AppServer;
 import cn.com.cylavan.frame.AppServer.Page;
 
-/** Job 2: users are created, listed, viewed, modified and (softly) deleted. */
+/** Users are created, listed, viewed, modified and (softly) deleted. */
 public class UserIT {
 
 	/** Creates a user as the logged-on user and returns the list page. */
@@ -50,7 +50,15 @@ public class UserIT {
 		list = AppServer.get("/admin/userManage.do");
 		list = AppServer.post("/admin/userManage.do", "userForm.select", row(list, "bob")[1], "delete", "delete");
 		assertFalse(list.body, list.body.contains("<td>bob</td>"));
-		assertTrue(LogonIT.logon("bob", "pb").body.contains("密码不正确"));
+		assertTrue(LogonIT.logon("bob", "pb").body.contains("没有该登录用户"));
 		assertTrue(LogonIT.logon("alice", "pa").body.contains("<span id=\"logonName\">alice</span>"));
+
+		// a deleted user's logon name serves a new user, who logs on
+		LogonIT.logon("admin", "admin");
+		assertTrue(createUser("bob", "pb2").body.contains("<td>bob</td>"));
+		assertTrue(LogonIT.logon("bob", "pb2").body.contains("<span id=\"logonName\">bob</span>"));
+		// a live user's logon name is refused
+		LogonIT.logon("admin", "admin");
+		assertTrue(createUser("bob", "pb3").body.contains("登录名已存在"));
 	}
 }

@@ -31,6 +31,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 import javax.ejb.CreateException;
+import javax.ejb.FinderException;
 import javax.ejb.SessionBean;
 import javax.ejb.SessionContext;
 
@@ -147,9 +148,7 @@ public class UserMgrEJB implements SessionBean
           if(prof!=null&&prof.getUserInfor().getIsDelete().equals(SysAdminConstant.NotDeleteFlag)){
             throw new GeneralException(SysAdminErrorConstant.CreateLogonNameError);
           }
-        }catch(GeneralException ge){
-          throw ge;
-        }catch(Exception fe){
+        }catch(FinderException fe){
         	cat.debug("-----------------------------login generalexception ejb1 "+userInfor.getUserId());
         	cat.debug(fe);
         }
@@ -1405,6 +1404,9 @@ public class UserMgrEJB implements SessionBean
       cat.debug(re.getMessage());
       ctx.setRollbackOnly();
       throw GeneralExceptionHandler.Handle(re);
+    }catch(GeneralException ge){
+      ctx.setRollbackOnly();
+      throw ge;
     }catch(Exception fe){
     	cat.debug("-----------------------------login generalexception ejb53");
     	fe.printStackTrace();
@@ -1469,13 +1471,14 @@ public class UserMgrEJB implements SessionBean
     }
     try{
       Profile prof=(Profile)currentProfileHome.findByPrimaryKey(userView.getUserId());
-      String pwd=prof.getUserInfor().getUserPwd();
+      UserView stored=prof.getUserInfor();
+      String pwd=stored.getUserPwd();
       if(!pwd.equals(oldPwd)){
         cat.debug("用户旧密码不符！");
-        throw new GeneralException(SysAdminErrorConstant.NoSuchUser);
+        throw new GeneralException(SysAdminErrorConstant.UserPwdNotCorrect);
       }
-      userView.setUserPwd(newPwd);
-      prof.changeUserInfor(userView);
+      stored.setUserPwd(newPwd);
+      prof.changeUserInfor(stored);
       return true;
     }catch(RemoteException re){
       cat.debug("-----------------------------login generalexception ejb55");
@@ -1484,6 +1487,9 @@ public class UserMgrEJB implements SessionBean
       cat.debug(re.getMessage());
       ctx.setRollbackOnly();
       throw GeneralExceptionHandler.Handle(re);
+    }catch(GeneralException ge){
+      ctx.setRollbackOnly();
+      throw ge;
     }catch(Exception fe){
     	cat.debug("-----------------------------login generalexception ejb56");
     	fe.printStackTrace();
