@@ -12,7 +12,7 @@ import cn.com.cylavan.frame.AppServer;
 import cn.com.cylavan.frame.AppServer.Page;
 
 /**
- * Job 3: a user's permissions, roles and limited permissions are granted and revoked; at logon the
+ * A user's permissions, roles and limited permissions are granted and revoked; at logon the
  * user holds role + special - limited permissions.
  */
 public class UserPermissionIT {
@@ -107,6 +107,16 @@ public class UserPermissionIT {
 		assertFalse(page.body, page.body.contains("<td>clerk</td>"));
 		perms = permissionsAtLogon("perry", "pp");
 		assertTrue(perms, perms.contains("<td>" + special + "</td>"));
+		assertFalse(perms, perms.contains("<td>" + fromRole + "</td>"));
+
+		// the role given again and then deleted: its permission stops
+		LogonIT.logon("admin", "admin");
+		AppServer.get("/admin/userManageRole.do" + user);
+		add("/admin/userManageRole.do", "/admin/addUserRole.do", "addRoleForm.select", "clerk", null);
+		assertTrue(AppServer.get("/admin/userManageRole.do").body.contains("<td>clerk</td>"));
+		page = AppServer.get("/admin/roleManage.do");
+		AppServer.post("/admin/roleManage.do", "roleForm.select", index(page, "clerk"), "delete", "delete");
+		perms = permissionsAtLogon("perry", "pp");
 		assertFalse(perms, perms.contains("<td>" + fromRole + "</td>"));
 
 		// without admin.viewUser the user list is refused

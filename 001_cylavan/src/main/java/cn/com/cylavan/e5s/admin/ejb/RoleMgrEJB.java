@@ -120,7 +120,15 @@ public class RoleMgrEJB implements SessionBean
     try
     {
       for (int i = 0; i < roleList.size(); i++)
-        currentRoleHome.findByPrimaryKey(((RoleView) roleList.get(i)).getRoleId()).deleteRole();
+      {
+        String roleId = ((RoleView) roleList.get(i)).getRoleId();
+        Role role = currentRoleHome.findByPrimaryKey(roleId);
+        role.deleteRole();
+        // its users lose the role, and with it its permissions
+        ArrayList users = getUserList(roleId);
+        for (int j = 0; j < users.size(); j++)
+          currentProfileHome.findByPrimaryKey(((UserView) users.get(j)).getUserId()).removeRole(role);
+      }
     }
     catch (Exception e)
     {
