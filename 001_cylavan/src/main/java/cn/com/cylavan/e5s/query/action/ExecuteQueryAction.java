@@ -99,8 +99,8 @@ public class ExecuteQueryAction extends ActionBase {
       if (license == null || license.trim().equals("1")) {
         int licensebz = SystemConfig.setSessionMap(session.getId());
         if (licensebz == 0) {
-          throw new cn.com.cylavan.e5s.exception.GeneralException("", "",
-            "测试版用户数受限，请等待......", "");
+          throw new cn.com.cylavan.e5s.exception.GeneralException("", "测试版用户数受限，请等待......",
+            "", "");
         }
       }
 
