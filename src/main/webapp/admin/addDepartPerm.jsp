@@ -9,7 +9,7 @@
 <html:errors/>
 <html:form action="/admin/addDepartPerm">
 <table>
-  <tr><td>department id</td><td><html:text property="departDetail.orgView.orgId"/></td></tr>
+  <tr><td>department id</td><td><html:text property="departDetail.orgView.orgId"/> <html:submit property="load" value="load"/></td></tr>
 </table>
 <table id="list" border="1">
   <tr><th></th><th>permId</th><th>permName</th><th>permType</th></tr>

@@ -17,7 +17,7 @@ import cn.com.cylavan.frame.AppServer;
 import cn.com.cylavan.frame.AppServer.Page;
 import cn.com.cylavan.frame.constant.SystemConfig;
 
-/** Job 6: a department with its data partition, its administrator, and the permissions granted to it. */
+/** A department with its data partition, its administrator, and the permissions granted to it. */
 public class DepartmentIT {
 
 	/** The first column of the first row of sql with one parameter, or null. */
@@ -45,13 +45,23 @@ public class DepartmentIT {
 		String org = query("SELECT ORG_ID FROM ORGANIZATION WHERE ORG_NAME = ?", "branch");
 		assertEquals("2", query("SELECT ORG_LEVEL FROM ORGANIZATION WHERE ORG_ID = ?", org));
 		assertEquals("manager", query("SELECT ROLE_NAME FROM ROLE WHERE ORG_ID = ?", org));
+		// its own data partition, not head office's
+		assertEquals(org, query("SELECT DATA_PART_ID FROM ORGANIZATION WHERE ORG_ID = ?", org));
+		assertEquals("branch", query("SELECT DATA_PART_NAME FROM DATAPARTITION WHERE DATA_PART_ID = ?", org));
 
 		AppServer.get("/admin/createAdmin.do");
 		page = AppServer.post("/admin/createAdmin.do", "departDetail.orgView.orgId", org, "newAdmin.logonName", "boss",
 				"newAdmin.userFullName", "the boss", "newAdmin.userPwd", "b1", "newAdmin.retryPwd", "b1", "save", "save");
 		assertTrue(page.body, page.body.contains("main page"));
+		AppServer.get("/admin/createAdmin.do");
+		page = AppServer.post("/admin/createAdmin.do", "departDetail.orgView.orgId", org, "newAdmin.logonName", "boss",
+				"newAdmin.userFullName", "another", "newAdmin.userPwd", "b2", "newAdmin.retryPwd", "b2", "save", "save");
+		assertTrue(page.body, page.body.contains("登录名已存在"));
 
-		page = AppServer.post("/admin/addDepartPerm.do", "departDetail.orgView.orgId", org);
+		// the permissions page loads those of the department typed in
+		page = AppServer.get("/admin/addDepartPerm.do");
+		assertTrue(page.body, page.body.contains("name=\"load\""));
+		page = AppServer.post("/admin/addDepartPerm.do", "departDetail.orgView.orgId", org, "load", "load");
 		page = AppServer.post("/admin/addDepartPerm.do", "addDepartPermForm.select",
 				UserPermissionIT.pick("/admin/addDepartPerm.do", page, "admin.viewUser"), "save", "save");
 		assertFalse(page.body, page.body.contains("id=\"errors\""));
@@ -60,5 +70,6 @@ public class DepartmentIT {
 		assertTrue(perms, perms.contains("<td>admin.viewUser</td>"));
 		page = AppServer.get("/admin/userManage.do");
 		assertTrue(page.body, page.body.contains("<td>boss</td>"));
+		assertFalse(page.body, page.body.contains("<td>admin</td>"));
 	}
 }

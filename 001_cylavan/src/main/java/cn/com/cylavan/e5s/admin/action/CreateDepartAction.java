@@ -108,10 +108,8 @@ public class CreateDepartAction extends ActionBase
         {
           cat.debug("set depart data part id " +
               getUser.getDepartment().getOrgView().getDataPartId());
-          // Both branches copy the parent's data part id and differ only in the flag passed to the
-          // command.
-          aForm.getNewDepart().getOrgView().setDataPartId(getUser.
-              getDepartment().getOrgView().getDataPartId());
+          // No data part id: the new department gets a data partition of its own.
+          aForm.getNewDepart().getOrgView().setDataPartId(null);
 
           nuc.setCreateDataPart(true);
         }
