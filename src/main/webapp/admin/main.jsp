@@ -17,6 +17,9 @@
   <li><html:link page="/admin/createDepart.do">new department</html:link></li>
   <li><html:link page="/admin/createAdmin.do">new department administrator</html:link></li>
   <li><html:link page="/admin/addDepartPerm.do">department permissions</html:link></li>
+  <!-- departments -->
+  <li><html:link page="/admin/departManage.do">departments</html:link></li>
+  <!-- end of departments -->
 </ul>
 <table id="permissions" border="1">
   <logic:iterate id="perm" name="userPermissions" scope="session">

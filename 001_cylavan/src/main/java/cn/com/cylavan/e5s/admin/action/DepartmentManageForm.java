@@ -26,6 +26,12 @@ public class DepartmentManageForm extends ActionForm
     /** 是否可选择新建数据分区  */
     private boolean needDatapartChoose;
 
+    /** 下级部门列表Form  */
+    private PaginationForm departForm = new PaginationForm();
+
+    /** 部门已有权限Form  */
+    private PaginationForm departPermForm = new PaginationForm();
+
     public void setNewDepart(DepartmentView newDepart)
     {
         this.newDepart = newDepart;
@@ -74,5 +80,15 @@ public class DepartmentManageForm extends ActionForm
     public boolean isNeedDatapartChoose()
     {
         return needDatapartChoose;
+    }
+
+    public PaginationForm getDepartForm()
+    {
+        return departForm;
+    }
+
+    public PaginationForm getDepartPermForm()
+    {
+        return departPermForm;
     }
 }

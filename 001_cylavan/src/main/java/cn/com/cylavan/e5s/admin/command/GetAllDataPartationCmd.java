@@ -3,9 +3,11 @@ package cn.com.cylavan.e5s.admin.command;
 import cn.com.cylavan.e5s.admin.valueobject.DataPartView;
 import cn.com.cylavan.frame.constant.BusinessConstant;
 import cn.com.cylavan.e5s.exception.GeneralException;
+import cn.com.cylavan.e5s.exception.GeneralExceptionHandler;
 import cn.com.cylavan.e5s.utility.CommandBase;
 import cn.com.cylavan.e5s.utility.EJBFactory;
 
+import java.rmi.RemoteException;
 import java.util.ArrayList;
 
 import org.apache.log4j.Category;
@@ -21,7 +23,7 @@ public class GetAllDataPartationCmd extends CommandBase
 
     
     /** 
-     * obtains the user EJB and logs the request; the data partition list is not filled here.
+     * fills the data partition list with the partition of the user's department.
      * 
      * @throws GeneralException if the EJB cannot be obtained
      */
@@ -30,19 +32,20 @@ public class GetAllDataPartationCmd extends CommandBase
         try
         {
             EJBFactory ejbFactory = EJBFactory.getSingleton();
-            // The returned EJB is discarded. A failure to obtain it still surfaces as
-            // GeneralException.
-            ejbFactory.getUserMgr();
+            dataPartList = new ArrayList();
+            dataPartList.add(ejbFactory.getUserMgr().getUserDataPart(getUserView().getUserId()));
             
             cat.debug("\n\n start to make 获得所有数据分区 here add by jdoe");            
             
-            // execute leaves dataPartList as it was, so its content comes from setDataPartList or
-            // test.
             return;
         }
         catch (GeneralException e)
         {
             throw e;
+        }
+        catch (RemoteException e)
+        {
+            throw new GeneralExceptionHandler().Handle(e);
         }
     }
 

@@ -1,5 +1,6 @@
 package cn.com.cylavan.e5s.admin.ejb;
 
+import cn.com.cylavan.e5s.admin.valueobject.DataPartView;
 import cn.com.cylavan.e5s.admin.valueobject.OrgView;
 import cn.com.cylavan.e5s.exception.GeneralException;
 import cn.com.cylavan.frame.valueobject.UserView;
@@ -31,6 +32,8 @@ public interface UserMgr extends EJBObject
   public UserView getUserInfor(String userId) throws RemoteException, GeneralException;
 
   public OrgView getUserOrg(String userId) throws RemoteException, GeneralException;
+
+  public DataPartView getUserDataPart(String userId) throws RemoteException, GeneralException;
 
   public ArrayList getUserRoles(String userId) throws RemoteException, GeneralException;
 
