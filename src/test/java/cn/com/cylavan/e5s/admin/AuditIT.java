@@ -14,7 +14,7 @@ import cn.com.cylavan.e5s.utility.AuditInformationUtility;
 import cn.com.cylavan.e5s.utility.valueobject.AuditView;
 import cn.com.cylavan.frame.AppServer;
 
-/** Job 8: each command an action runs leaves an audit record; each action checks its operation permission. */
+/** Each command an action runs leaves an audit record; each action checks its operation permission. */
 public class AuditIT {
 
 	/** The audit records of role creations by admin in data partition 0 (the search is by day). */

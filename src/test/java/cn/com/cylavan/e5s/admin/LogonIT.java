@@ -9,7 +9,7 @@ import org.junit.Test;
 import cn.com.cylavan.frame.AppServer;
 import cn.com.cylavan.frame.AppServer.Page;
 
-/** Job 1: logon from the logon page; its errors. */
+/** Logon from the logon page; its errors. */
 public class LogonIT {
 
 	/** Logs on in the test JVM's one session (the trial admits 20 sessions at once). */

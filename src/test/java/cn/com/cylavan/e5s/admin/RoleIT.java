@@ -8,7 +8,7 @@ import org.junit.Test;
 import cn.com.cylavan.frame.AppServer;
 import cn.com.cylavan.frame.AppServer.Page;
 
-/** Job 5: roles are created, listed, viewed, modified and deleted; role permissions granted and revoked. */
+/** Roles are created, listed, viewed, modified and deleted; role permissions granted and revoked. */
 public class RoleIT {
 
 	/** Creates a role in the logged-on user's department; returns its id. */
