@@ -1,6 +1,7 @@
 package cn.com.norsaren.xmdswz.utility.base;
 
 import cn.com.norsaren.xmdswz.system.config.SystemConfig;
+import cn.com.norsaren.xmdswz.utility.StringUtil;
 
 import netscape.ldap.LDAPAttribute;
 import netscape.ldap.LDAPAttributeSet;
@@ -485,6 +486,7 @@ public class LDAPBase {
 				nsrBase = sc.parseParam("LDAP_BASE_NSR",true);
 			if(objclass == null)
 				objclass = sc.parseParam("LDAP_OBJECTCLASS",true);
+			objectclass = StringUtil.split(objclass, ",");
 			log.debug("ldaphost="+ldapHost);
 			log.debug("ldapport="+ldapPort);
 			log.debug("passwd="+(rootpasswd == null ? null : "******"));
