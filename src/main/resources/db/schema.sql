@@ -366,3 +366,11 @@ CREATE TABLE IF NOT EXISTS FR_QRLOG (
   COMMITOR VARCHAR2(50), BEGINEXECTIME VARCHAR2(30), EXECSTATUS VARCHAR2(10), ERRORMSG VARCHAR2(500)
 );
 -- end of queries
+-- document numbers: the next number per document code, year and tax office (ZGPwbhUtility)
+CREATE TABLE IF NOT EXISTS PW_BH (
+  SWWSDM VARCHAR2(20),
+  ND VARCHAR2(4),
+  SWJG_DM VARCHAR2(2),
+  ZDH NUMBER(10)
+);
+-- end of document numbers
