@@ -1,3 +1,9 @@
+/*
+ * Stands in for the Oracle database server: a JDBC driver for URLs "jdbc:oracle-h2:..." that
+ * opens "jdbc:h2:..." (run in MODE=Oracle) and hands every statement on to H2, after rewriting
+ * Oracle's outer-join marker: "FROM A, B WHERE A.X = B.Y(+)" becomes
+ * "FROM A LEFT JOIN B ON A.X = B.Y", which H2 does not understand otherwise.
+ */
 package oracle.h2;
 
 import java.lang.reflect.InvocationHandler;
@@ -21,12 +27,6 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stands in for the Oracle database server: a JDBC driver for URLs "jdbc:oracle-h2:..." that
- * opens "jdbc:h2:..." (run in MODE=Oracle) and hands every statement on to H2, after rewriting
- * Oracle's outer-join marker: "FROM A, B WHERE A.X = B.Y(+)" becomes
- * "FROM A LEFT JOIN B ON A.X = B.Y", which H2 does not understand otherwise.
- */
 public class OracleH2Driver implements Driver {
 
 	private static final String PREFIX = "jdbc:oracle-h2:";

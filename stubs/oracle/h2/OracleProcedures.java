@@ -1,3 +1,8 @@
+/*
+ * Stands in for the Oracle stored procedures the code calls, as H2 functions (CREATE ALIAS in
+ * db/schema.sql). H2 passes all call arguments, OUT ones included (as null), and reads OUT
+ * parameter N from column N of the returned row.
+ */
 package oracle.h2;
 
 import java.sql.Connection;
@@ -8,11 +13,6 @@ import java.sql.Types;
 
 import org.h2.tools.SimpleResultSet;
 
-/**
- * Stands in for the Oracle stored procedures the code calls, as H2 functions (CREATE ALIAS in
- * db/schema.sql). H2 passes all call arguments, OUT ones included (as null), and reads OUT
- * parameter N from column N of the returned row.
- */
 public class OracleProcedures {
 
 	/**

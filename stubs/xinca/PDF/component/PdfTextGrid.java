@@ -27,6 +27,7 @@ public class PdfTextGrid extends PdfComponent {
     private String text = "";
     private int alignMode = 1;
     private int vOffset;
+    private int rowWidth = -1;
 
     public void setVOffset(int vOffset) { this.vOffset = vOffset; }
     /** style 1 is bold. */
@@ -40,8 +41,8 @@ public class PdfTextGrid extends PdfComponent {
     public void setLocation(double x, double y) { this.x = x; this.y = y; }
     public void setSize(int width, int height) { this.width = width; this.height = height; }
     public void setAlignMode(int alignMode) { this.alignMode = alignMode; }
-    /** Space between lines. */
-    public void setRowWidth(int rowWidth) { }
+    /** Space between lines, added to the font size; unset, lines are 1.2 font sizes apart. */
+    public void setRowWidth(int rowWidth) { this.rowWidth = rowWidth; }
 
     private static synchronized BaseFont font() {
         if (baseFont == null) {
@@ -64,7 +65,7 @@ public class PdfTextGrid extends PdfComponent {
         Phrase phrase = fonts.process(text);
         int h = (alignMode - 1) % 3;
         int align = h == 0 ? Element.ALIGN_LEFT : h == 1 ? Element.ALIGN_CENTER : Element.ALIGN_RIGHT;
-        float leading = fontSize * 1.2f;
+        float leading = rowWidth < 0 ? fontSize * 1.2f : fontSize + rowWidth;
         float top = (float) y - vOffset;
         if (alignMode > 3) {
             int lines = text.split("\n", -1).length;
@@ -72,6 +73,7 @@ public class PdfTextGrid extends PdfComponent {
         }
         ColumnText ct = new ColumnText(cb);
         phrase.setLeading(leading);
+        ct.setUseAscender(true);
         ct.setSimpleColumn(phrase, (float) x, top - height, (float) x + width,
                 top, leading, align);
         try {
