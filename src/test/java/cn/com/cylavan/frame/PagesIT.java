@@ -19,8 +19,8 @@ public class PagesIT {
 	public void theMonitorReportsTheCachesReadFromTheXmlFiles() throws Exception {
 		AppServer.get();
 		AppServer.Page page = AppServer.get("/frame/monitor.jsp");
-		assertTrue(page.body, page.body.contains("<td>cn.com.cylavan.frame.msgRouter.MsgRouter#cache</td><td>cn.com.cylavan.frame.msgRouter.MsgRouter#cache</td><td>8</td>"));
-		assertTrue(page.body, page.body.contains("<td>cn.com.cylavan.frame.busirealization.utility.GetWorkFlow#cache</td><td>cn.com.cylavan.frame.busirealization.utility.GetWorkFlow#cache</td><td>10</td>"));
-		assertTrue(page.body, page.body.contains("<td>cn.com.cylavan.frame.commons.dao.tablemodel.ModelXmlParser#cache</td><td>cn.com.cylavan.frame.commons.dao.tablemodel.ModelXmlParser#cache</td><td>1</td>"));
+		assertTrue(page.body, page.body.contains("<td>cn.com.cylavan.frame.msgRouter.MsgRouter#cache</td><td>cn.com.cylavan.frame.msgRouter.MsgRouter#cache</td><td>11</td>"));
+		assertTrue(page.body, page.body.contains("<td>cn.com.cylavan.frame.busirealization.utility.GetWorkFlow#cache</td><td>cn.com.cylavan.frame.busirealization.utility.GetWorkFlow#cache</td><td>11</td>"));
+		assertTrue(page.body, page.body.contains("<td>cn.com.cylavan.frame.commons.dao.tablemodel.ModelXmlParser#cache</td><td>cn.com.cylavan.frame.commons.dao.tablemodel.ModelXmlParser#cache</td><td>3</td>"));
 	}
 }

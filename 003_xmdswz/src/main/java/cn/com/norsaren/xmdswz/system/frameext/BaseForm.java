@@ -67,12 +67,8 @@ public abstract class BaseForm extends FrameForm {
         return req;
     }
 
-    /**
-     * The argument is not stored. getRequest returns req as set elsewhere; setResponse behaves the
-     * same way.
-     */
     public void setRequest(HttpServletRequest req) {
-        return;
+        this.req = req;
     }
 
     public HttpServletResponse getResponse() {
@@ -80,7 +76,7 @@ public abstract class BaseForm extends FrameForm {
     }
 
     public void setResponse(HttpServletResponse resp) {
-        return;
+        this.resp = resp;
     }
 
     public HintInfo getHintInfo() {
