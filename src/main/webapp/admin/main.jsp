@@ -20,6 +20,9 @@
   <!-- departments -->
   <li><html:link page="/admin/departManage.do">departments</html:link></li>
   <!-- end of departments -->
+  <!-- 003 example module -->
+  <li><html:link page="/wz/example.do">example module (web site bases)</html:link></li>
+  <!-- end of 003 example module -->
 </ul>
 <table id="permissions" border="1">
   <logic:iterate id="perm" name="userPermissions" scope="session">
