@@ -64,6 +64,7 @@ public class ListAllQueryAction extends ActionBase {
         		ListAllQueryCmd cmd = new ListAllQueryCmd();
         		cmd.setClassId(classId);
         		cmd.setCl(cl);
+        		cmd.setQryid(request.getParameter("qryid"));
         		// A GeneralException from the command turns into a global error page. Any other
         		// exception propagates to the container.
         		execute(cmd,request);
