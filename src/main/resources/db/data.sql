@@ -140,14 +140,14 @@ INSERT INTO QRYCLS (CLSID, CLSNME)
 INSERT INTO QRYDEF (QRYID, CLSID, QRYNME, QRYCNT, PGENME, LNELMT, HASDTL, REMARK, DATA_PART_ID, PAGETYPE, CALLPROFLAG, QRYFLAG, CHKFLAG, SHOWTYPE, CHARTWIDTH, CHARTHEIGHT, USEEXTCOND)
   SELECT '0101', '01', 'simple parameters',
     'SELECT PARAM_ID, PARAM_NAME FROM SIMPLE_PARAM WHERE CAST(? AS VARCHAR2(50)) IS NOT NULL AND CAT_ID LIKE ? ORDER BY PARAM_ID',
-    'simple parameters', 0, '0', 'simple parameters of a category', '', '1', '0', '1', '0', '0', 400, 300, '0'
+    'simple parameters', 0, '0', 'simple parameters of a category', '', '7', '0', '1', '0', '0', 400, 300, '0'
   FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM QRYDEF WHERE QRYID = '0101');
 INSERT INTO PARAIN (QRYID, PARANUM, PARANM, PARATP, HASCODE, ISNEED, ALLOWSELECTALL, ISHIDDEN)
   SELECT '0101', 1, 'category', '1', '0', '0', '1', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM PARAIN WHERE QRYID = '0101');
-INSERT INTO PARAOUT (QRYID, PARANUM, PARANM, PARATP, HASCODE, HASLIST, ISSUM, ALLOWWRAP, CHARTDATATP, ISSORT, FIELD)
-  SELECT '0101', 1, 'parameter', '1', '0', '1', '0', '0', '0', '0', 'PARAM_ID' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM PARAOUT WHERE QRYID = '0101');
-INSERT INTO PARAOUT (QRYID, PARANUM, PARANM, PARATP, HASCODE, HASLIST, ISSUM, ALLOWWRAP, CHARTDATATP, ISSORT, FIELD)
-  SELECT '0101', 2, 'name', '1', '0', '1', '0', '0', '0', '0', 'PARAM_NAME' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM PARAOUT WHERE QRYID = '0101' AND PARANUM = 2);
+INSERT INTO PARAOUT (QRYID, PARANUM, PARANM, PARATP, HASCODE, HASLIST, ISSUM, ALLOWWRAP, CHARTDATATP, ISSORT, FIELD, REPORTWIDTH)
+  SELECT '0101', 1, 'parameter', '1', '0', '1', '0', '0', '0', '0', 'PARAM_ID', '20' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM PARAOUT WHERE QRYID = '0101');
+INSERT INTO PARAOUT (QRYID, PARANUM, PARANM, PARATP, HASCODE, HASLIST, ISSUM, ALLOWWRAP, CHARTDATATP, ISSORT, FIELD, REPORTWIDTH)
+  SELECT '0101', 2, 'name', '1', '0', '1', '0', '0', '0', '0', 'PARAM_NAME', '40' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM PARAOUT WHERE QRYID = '0101' AND PARANUM = 2);
 -- end of queries
 -- reports: one report over the simple parameters of a category, queued (print mode 2) and written
 -- into the XLS template params.xls
@@ -160,3 +160,101 @@ INSERT INTO RPTDEF (RPTID, CLSID, RPTNM, REMARK, FNMPRE, STOREPL, DATA_PART_ID, 
 INSERT INTO RPTPARAIN (RPTID, PARANUM, PARATP, PARANM, HASCODE, ISNEED, ISPROPARA, ISSELECTALL)
   SELECT '0101', 1, '1', 'category', '0', '0', '0', '1' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM RPTPARAIN WHERE RPTID = '0101');
 -- end of reports
+-- query engine: one query a feature in class 02 (the first ? of each is the user's data part).
+-- 0201 the columns of all queries: paging, sort, a link column, a detail row, a child query (0202),
+-- a button running workflow 00000000 and one that only forwards; 0203 a required input; 0204 a
+-- row limit of 4; 0205 a stored procedure run first; 0206 sum types; 0207-0209 line, bar and pie
+-- charts; 0210 the markers @1 (user), @3 (today) and 1? (first input); 0211 the personal list
+INSERT INTO QRYCLS (CLSID, CLSNME)
+  SELECT '02', 'query samples' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM QRYCLS WHERE CLSID = '02');
+INSERT INTO QRYDEF (QRYID, CLSID, QRYNME, PGENME, LNELMT, HASDTL, DTLURL, PAGETYPE, CALLPROFLAG, PRODEF, QRYFLAG, SHOWTYPE, CHARTTYPE, CHARTWIDTH, CHARTHEIGHT, QRYCNT)
+  SELECT * FROM (VALUES
+  ('0201', '02', 'query columns', 'query columns', 0, '1', '/query/queryDetail.do', '7', '0', '', '1', '1', '', 0, 0,
+    'SELECT QRYID, PARANUM, PARANM, PARATP FROM PARAOUT WHERE CAST(? AS VARCHAR2(50)) IS NOT NULL ORDER BY QRYID, PARANUM'),
+  ('0202', '02', 'columns of a query', 'columns of a query', 0, '0', '', '7', '0', '', '1', '1', '', 0, 0,
+    'SELECT PARANUM, PARANM FROM PARAOUT WHERE CAST(? AS VARCHAR2(50)) IS NOT NULL AND QRYID LIKE ? ORDER BY PARANUM'),
+  ('0203', '02', 'simple parameters of a category (required)', 'required input', 0, '0', '', '7', '0', '', '1', '1', '', 0, 0,
+    'SELECT PARAM_ID, PARAM_NAME FROM SIMPLE_PARAM WHERE CAST(? AS VARCHAR2(50)) IS NOT NULL AND CAT_ID LIKE ? ORDER BY PARAM_ID'),
+  ('0204', '02', 'columns of queries (at most 4)', 'row limit', 4, '0', '', '7', '0', '', '1', '1', '', 0, 0,
+    'SELECT QRYID, PARANUM, PARANM FROM PARAOUT WHERE CAST(? AS VARCHAR2(50)) IS NOT NULL AND QRYID LIKE ? ORDER BY QRYID, PARANUM'),
+  ('0205', '02', 'parameters of a category (counted by a procedure)', 'procedure', 0, '0', '', '7', '1', '{call P_QRY_PARAMCOUNT(?, ?, ?)}', '1', '1', '', 0, 0,
+    'SELECT CAT_ID, PARAM_COUNT FROM QRYSTAT WHERE CAST(? AS VARCHAR2(50)) IS NOT NULL AND CAT_ID LIKE ? ORDER BY CAT_ID'),
+  ('0206', '02', 'column sums of a query', 'sums', 0, '0', '', '7', '0', '', '1', '1', '', 0, 0,
+    'SELECT PARANM, PARANUM, LENGTH(PARANM), PARANUM, PARANUM, PARANUM, PARANUM * 100 / LENGTH(PARANM), PARANUM / LENGTH(PARANM) FROM PARAOUT WHERE CAST(? AS VARCHAR2(50)) IS NOT NULL AND QRYID LIKE ? ORDER BY PARANUM'),
+  ('0207', '02', 'columns by number and type (line)', 'line chart', 0, '0', '', '7', '0', '', '1', '3', '1', 400, 300,
+    'SELECT PARATP, PARANUM, COUNT(*) FROM PARAOUT WHERE CAST(? AS VARCHAR2(50)) IS NOT NULL GROUP BY PARATP, PARANUM ORDER BY PARATP, PARANUM'),
+  ('0208', '02', 'columns by query (bar)', 'bar chart', 0, '0', '', '7', '0', '', '1', '3', '2', 600, 300,
+    'SELECT QRYID, COUNT(*) FROM PARAOUT WHERE CAST(? AS VARCHAR2(50)) IS NOT NULL GROUP BY QRYID ORDER BY QRYID'),
+  ('0209', '02', 'columns by type (pie)', 'pie chart', 0, '0', '', '7', '0', '', '1', '3', '3', 400, 300,
+    'SELECT PARATP, COUNT(*) FROM PARAOUT WHERE CAST(? AS VARCHAR2(50)) IS NOT NULL GROUP BY PARATP ORDER BY PARATP'),
+  ('0210', '02', 'markers', 'markers', 0, '0', '', '7', '0', '', '1', '1', '', 0, 0,
+    'SELECT @1, @3, 1? FROM DUAL WHERE CAST(? AS VARCHAR2(50)) IS NOT NULL'),
+  ('0211', '02', 'my personal list', 'personal list', 0, '0', '', '7', '0', '', '1', '1', '', 0, 0,
+    'SELECT N1 FROM QRYPERSON WHERE CAST(? AS VARCHAR2(50)) IS NOT NULL AND USER_ID = @1 AND TYPE = ''001'' ORDER BY N1')
+  ) V(QRYID, CLSID, QRYNME, PGENME, LNELMT, HASDTL, DTLURL, PAGETYPE, CALLPROFLAG, PRODEF, QRYFLAG, SHOWTYPE, CHARTTYPE, CHARTWIDTH, CHARTHEIGHT, QRYCNT)
+  WHERE NOT EXISTS (SELECT 1 FROM QRYDEF d WHERE d.QRYID = V.QRYID);
+INSERT INTO PARAIN (QRYID, PARANUM, PARANM, PARATP, HASCODE, ISNEED, PROPARA, ALLOWSELECTALL, ISHIDDEN)
+  SELECT * FROM (VALUES
+  ('0202', 1, 'query', '1', '0', '0', '0', '1', '0'),
+  ('0203', 1, 'category', '1', '0', '1', '0', '1', '0'),
+  ('0204', 1, 'query', '1', '0', '0', '0', '1', '0'),
+  ('0205', 1, 'category', '1', '0', '0', '1', '1', '0'),
+  ('0206', 1, 'query', '1', '0', '0', '0', '1', '0'),
+  ('0210', 1, 'text', '1', '0', '0', '0', '1', '0')
+  ) V(QRYID, PARANUM, PARANM, PARATP, HASCODE, ISNEED, PROPARA, ALLOWSELECTALL, ISHIDDEN)
+  WHERE NOT EXISTS (SELECT 1 FROM PARAIN p WHERE p.QRYID = V.QRYID AND p.PARANUM = V.PARANUM);
+-- output columns: type (1 text, 2 whole, 3 decimal), sum (ISSUM 1: SUMTYPE 1 total, 2 average,
+-- 3 largest, 4 smallest, 5(a,b) and 6(a,b) the quotient and percentage of the totals of columns a
+-- and b), chart role (CHARTDATATP 1 value, 2 axis, 3 group), sortable by FIELD
+INSERT INTO PARAOUT (QRYID, PARANUM, PARANM, PARATP, PARAFMT, HASCODE, HASLIST, ISSUM, SUMTYPE, ALLOWWRAP, REPORTWIDTH, CHARTDATATP, ISSORT, FIELD)
+  SELECT * FROM (VALUES
+  ('0201', 1, 'query', '1', '', '0', '1', '0', '0', '0', '10', '0', '1', 'QRYID'),
+  ('0201', 2, 'number', '2', '', '0', '1', '0', '0', '0', '10', '0', '0', 'PARANUM'),
+  ('0201', 3, 'column', '1', '', '0', '1', '0', '0', '0', '30', '0', '1', 'PARANM'),
+  ('0201', 4, 'type', '1', '', '0', '1', '0', '0', '0', '10', '0', '0', 'PARATP'),
+  ('0202', 1, 'number', '2', '', '0', '1', '0', '0', '0', '10', '0', '0', 'PARANUM'),
+  ('0202', 2, 'column', '1', '', '0', '1', '0', '0', '0', '30', '0', '0', 'PARANM'),
+  ('0203', 1, 'parameter', '1', '', '0', '1', '0', '0', '0', '20', '0', '0', 'PARAM_ID'),
+  ('0203', 2, 'name', '1', '', '0', '1', '0', '0', '0', '40', '0', '0', 'PARAM_NAME'),
+  ('0204', 1, 'query', '1', '', '0', '1', '0', '0', '0', '10', '0', '0', 'QRYID'),
+  ('0204', 2, 'number', '2', '', '0', '1', '0', '0', '0', '10', '0', '0', 'PARANUM'),
+  ('0204', 3, 'column', '1', '', '0', '1', '0', '0', '0', '30', '0', '0', 'PARANM'),
+  ('0205', 1, 'category', '1', '', '0', '1', '0', '0', '0', '20', '0', '0', 'CAT_ID'),
+  ('0205', 2, 'parameters', '2', '', '0', '1', '0', '0', '0', '10', '0', '0', 'PARAM_COUNT'),
+  ('0206', 1, 'column', '1', '', '0', '1', '0', '0', '0', '20', '0', '0', 'PARANM'),
+  ('0206', 2, 'number', '2', '', '0', '1', '1', '1', '0', '10', '0', '0', 'PARANUM'),
+  ('0206', 3, 'length', '2', '', '0', '1', '1', '1', '0', '10', '0', '0', 'LENGTH(PARANM)'),
+  ('0206', 4, 'average', '3', '0.00', '0', '1', '1', '2', '0', '10', '0', '0', 'PARANUM'),
+  ('0206', 5, 'largest', '2', '', '0', '1', '1', '3', '0', '10', '0', '0', 'PARANUM'),
+  ('0206', 6, 'smallest', '2', '', '0', '1', '1', '4', '0', '10', '0', '0', 'PARANUM'),
+  ('0206', 7, 'number per length %', '3', '0.00', '0', '1', '1', '6(2,3)', '0', '10', '0', '0', 'PARANUM'),
+  ('0206', 8, 'number per length', '3', '0.00', '0', '1', '1', '5(2,3)', '0', '10', '0', '0', 'PARANUM'),
+  ('0207', 1, 'type', '1', '', '0', '1', '0', '0', '0', '10', '3', '0', 'PARATP'),
+  ('0207', 2, 'number', '2', '', '0', '1', '0', '0', '0', '10', '2', '0', 'PARANUM'),
+  ('0207', 3, 'columns', '2', '', '0', '1', '0', '0', '0', '10', '1', '0', 'COUNT(*)'),
+  ('0208', 1, 'query', '1', '', '0', '1', '0', '0', '0', '10', '2', '0', 'QRYID'),
+  ('0208', 2, 'columns', '2', '', '0', '1', '0', '0', '0', '10', '1', '0', 'COUNT(*)'),
+  ('0209', 1, 'type', '1', '', '0', '1', '0', '0', '0', '10', '3', '0', 'PARATP'),
+  ('0209', 2, 'columns', '2', '', '0', '1', '0', '0', '0', '10', '1', '0', 'COUNT(*)'),
+  ('0210', 1, 'user', '1', '', '0', '1', '0', '0', '0', '10', '0', '0', ''),
+  ('0210', 2, 'today', '1', '', '0', '1', '0', '0', '0', '10', '0', '0', ''),
+  ('0210', 3, 'text', '1', '', '0', '1', '0', '0', '0', '20', '0', '0', ''),
+  ('0211', 1, 'entry', '1', '', '0', '1', '0', '0', '0', '20', '0', '0', 'N1')
+  ) V(QRYID, PARANUM, PARANM, PARATP, PARAFMT, HASCODE, HASLIST, ISSUM, SUMTYPE, ALLOWWRAP, REPORTWIDTH, CHARTDATATP, ISSORT, FIELD)
+  WHERE NOT EXISTS (SELECT 1 FROM PARAOUT p WHERE p.QRYID = V.QRYID AND p.PARANUM = V.PARANUM);
+-- 0201: each row links to its query's definition, and to the columns of that query (child 0202)
+INSERT INTO QRYURL (QRYID, URLNUM, URLNAME, URLVALUE)
+  SELECT '0201', 1, 'definition', '/e5s/query/getQueryDef.do?qryId=out1' FROM DUAL
+  WHERE NOT EXISTS (SELECT 1 FROM QRYURL WHERE QRYID = '0201');
+INSERT INTO QRYEXT (QRYID, EXTQRYID, LOCAN, TRANPARA, TYPE, URL, NAME)
+  SELECT '0201', '0202', '1', '', 'external', '/e5s/query/childQuery.do?queryFrom=2&qryId=0202&n1=${out1}', 'columns' FROM DUAL
+  WHERE NOT EXISTS (SELECT 1 FROM QRYEXT WHERE QRYID = '0201');
+-- 0201's buttons: b_run runs workflow 00000000 (a FUNCID starting with a digit is the workflow
+-- id) with the selected rows and shows the result again; b__def only forwards, to the definition
+INSERT INTO QRYBUTTON (QRYID, PROPERTY, "VALUE", FUNCID, SUCCESSFORWARD, TYPE)
+  SELECT * FROM (VALUES
+  ('0201', 'b_run', 'run workflow 00000000', '00000000', '/query/ExecuteQueryResult.jsp', '1'),
+  ('0201', 'b__def', 'definition', '', '/query/queryDef.do?qryId=0201&querybutton=1&qrys=0', '1')
+  ) V(QRYID, PROPERTY, "VALUE", FUNCID, SUCCESSFORWARD, TYPE)
+  WHERE NOT EXISTS (SELECT 1 FROM QRYBUTTON b WHERE b.QRYID = V.QRYID AND b.PROPERTY = V.PROPERTY);
+-- end of query engine
