@@ -85,6 +85,7 @@ public class QueryIT {
 
 	@Test
 	public void definitionBranchOpensAQueryAndKeepsItForTheButtons() throws Exception {
+		AppServer.get("/query/getQueryDef.do?qryId=0101");
 		Page page = AppServer.get("/query/queryDef.do?qryId=0203");
 		assertTrue(page.body, page.body.contains("<h3>simple parameters of a category (required)</h3>"));
 		page = AppServer.get("/query/queryDef.do?qryId=0101&querybutton=1");
