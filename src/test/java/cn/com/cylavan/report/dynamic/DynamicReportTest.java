@@ -7,7 +7,7 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.Statement;
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -43,10 +43,13 @@ public class DynamicReportTest {
     @BeforeClass
     public static void db() throws Exception {
         conn = DriverManager.getConnection("jdbc:h2:mem:dynreport;MODE=Oracle");
-        Statement st = conn.createStatement();
-        st.execute("CREATE TABLE PAY (NAME VARCHAR(20), DEPT VARCHAR(10), AMOUNT DECIMAL(10,2))");
+        conn.createStatement().execute("CREATE TABLE PAY (NAME VARCHAR(20), DEPT VARCHAR(10), AMOUNT DECIMAL(10,2))");
+        PreparedStatement ps = conn.prepareStatement("INSERT INTO PAY VALUES (?, ?, ?)");
         for (int i = 1; i <= 45; i++) {
-            st.execute("INSERT INTO PAY VALUES ('emp" + i + "', '" + (i <= 3 ? "A" : "B") + "', " + (i * 100 + 0.5) + ")");
+            ps.setString(1, "emp" + i);
+            ps.setString(2, i <= 3 ? "A" : "B");
+            ps.setDouble(3, i * 100 + 0.5);
+            ps.executeUpdate();
         }
     }
 

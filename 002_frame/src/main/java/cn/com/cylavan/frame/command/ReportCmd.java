@@ -136,7 +136,7 @@ public class ReportCmd extends CommandBase {
 					this.rs.close();
 				if (this.ps != null)
 					this.ps.close();
-				if (this.conn != null || !this.conn.isClosed())
+				if (this.conn != null && !this.conn.isClosed())
 					this.conn.close();
 			}catch(Exception e){
 			}
