@@ -160,3 +160,24 @@ INSERT INTO RPTDEF (RPTID, CLSID, RPTNM, REMARK, FNMPRE, STOREPL, DATA_PART_ID, 
 INSERT INTO RPTPARAIN (RPTID, PARANUM, PARATP, PARANM, HASCODE, ISNEED, ISPROPARA, ISSELECTALL)
   SELECT '0101', 1, '1', 'category', '0', '0', '0', '1' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM RPTPARAIN WHERE RPTID = '0101');
 -- end of reports
+-- reports page: a report for each way one is made, all written now (print mode 1) by the ReportMgr
+-- bean: 0102 into the XLS template paramcount.xls (title, param1, data(r,c) markers), 0103 as a PDF
+-- from the XML layout params.xml, 0104 by its own class (CRTCLASS; the frame's pdf print runs the
+-- same class as its business class); 0101 above goes through queue MsgReport. The list shows only
+-- reports with an XMLFILE.
+INSERT INTO RPTDEF (RPTID, CLSID, RPTNM, REMARK, FNMPRE, STOREPL, DATA_PART_ID, QRYSQL, XMLFILE, PRINTMOD)
+  SELECT '0102', '01', 'simple parameter count', 'how many simple parameters a category has', 'paramcount', './', '1',
+    'SELECT COUNT(*), MIN(PARAM_ID) FROM SIMPLE_PARAM WHERE CAT_ID LIKE 1?', 'paramcount.xls', '1'
+  FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM RPTDEF WHERE RPTID = '0102');
+INSERT INTO RPTDEF (RPTID, CLSID, RPTNM, REMARK, FNMPRE, STOREPL, DATA_PART_ID, QRYSQL, XMLFILE, PRINTMOD)
+  SELECT '0103', '01', 'simple parameter list', 'simple parameters of a category (PDF)', 'paramlist', './', '1',
+    'SELECT PARAM_ID, PARAM_NAME FROM SIMPLE_PARAM WHERE CAT_ID LIKE 1? ORDER BY PARAM_ID', 'params.xml', '1'
+  FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM RPTDEF WHERE RPTID = '0103');
+INSERT INTO RPTDEF (RPTID, CLSID, RPTNM, REMARK, FNMPRE, STOREPL, DATA_PART_ID, CRTCLASS, XMLFILE, PRINTMOD)
+  SELECT '0104', '01', 'simple parameter report', 'simple parameters of a category, by SimpleParamReport', 'paramreport', './', '1',
+    'cn.com.cylavan.commons.report.util.SimpleParamReport', 'params.xml', '1'
+  FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM RPTDEF WHERE RPTID = '0104');
+INSERT INTO RPTPARAIN (RPTID, PARANUM, PARATP, PARANM, HASCODE, DFTVLU, ISNEED, ISPROPARA, ISSELECTALL)
+  SELECT r.RPTID, 1, '1', 'category', '0', 'account', '0', '0', '1' FROM RPTDEF r
+  WHERE r.RPTID IN ('0102', '0103', '0104') AND NOT EXISTS (SELECT 1 FROM RPTPARAIN p WHERE p.RPTID = r.RPTID);
+-- end of reports page

@@ -17,6 +17,9 @@
   <li><html:link page="/admin/createDepart.do">new department</html:link></li>
   <li><html:link page="/admin/createAdmin.do">new department administrator</html:link></li>
   <li><html:link page="/admin/addDepartPerm.do">department permissions</html:link></li>
+  <!-- reports page -->
+  <li><html:link page="/report/listAllReport.do?classId=01">reports</html:link></li>
+  <!-- end of reports page -->
 </ul>
 <table id="permissions" border="1">
   <logic:iterate id="perm" name="userPermissions" scope="session">

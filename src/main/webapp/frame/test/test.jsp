@@ -31,5 +31,13 @@
       <td><%= row.getString("ADDRESS") %></td><td><%= row.getString("DM_FLAG") %></td></tr>
   </logic:iterate>
 </table>
+<!-- reports page: the frame's print (FrameAction's pdf parameter runs the report's class through ReportCmd) -->
+<html:form action="/frame/test">
+  report <html:text property="reportId"/> <input type="submit" name="pdf" value="print"/>
+</html:form>
+<logic:present name="pdfexecflag">
+  <p>printed: <a id="pdf" href="<bean:write name="testForm" property="formHM.pdfName"/>"><bean:write name="testForm" property="formHM.pdfName"/></a></p>
+</logic:present>
+<!-- end of reports page -->
 </body>
 </html>

@@ -263,9 +263,9 @@ public abstract class IBusinessAdapter extends IBusiness
 	filepath = sbFileName.toString();
 
 	PdfFile pdf = new PdfFile(SystemConfig.getPdfTempPath() + filepath);
-	// The file lives under the temp path, while the map gets a "/reportpdf/"-prefixed path. The
-	// two share only the relative part built above.
-	hashMap.put("pdfName", "/reportpdf/" + filepath);
+	// The file lives under the temp path, and the map gets its address under the URL that serves
+	// that path (PdfUrlPath).
+	hashMap.put("pdfName", SystemConfig.getPdfUrlPath() + filepath);
 	return pdf;
 }
 

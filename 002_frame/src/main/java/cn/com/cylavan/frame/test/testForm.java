@@ -11,6 +11,7 @@ public class testForm extends FrameForm {
 	private String NAME;
 	private String ADDRESS;
 	private String DM_FLAG;
+	private String reportId;
 
 	private String clong;
 	private String jls;
@@ -52,6 +53,7 @@ public class testForm extends FrameForm {
 		}
 		getFormHM().put( "NAME", getNAME() );
 		getFormHM().put( "ADDRESS", DateStyle.getSystemTime() );
+		getFormHM().put( "reportId", getReportId() );
 	}
 
 	public static void main( String[] args ) {
@@ -139,5 +141,13 @@ public class testForm extends FrameForm {
 
 	public void setJls( String jls ) {
 		this.jls = jls;
+	}
+
+	public String getReportId() {
+		return reportId;
+	}
+
+	public void setReportId( String reportId ) {
+		this.reportId = reportId;
 	}
 }
