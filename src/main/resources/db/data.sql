@@ -180,4 +180,11 @@ INSERT INTO RPTDEF (RPTID, CLSID, RPTNM, REMARK, FNMPRE, STOREPL, DATA_PART_ID, 
 INSERT INTO RPTPARAIN (RPTID, PARANUM, PARATP, PARANM, HASCODE, DFTVLU, ISNEED, ISPROPARA, ISSELECTALL)
   SELECT r.RPTID, 1, '1', 'category', '0', 'account', '0', '0', '1' FROM RPTDEF r
   WHERE r.RPTID IN ('0102', '0103', '0104') AND NOT EXISTS (SELECT 1 FROM RPTPARAIN p WHERE p.RPTID = r.RPTID);
+-- the report cn.com.cylavan.test.testreport runs (no class: no page lists it; its three inputs are
+-- a data part, a category and a year): PDF from the XML layout values.xml
+INSERT INTO RPTDEF (RPTID, RPTNM, REMARK, FNMPRE, STOREPL, DATA_PART_ID, QRYSQL, XMLFILE, PRINTMOD)
+  SELECT '01000001', 'simple parameter values', 'simple parameter values in force by a year', 'values', './', '1',
+    'SELECT P.PARAM_ID, V.PARAM_VALUE, TO_CHAR(V.START_DATE, ''YYYY-MM-DD'') FROM SIMPLE_PARAM P, SIMPLE_PARAM_VALUE V WHERE V.PARAM_ID = P.PARAM_ID AND P.CAT_ID LIKE 2? AND TO_CHAR(V.START_DATE, ''YYYY'') <= 3? ORDER BY P.PARAM_ID, V.START_DATE',
+    'values.xml', '1'
+  FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM RPTDEF WHERE RPTID = '01000001');
 -- end of reports page

@@ -45,7 +45,7 @@ public class testxls
             // 建立Excel文件
             File file2 = new File("d:\\aaa.xls");
             WritableWorkbook workbook = Workbook.createWorkbook(file2);
-            WritableSheet wsheet = workbook.createSheet("", 0);
+            WritableSheet wsheet = workbook.createSheet(sheet.getName(), 0);
 
             WritableFont wordFont = null;
 
