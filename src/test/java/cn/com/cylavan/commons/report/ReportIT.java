@@ -78,6 +78,8 @@ public class ReportIT {
 		page = AppServer.get("/report/getReportDef.do?reportId=0102");
 		assertTrue(page.body, page.body.contains("<h3>simple parameter count</h3>") && page.body.contains("<td>category</td>")
 				&& page.body.contains("name=\"paramOfInValues\" value=\"account\""));
+		// ReportAction's errors go to the ERROR forward
+		assertTrue(AppServer.get("/report/getReportDef.do?reportId=none").body.contains("<h1>error</h1>"));
 	}
 
 	@Test
