@@ -23,6 +23,9 @@
   <!-- 003 example module -->
   <li><html:link page="/wz/example.do">example module (web site bases)</html:link></li>
   <!-- end of 003 example module -->
+  <!-- reports page -->
+  <li><html:link page="/report/listAllReport.do?classId=01">reports</html:link></li>
+  <!-- end of reports page -->
 </ul>
 <table id="permissions" border="1">
   <logic:iterate id="perm" name="userPermissions" scope="session">
