@@ -92,12 +92,13 @@ public class CommandBean implements SessionBean {
                 //messageStart
                 messageSend(wf, tv);
             }
-            if (wf.getLock().equals("true")) {
-              unlock(tv.getWorkFlowId());
-            }
         } catch (GeneralException ex) {
             ex.printStackTrace();
             throw ex;
+        } finally {
+            if (wf.getLock().equals("true")) {
+              unlock(tv.getWorkFlowId());
+            }
         }
         return tv;
     }
