@@ -28,7 +28,7 @@ public class testForm extends FrameForm {
 		if ( (String) getFormHM().get( "ADDRESS" ) != null )
 			setADDRESS( (String) getFormHM().get( "ADDRESS" ) );
 		ArrayList retlist = (ArrayList) getFormHM().get( "retlist" );
-		if ( retlist != null && retlist.size() > 0 ) {
+		if ( retlist != null ) {
 			getListForm().setList( retlist );
 		}
 		setEndtime( DateStyle.getSystemTime() );
