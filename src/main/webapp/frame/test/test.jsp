@@ -8,9 +8,12 @@
 <body>
 <html:errors/>
 <logic:present name="errordesc"><p id="errordesc"><bean:write name="errordesc"/></p></logic:present>
-<html:form action="/frame/test">
+<%-- testLogon.do shows this page too: its buttons go back to the logon-only action --%>
+<% String action = "/frame/testLogon.do".equals(request.getAttribute("javax.servlet.forward.servlet_path")) ? "/frame/testLogon" : "/frame/test"; %>
+<html:form action="<%= action %>">
   <table>
     <tr><td>ID</td><td><html:text property="ID"/></td></tr>
+    <tr><td>DM_FLAG (1: use the ID typed)</td><td><html:text property="DM_FLAG"/></td></tr>
     <tr><td>NAME</td><td><html:text property="NAME"/>
       <frame:search lable="NAME" sql="select ID, NAME from WZ_TEST" column0="NAME" object0="NAME" param0="ID"/></td></tr>
     <tr><td>ADDRESS</td><td id="ADDRESS"><bean:write name="testForm" property="ADDRESS" ignore="true"/></td></tr>
