@@ -2,6 +2,7 @@ package cn.com.cylavan.frame.taglib;
 
 import java.util.Enumeration;
 
+import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.TagSupport;
@@ -214,7 +215,8 @@ public class SearchTag extends TagSupport {
         results.append("  var child;\n");
         results.append("  function ");
         results.append(methodName).append("() {\n");
-        results.append(new StringBuffer("    var url = '/query/Search.jsp?").append(params).append("';\n").toString());
+        results.append(new StringBuffer("    var url = '").append(((HttpServletRequest) this.pageContext.getRequest()).getContextPath())
+                .append("/query/Search.jsp?").append(params).append("';\n").toString());
         if (this.param0 != null) {
             results.append(new StringBuffer("    var param0 = document.all('").append(this.param0).append("').value;\n")
                     .toString());
