@@ -354,6 +354,8 @@ public class ReportMgrBean implements SessionBean {
 			throw GeneralExceptionHandler.Handle(t);
 		} finally {
 			try {
+				if (conn != null)
+					conn.setAutoCommit(true);
 				dbConn.cleanup(conn, ps);
 			} catch (Exception e) {
 				GeneralExceptionHandler generalException = new GeneralExceptionHandler();

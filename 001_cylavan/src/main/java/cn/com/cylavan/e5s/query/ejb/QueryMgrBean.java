@@ -264,6 +264,7 @@ public class QueryMgrBean
     finally {
       try {
         conn.commit();
+        conn.setAutoCommit(true);
         if (rs != null) {
           rs.close();
         }

@@ -66,18 +66,19 @@ public class IDManagerEJB implements SessionBean
 				dbConnection.setAutoCommit(false);
 				seqNumList = getIdByName(seqName, dbConnection, 1);
 				dbConnection.commit();
-				dbConnection.close();
+				release(dbConnection, null);
 				break;
 			}
 			catch (Exception e) {
 				if (retry < retryCount) {
+					release(dbConnection, null);
 					Thread.yield();
 					Thread.yield();
 				} else {
 					try {
 						dbConnection.commit();
 						if (dbConnection != null) {
-							dbConnection.close();
+							release(dbConnection, null);
 							dbConnection = null;
 						}
 					} catch (Exception ex) {
@@ -135,7 +136,7 @@ public class IDManagerEJB implements SessionBean
 				idLength = rs.getInt(8);
 			}
 		} catch (Exception ex) {
-			dbConn.cleanup(dbConnection, ps);
+			release(dbConnection, ps);
 			cat.error("SQLException is in getRecordInfo:" +
 					ex.getMessage());
 			throw new GeneralException("get id view error");
@@ -167,18 +168,19 @@ public class IDManagerEJB implements SessionBean
 				seqNumList = getIdByName(seqName, dbConnection,
 						idNum);
 				dbConnection.commit();
-				dbConnection.close();
+				release(dbConnection, null);
 				break;
 			}
 			catch (Exception e) {
 				if (retry < retryCount) {
+					release(dbConnection, null);
 					Thread.yield();
 					Thread.yield();
 				} else {
 					try {
 						dbConnection.commit();
 						if (dbConnection != null) {
-							dbConnection.close();
+							release(dbConnection, null);
 							dbConnection = null;
 						}
 					} catch (Exception ex) {
@@ -221,7 +223,7 @@ public class IDManagerEJB implements SessionBean
 					ps = null;
 				}
 				if (dbConnection != null) {
-					dbConnection.close();
+					release(dbConnection, null);
 					dbConnection = null;
 				}
 			}
@@ -230,6 +232,8 @@ public class IDManagerEJB implements SessionBean
 					sql);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			release(dbConnection, ps);
 		}
 	}
 	
@@ -288,7 +292,7 @@ public class IDManagerEJB implements SessionBean
 					ps = null;
 				}
 				if (dbConnection != null) {
-					dbConnection.close();
+					release(dbConnection, null);
 					dbConnection = null;
 				}
 			}
@@ -299,6 +303,21 @@ public class IDManagerEJB implements SessionBean
 			}
 		}
 	}
+
+	//连接交还连接池前撤销未提交的工作，恢复自动提交
+	private void release(Connection dbConnection, PreparedStatement ps)
+	{
+		try {
+			if (dbConnection != null) {
+				dbConnection.rollback();
+				dbConnection.setAutoCommit(true);
+			}
+		} catch (Exception e) {
+			cat.error(e);
+		}
+		dbConn.cleanup(dbConnection, ps);
+	}
+
 	/*********************************************
 	
 	  根据序列名称获取序列号
