@@ -3,50 +3,34 @@ package cn.com.cylavan.e5s.utility;
 import cn.com.cylavan.e5s.exception.GeneralException;
 import cn.com.cylavan.e5s.exception.GeneralExceptionHandler;
 import cn.com.cylavan.frame.constant.SystemConfig;
+import cn.com.cylavan.frame.utility.DBConnectionMgr;
 
 import java.io.Serializable;
 import java.sql.Connection;
 import java.sql.Statement;
 
-import javax.naming.InitialContext;
-import javax.sql.DataSource;
-
 /**
- * 查询、报表的数据库连接：按system中datasoure_name_standard配置的JNDI名取得数据源的连接
+ * 查询、报表的数据库连接：按system中datasoure_name_standard配置的JNDI名，由DBConnectionMgr取得
+ * 数据源的连接。它的getConnection抛出e5s的GeneralException（调用者捕获的是它），所以不能继承
+ * DBConnectionMgr。
  */
 public class QRConnectionMgr implements Serializable {
-
-	private static DataSource dataSource = null;
 
 	/**
 	 * 取得数据库连接
 	 */
 	public Connection getConnection() throws GeneralException {
 		try {
-			if (dataSource == null) {
-				dataSource = (DataSource) new InitialContext().lookup(SystemConfig.getDataSourceName_standard());
-			}
-			return dataSource.getConnection();
+			return DBConnectionMgr.getDataSource(SystemConfig.getDataSourceName_standard()).getConnection();
 		} catch (Exception e) {
 			throw GeneralExceptionHandler.Handle(e);
 		}
 	}
 
 	/**
-	 * 关闭语句和连接，关闭时的错误只打印
+	 * 关闭语句和连接，同DBConnectionMgr
 	 */
 	public void cleanup(Connection conn, Statement stmt) {
-		try {
-			if (stmt != null)
-				stmt.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		try {
-			if (conn != null)
-				conn.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		new DBConnectionMgr().cleanup(conn, stmt);
 	}
 }

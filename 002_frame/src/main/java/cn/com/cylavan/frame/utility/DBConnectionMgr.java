@@ -9,6 +9,7 @@ import java.sql.Connection;
 import java.sql.Statement;
 
 import javax.naming.InitialContext;
+import javax.naming.NamingException;
 import javax.sql.DataSource;
 
 /**
@@ -24,7 +25,7 @@ public class DBConnectionMgr implements Serializable {
 	public Connection getConnection() throws GeneralException {
 		try {
 			if (dataSource == null) {
-				dataSource = (DataSource) new InitialContext().lookup(SystemConfig.getDataSourceName());
+				dataSource = getDataSource(SystemConfig.getDataSourceName());
 			}
 			return dataSource.getConnection();
 		} catch (GeneralException e) {
@@ -32,6 +33,13 @@ public class DBConnectionMgr implements Serializable {
 		} catch (Exception e) {
 			throw GeneralExceptionHandler.Handle(e);
 		}
+	}
+
+	/**
+	 * 按JNDI名取得数据源
+	 */
+	public static DataSource getDataSource(String name) throws NamingException {
+		return (DataSource) new InitialContext().lookup(name);
 	}
 
 	/**
