@@ -8,6 +8,8 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
+import cn.com.cylavan.e5s.admin.LogonIT;
+
 /** ActionBase and FrameAction refuse a request before its workflow runs. */
 public class GuardsIT {
 
@@ -21,6 +23,15 @@ public class GuardsIT {
 		AppServer.Page page = AppServer.post("/frame/testLogon.do", "ID", "5", "NAME", "x", "DM_FLAG", "1", "b_calc", "calc");
 		assertTrue(page.body, page.body.contains("需要登录"));
 		assertFalse(page.body, page.body.contains("25.00"));
+	}
+
+	@Test
+	public void theLogonOnlyPageRunsItsWorkflowsOnceLoggedOn() throws Exception {
+		AppServer.get();
+		LogonIT.logon("admin", "admin");
+		AppServer.Page page = AppServer.post("/frame/testLogon.do", "ID", "5", "NAME", "x", "DM_FLAG", "1", "b_calc", "calc");
+		assertTrue(page.body, page.body.contains("value=\"25.00\""));
+		assertTrue(page.body, page.body.contains("action=\"/e5s/frame/testLogon.do\""));
 	}
 
 	@Test

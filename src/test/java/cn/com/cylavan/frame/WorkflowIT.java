@@ -12,6 +12,7 @@ import javax.sql.DataSource;
 
 import org.junit.Test;
 
+import cn.com.cylavan.e5s.admin.LogonIT;
 import cn.com.cylavan.frame.busirealization.facade.IDFactory;
 import cn.com.cylavan.frame.busirealization.facade.IDFactoryHome;
 import cn.com.cylavan.frame.constant.SystemConfig;
@@ -87,6 +88,60 @@ public class WorkflowIT {
 		AppServer.Page page = AppServer.post("/frame/test.do", "ID", "4", "NAME", "x", "DM_FLAG", "1", "b_lock", "lock");
 		assertTrue(page.body, page.body.contains("value=\"16.00\""));
 		assertEquals(0, count("select count(*) from FR_TXLOCK where ID='frame.test.lock'"));
+	}
+
+	@Test
+	public void aLockedWorkflowThatFailsReleasesItsLock() throws Exception {
+		AppServer.get();
+		// test000 cannot square "x": the workflow throws
+		AppServer.post("/frame/test.do", "ID", "x", "NAME", "x", "DM_FLAG", "1", "b_lock", "lock");
+		AppServer.Page page = AppServer.post("/frame/test.do", "ID", "4", "NAME", "x", "DM_FLAG", "1", "b_lock", "lock");
+		assertTrue(page.body, page.body.contains("value=\"16.00\""));
+	}
+
+	@Test
+	public void deleteAndUpdateActOnTheTypedId() throws Exception {
+		AppServer.get();
+		update("insert into WZ_TEST(ID,NAME) values('typed1','old')");
+		update("insert into WZ_TEST(ID,NAME) values('typed2','old')");
+		AppServer.post("/frame/test.do", "ID", "typed1", "NAME", "x", "DM_FLAG", "1", "b_update", "update");
+		AppServer.post("/frame/test.do", "ID", "typed2", "NAME", "x", "DM_FLAG", "1", "b_delete", "delete");
+		assertEquals(1, count("select count(*) from WZ_TEST where ID='typed1' and NAME<>'old'"));
+		assertEquals(0, count("select count(*) from WZ_TEST where ID='typed2'"));
+	}
+
+	@Test
+	public void aQueryThatFindsNoRowsEmptiesTheList() throws Exception {
+		AppServer.get();
+		AppServer.post("/frame/test.do", "ID", "7", "NAME", "x", "b_add", "add");
+		AppServer.post("/frame/test.do", "ID", "7", "NAME", "x", "b_query", "query");
+		update("create table WZ_TEST_KEPT as select * from WZ_TEST");
+		update("delete from WZ_TEST");
+		try {
+			AppServer.Page page = AppServer.post("/frame/test.do", "ID", "7", "NAME", "x", "b_query", "query");
+			assertFalse(page.body, page.body.substring(page.body.indexOf("id=\"list\"")).contains("<td>"));
+		} finally {
+			update("insert into WZ_TEST select * from WZ_TEST_KEPT");
+			update("drop table WZ_TEST_KEPT");
+		}
+	}
+
+	@Test
+	public void pooledConnectionsGoBackCommittedWithAutoCommitOn() throws Exception {
+		AppServer.get();
+		// the logon's audit row takes its number from IDManager, on a connection of the pool
+		LogonIT.logon("admin", "admin");
+		AppServer.post("/frame/test.do", "ID", "7", "NAME", "x", "b_add", "add");
+		assertEquals(0, count("select count(*) from information_schema.sessions where CONTAINS_UNCOMMITTED"));
+		DataSource ds = (DataSource) new InitialContext().lookup(SystemConfig.getDataSourceName());
+		Connection[] held = new Connection[12];
+		try {
+			for (int i = 0; i < held.length; i++)
+				assertTrue((held[i] = ds.getConnection()).getAutoCommit());
+		} finally {
+			for (int i = 0; i < held.length && held[i] != null; i++)
+				held[i].close();
+		}
 	}
 
 	@Test
