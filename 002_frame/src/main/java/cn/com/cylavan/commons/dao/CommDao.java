@@ -62,18 +62,30 @@ public class CommDao extends ContentDAO {
 			while (rs.next()) {
 				if (list.size() == maxRows)
 					throw new OverQryRowsException(vo.getModelName() + "." + methodName);
-				ValueObject row = new ValueObject(vo.getModelName());
-				for (int i = 1; i <= meta.getColumnCount(); i++) {
-					String label = meta.getColumnLabel(i).toUpperCase();
-					String attribute = model(vo.getModelName()).getAttribute(label);
-					row.getValues().put(attribute == null ? label : attribute, rs.getObject(i));
-				}
-				list.add(row);
+				list.add(row(vo.getModelName(), rs, meta));
 			}
 		} finally {
 			ps.close();
 		}
 		return list;
+	}
+
+	/**
+	 * 按主键读出一行；没有该行时抛出FinderException
+	 */
+	public ValueObject findByPk(ValueObject vo) throws FinderException, SQLException {
+		TableModel model = model(vo.getModelName());
+		ArrayList params = new ArrayList();
+		PreparedStatement ps = prepare("select * from " + model.getTableName()
+				+ where(model, vo, model.getPrimaryKeys(), params), params);
+		try {
+			ResultSet rs = ps.executeQuery();
+			if (!rs.next())
+				throw new FinderException(vo.getModelName() + " " + params);
+			return row(vo.getModelName(), rs, rs.getMetaData());
+		} finally {
+			ps.close();
+		}
 	}
 
 	public int updateByMethod(String modelName, String methodName, ArrayList params)
@@ -110,14 +122,8 @@ public class CommDao extends ContentDAO {
 	private boolean exists(TableModel model, ValueObject vo, String[] keys) throws SQLException {
 		if (keys == null || keys.length == 0)
 			return false;
-		StringBuffer where = new StringBuffer();
 		ArrayList params = new ArrayList();
-		for (int i = 0; i < keys.length; i++) {
-			String key = keys[i].substring(keys[i].indexOf('.') + 1);
-			where.append(i == 0 ? " where " : " and ").append(key).append("=?");
-			params.add(vo.getValues().get(model.getAttribute(key)));
-		}
-		PreparedStatement ps = prepare("select count(*) from " + model.getTableName() + where, params);
+		PreparedStatement ps = prepare("select count(*) from " + model.getTableName() + where(model, vo, keys, params), params);
 		try {
 			ResultSet rs = ps.executeQuery();
 			rs.next();
@@ -125,6 +131,32 @@ public class CommDao extends ContentDAO {
 		} finally {
 			ps.close();
 		}
+	}
+
+	/**
+	 * 按keys(可带别名前缀)取vo中的值作条件，值加入params
+	 */
+	private String where(TableModel model, ValueObject vo, String[] keys, ArrayList params) {
+		StringBuffer where = new StringBuffer();
+		for (int i = 0; keys != null && i < keys.length; i++) {
+			String key = keys[i].substring(keys[i].indexOf('.') + 1);
+			where.append(i == 0 ? " where " : " and ").append(key).append("=?");
+			params.add(vo.getValues().get(model.getAttribute(key)));
+		}
+		return where.toString();
+	}
+
+	/**
+	 * 当前行为一个ValueObject(列对应模型字段时取其属性名，否则取列名)
+	 */
+	private ValueObject row(String modelName, ResultSet rs, ResultSetMetaData meta) throws SQLException {
+		ValueObject row = new ValueObject(modelName);
+		for (int i = 1; i <= meta.getColumnCount(); i++) {
+			String label = meta.getColumnLabel(i).toUpperCase();
+			String attribute = model(modelName).getAttribute(label);
+			row.getValues().put(attribute == null ? label : attribute, rs.getObject(i));
+		}
+		return row;
 	}
 
 	private int execute(String sql, ArrayList params) throws SQLException {

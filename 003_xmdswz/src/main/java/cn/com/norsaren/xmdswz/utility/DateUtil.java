@@ -31,6 +31,15 @@ public class DateUtil {
 		}
 	}
 
+	/** yyyy-MM-dd HH:mm:ss 转为日期时间，格式不对时为 null */
+	public Date stringToDatetime(String s) {
+		try {
+			return new SimpleDateFormat(DATETIME_FORMAT).parse(s);
+		} catch (ParseException e) {
+			return null;
+		}
+	}
+
 	public Date getToday() {
 		return new Date();
 	}

@@ -19,4 +19,11 @@ public class StringUtil extends StringUtils {
 			return s;
 		}
 	}
+
+	/**
+	 * 把s中的每个字符c换为with，如把换行换为"<br>"；s为null时返回null
+	 */
+	public static String replace(String s, char c, String with) {
+		return replace(s, String.valueOf(c), with);
+	}
 }

@@ -27,6 +27,14 @@ public class CachedData implements Serializable {
         return (CodeTable) tables.get(tableName.toLowerCase());
     }
 
+    /**
+     * 取代码表tableName中keyCol列的值为keyValue的第一行的valueCol列的值，没有该表或该行时返回null
+     */
+    public String getCodeValueText(String tableName, String keyCol, String keyValue, String valueCol) {
+        CodeTable table = getCodeTable(tableName);
+        return table == null ? null : table.getCodeValueText(keyCol, keyValue, valueCol);
+    }
+
     public boolean isContain(String tableName) {
         return tables.containsKey(tableName.toLowerCase());
     }
