@@ -160,3 +160,53 @@ INSERT INTO RPTDEF (RPTID, CLSID, RPTNM, REMARK, FNMPRE, STOREPL, DATA_PART_ID, 
 INSERT INTO RPTPARAIN (RPTID, PARANUM, PARATP, PARANM, HASCODE, ISNEED, ISPROPARA, ISSELECTALL)
   SELECT '0101', 1, '1', 'category', '0', '0', '0', '1' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM RPTPARAIN WHERE RPTID = '0101');
 -- end of reports
+-- 003 tags: the data the tag library's example page (xmdswz/tags.do) shows; fixed rows are merged
+-- again on every new connection, counters and online users are only started
+MERGE INTO XT_CSDY (CSSBM, SCZ1, SCZ2, SCZ3, YXBZ_DM) KEY (CSSBM) VALUES
+  ('WZ_SBRQ', '01', '31', '不在申报期内', 'Y'),
+  ('WZ_SBRQ_2000', '2000-01-01', '2000-12-31', '2000年的申报期已过', 'Y'),
+  ('WZ_SBRQ_ERR', '12-31', '01-01', '', 'Y');
+MERGE INTO WH_DMBSM (YWM_DMB, MAXDROP) KEY (YWM_DMB) VALUES ('SZ', '20');
+MERGE INTO CODE (ID, CODETYPE, CODENO, CODENAME, CODEID, N1) KEY (ID) VALUES
+  ('SZ06', 'SZ', '06', '个人所得税', '06', '1'), ('SZ07', 'SZ', '07', '企业所得税', '07', '1'),
+  ('SZ08', 'SZ', '08', '营业税', '08', '2');
+MERGE INTO WZ_SERVER (SERVER_ID, SERVER_MC, SERVER_URL) KEY (SERVER_ID) VALUES ('01', '网站', 'https:8443');
+-- menu items: their ids are the e5s permissions the user holds (the tag page's user has them as roles);
+-- wz.public is open to all (SFKZ_BZ N), wz.nsr needs a role nobody has, admin.deleteUser is paused
+-- (ZT_BZ 2), wz.old is invalid (ZT_BZ 0)
+MERGE INTO WZ_MENU_ITEM (MENU_ITEM_ID, PARENT_ID, MENU_ITEM_NAME, PXXH, MENU_ID, MENU_ITEM_URL, SFKZ_BZ, ZT_BZ, ZTTSXX, SERVER_ID, TARGET) KEY (MENU_ITEM_ID) VALUES
+  ('admin.viewUser', '', '用户管理', 1, 'main', '/e5s/admin/userManage.do', 'Y', '1', '', '01', ''),
+  ('admin.createUser', 'admin.viewUser', '新建用户', 1, 'main', '/e5s/admin/createUser.do', 'Y', '1', '', '01', ''),
+  ('admin.deleteUser', 'admin.viewUser', '删除用户', 2, 'main', '/e5s/admin/userManage.do', 'Y', '2', '删除用户暂停使用', '01', ''),
+  ('admin.viewRole', '', '角色管理', 2, 'main', '/e5s/admin/roleManage.do', 'Y', '1', '', '01', '_blank'),
+  ('wz.public', '', '公开服务', 3, 'main', '/e5s/index.jsp', 'N', '1', '', '01', ''),
+  ('wz.nsr', '', '纳税人专区', 4, 'main', '/e5s/xmdswz/tags.do', 'Y', '1', '', '01', ''),
+  ('wz.old', '', '旧功能', 5, 'main', '/e5s/old.do', 'Y', '0', '', '01', '');
+INSERT INTO WZ_ACCESSCOUNT (ACCESSCOUNT) SELECT 0 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM WZ_ACCESSCOUNT);
+INSERT INTO WZ_ONLINECOUNT (LOGINID, ONLINETIME, PAGEID, KHD_IP)
+  SELECT 'olduser', TIMESTAMP '2000-01-01 00:00:00', 'tags', '127.0.0.2' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM WZ_ONLINECOUNT WHERE LOGINID = 'olduser');
+MERGE INTO WZ_QRY_QRYEXLPAIN (QRYID, QRYEXPLAIN) KEY (QRYID) VALUES ('0101', '按类别列出简单参数');
+MERGE INTO DM_DJZCLX_FDC (DJZCLX_DM, DJZCLX_MC, SFWZ, YXBZ) KEY (DJZCLX_DM) VALUES
+  ('110', '国有企业', 'N', 'Y'), ('310', '中外合资经营企业', 'Y', 'Y'), ('320', '中外合作经营企业', 'Y', 'N'),
+  ('390', '其他外商投资企业', 'X', 'Y');
+MERGE INTO DM_KHYHDY (DM, DMZW_MC) KEY (DM) VALUES ('102', '中国工商银行'), ('104', '中国银行'), ('105', '中国建设银行');
+MERGE INTO DM_SZ (DM, DMZW_MC) KEY (DM) VALUES ('06', '个人所得税'), ('07', '企业所得税');
+MERGE INTO DM_SM (DM, DMZW_MC, SJDM) KEY (DM) VALUES
+  ('070100', '工资薪金所得', '06'), ('070200', '劳务报酬所得', '06'), ('080100', '居民企业所得', '07');
+MERGE INTO WZ_USERINFO_NSR (LOGIN_ID, DWSBH, NSR_ID, NSR_MC, LXDH) KEY (LOGIN_ID) VALUES
+  ('admin', '3501000000000001', '3501000000000001', '示例纳税人', '0591-88888888');
+MERGE INTO DJ_NSRYHZH (DWSBH, YH_DM, YHZH, ZHBZ_DM) KEY (DWSBH, YH_DM, YHZH) VALUES
+  ('3501000000000001', '102', '6222000000000001', '1'), ('3501000000000001', '104', '6222000000000002', '2'),
+  ('3501000000000001', '105', '6222000000000003', '3');
+MERGE INTO WZ_SWDJ_SLJG (YWLX_DM, DJBLX_DM, WZ_XZQH_DM, WZ_LSGX_DM, SWJG_DM, SWJG_MC) KEY (YWLX_DM, DJBLX_DM, WZ_XZQH_DM, WZ_LSGX_DM) VALUES
+  ('01', '1', '350100', '1', '13501000000', '示例市税务局第一分局');
+MERGE INTO WZ_SWDJ_TZS (YWLX_DM, DJBLX_DM, TZS_MC, TZS_NR) KEY (YWLX_DM, DJBLX_DM) VALUES
+  ('01', '1', '税务登记受理通知书', '[b]税务登记受理通知书[/b]' || CHR(10) || '您的登记申请(流水号$[LSH])已由$[SWJG_MC]受理。');
+MERGE INTO WZ_MAIL (MAIL_ID, MAIL_NAME, SJR, YDBZ, FSSJ) KEY (MAIL_ID) VALUES
+  ('M001', '申报期提醒', 'admin', 'N', TIMESTAMP '2000-01-02 00:00:00'),
+  ('M002', '政策通知', 'admin', 'N', TIMESTAMP '2000-01-03 00:00:00'),
+  ('M003', '已读的邮件', 'admin', 'Y', TIMESTAMP '2000-01-04 00:00:00'),
+  ('M004', '给纳税人的邮件', '3501000000000001', 'N', TIMESTAMP '2000-01-05 00:00:00');
+MERGE INTO QSGG_NSRQS (NSRSBH, SZ_DM, SKSSQQ, SKSSQZ, QSJE) KEY (NSRSBH, SZ_DM) VALUES
+  ('3501000000000009', '06', '2000-01-01', '2000-01-31', 100.00);
+-- end of 003 tags

@@ -17,6 +17,9 @@
   <li><html:link page="/admin/createDepart.do">new department</html:link></li>
   <li><html:link page="/admin/createAdmin.do">new department administrator</html:link></li>
   <li><html:link page="/admin/addDepartPerm.do">department permissions</html:link></li>
+  <!-- 003 tags -->
+  <li><html:link page="/xmdswz/tags.do">tag library</html:link></li>
+  <!-- end of 003 tags -->
 </ul>
 <table id="permissions" border="1">
   <logic:iterate id="perm" name="userPermissions" scope="session">

@@ -26,4 +26,11 @@ public class StringUtil extends StringUtils {
 	public static String replace(String s, char c, String with) {
 		return replace(s, String.valueOf(c), with);
 	}
+
+	/**
+	 * 是否为数字串，可带一个小数点，如"42"、"12.5"；空串不是
+	 */
+	public static boolean isNumeric(String s) {
+		return s != null && s.matches("\\d+(\\.\\d*)?|\\.\\d+");
+	}
 }

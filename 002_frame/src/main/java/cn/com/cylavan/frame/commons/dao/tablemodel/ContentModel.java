@@ -322,7 +322,7 @@ public class ContentModel implements Serializable {
 	if (value == null || "".equals(value)) {
 	    values.put(name, null);
 	} else {
-	    String pattern = "yyyy-MM-dd hh:mm:ss";
+	    String pattern = "yyyy-MM-dd HH:mm:ss";
 	    values.put(name, DateUtils.getTimestamp(value, pattern));
 	}
     }

@@ -40,6 +40,13 @@ public class CodeToJSArrayTag extends SingleCodeListTag {
 		return SKIP_BODY;
 	}
 
+	/**
+	 * Only the script is written: no select to close.
+	 */
+	public int doEndTag() throws JspException {
+		return EVAL_PAGE;
+	}
+
 	@Override
 	public void release() {
 		// arrayName is cleared so a reused instance does not carry the previous name.

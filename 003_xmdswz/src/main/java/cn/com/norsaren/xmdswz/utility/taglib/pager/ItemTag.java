@@ -13,10 +13,10 @@ public class ItemTag extends BodyTagSupport {
 	private int defaultPageSize = 20;
 
 	/**
-	 * Static, so this count is shared by every ItemTag instance and every request until something
-	 * resets it.
+	 * The rows of the list counted so far; the count is kept in the session's PagerParam, which
+	 * NavigatorTag resets after writing the bar.
 	 */
-	public static int total = 0;
+	private int total = 0;
 
 	HttpServletRequest request = null;
 
@@ -43,6 +43,9 @@ public class ItemTag extends BodyTagSupport {
 	public int doEndTag() throws JspException {
 		PagerParam param = (PagerParam) session.getAttribute("session_Param");
 		param.setTotal(total);
+		param.setPageNo(pageNo);
+		param.setPageSize(pageSize);
+		param.setPages(pageSize > 0 ? (total + pageSize - 1) / pageSize : 0);
 		return EVAL_PAGE;
 
 	}
@@ -65,7 +68,7 @@ public class ItemTag extends BodyTagSupport {
 		}
 		// Every item is counted, shown or not, so total covers all rows rather than just the
 		// current page.
-		total++;
+		total = ((PagerParam) session.getAttribute("session_Param")).getTotal() + 1;
 		if (doShow(this.nextRow)) {
 			return true;
 		} else {

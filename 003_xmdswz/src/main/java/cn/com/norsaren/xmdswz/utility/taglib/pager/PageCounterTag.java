@@ -149,6 +149,7 @@ public int doStartTag() throws JspException {
     } catch (UniversalException ex) {
       log.debug("", ex);
       output.append("<!--" + ex.getMessage() + "-->");
+      TagUtils.getInstance().write(pageContext, output.toString());
     }
   }
 

@@ -36,6 +36,10 @@ public class PagerParam implements Serializable {
 		return pageSize;
 	}
 
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
+	}
+
 	public int getPages() {
 		return pages;
 	}
