@@ -21,6 +21,7 @@ public class PagesIT {
 		AppServer.Page page = AppServer.get("/frame/monitor.jsp");
 		assertTrue(page.body, page.body.contains("<td>cn.com.cylavan.frame.msgRouter.MsgRouter#cache</td><td>cn.com.cylavan.frame.msgRouter.MsgRouter#cache</td><td>8</td>"));
 		assertTrue(page.body, page.body.contains("<td>cn.com.cylavan.frame.busirealization.utility.GetWorkFlow#cache</td><td>cn.com.cylavan.frame.busirealization.utility.GetWorkFlow#cache</td><td>10</td>"));
-		assertTrue(page.body, page.body.contains("<td>cn.com.cylavan.frame.commons.dao.tablemodel.ModelXmlParser#cache</td><td>cn.com.cylavan.frame.commons.dao.tablemodel.ModelXmlParser#cache</td><td>1</td>"));
+		// the models of dao-config.xml (their number grows with the parts that add theirs)
+		assertTrue(page.body, page.body.matches("(?s).*<td>cn.com.cylavan.frame.commons.dao.tablemodel.ModelXmlParser#cache</td><td>cn.com.cylavan.frame.commons.dao.tablemodel.ModelXmlParser#cache</td><td>[1-9]\\d*</td>.*"));
 	}
 }
