@@ -17,6 +17,15 @@
   <li><html:link page="/admin/createDepart.do">new department</html:link></li>
   <li><html:link page="/admin/createAdmin.do">new department administrator</html:link></li>
   <li><html:link page="/admin/addDepartPerm.do">department permissions</html:link></li>
+  <!-- departments -->
+  <li><html:link page="/admin/departManage.do">departments</html:link></li>
+  <!-- end of departments -->
+  <!-- 003 example module -->
+  <li><html:link page="/wz/example.do">example module (web site bases)</html:link></li>
+  <!-- end of 003 example module -->
+  <!-- reports page -->
+  <li><html:link page="/report/listAllReport.do?classId=01">reports</html:link></li>
+  <!-- end of reports page -->
   <!-- 003 tags -->
   <li><html:link page="/xmdswz/tags.do">tag library</html:link></li>
   <!-- end of 003 tags -->
