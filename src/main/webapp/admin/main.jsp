@@ -26,6 +26,9 @@
   <!-- reports page -->
   <li><html:link page="/report/listAllReport.do?classId=01">reports</html:link></li>
   <!-- end of reports page -->
+  <!-- 003 tags -->
+  <li><html:link page="/xmdswz/tags.do">tag library</html:link></li>
+  <!-- end of 003 tags -->
 </ul>
 <table id="permissions" border="1">
   <logic:iterate id="perm" name="userPermissions" scope="session">

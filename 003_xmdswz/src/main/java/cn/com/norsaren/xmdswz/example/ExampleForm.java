@@ -1,11 +1,9 @@
 package cn.com.norsaren.xmdswz.example;
 
 import cn.com.cylavan.frame.constant.SystemConfig;
-import cn.com.cylavan.frame.constant.WebConstant;
-import cn.com.cylavan.frame.valueobject.UserView;
 import cn.com.norsaren.xmdswz.system.frameext.BaseForm;
 import cn.com.norsaren.xmdswz.system.frameext.UniversalException;
-import cn.com.norsaren.xmdswz.system.user.UserInfo;
+import cn.com.norsaren.xmdswz.system.user.SessionUser;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -13,16 +11,14 @@ import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
-import javax.servlet.http.HttpSession;
 
-import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.struts.upload.FormFile;
 
 /**
  * 示例模块(wz/example.jsp)的Form：便笺(每行一条)、上传文件、工作流返回的便笺列表。
- * 网站的登录不在此，故formPreprocess把会话中的用户换成网站用户UserInfo(复制其属性，纳税人取登录名)。
+ * 网站的登录不在此，故formPreprocess把会话中的用户换成网站用户UserInfo(SessionUser)。
  */
 public class ExampleForm extends BaseForm {
     private static Log log = LogFactory.getLog(ExampleForm.class);
@@ -33,24 +29,7 @@ public class ExampleForm extends BaseForm {
     private List rows = new ArrayList();
 
     public void formPreprocess(HttpServletRequest request, HttpServletResponse response) {
-        HttpSession session = request.getSession();
-        Object user = session.getAttribute(WebConstant.userView);
-        if (user instanceof UserView && !(user instanceof UserInfo)) {
-            session.setAttribute(WebConstant.userView, toUserInfo((UserView) user));
-        }
-    }
-
-    static UserInfo toUserInfo(UserView user) {
-        UserInfo info = new UserInfo();
-        try {
-            PropertyUtils.copyProperties(info, user);
-        } catch (Exception ex) {
-            log.error("", ex);
-        }
-        info.getUserVO().setString("NSR_ID", user.getLogonName());
-        info.getUserVO().setString("NSR_MC", user.getUserFullName());
-        info.getUserVO().setString("LOGIN_ID", user.getLogonName());
-        return info;
+        SessionUser.toUserInfo(request.getSession());
     }
 
     public void assembleFormHM() {
