@@ -99,18 +99,19 @@ public class Command2PcBean implements SessionBean
             tv = sessionProcess(wf, tv);
 
 
-            // 解锁
-            if (wf.getLock().equals("true"))
-            {
-                unlock(tv.getWorkFlowId());
-            }
-
             return tv;
         } catch (GeneralException ex)
         {
             // Prints the exception and rethrows it unchanged.
             ex.printStackTrace();
             throw ex;
+        } finally
+        {
+            // 解锁
+            if (wf.getLock().equals("true"))
+            {
+                unlock(tv.getWorkFlowId());
+            }
         }
     }
 
