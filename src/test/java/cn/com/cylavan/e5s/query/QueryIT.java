@@ -232,10 +232,11 @@ public class QueryIT {
 
 	@Test
 	public void sumRowHoldsTotalAverageLargestSmallestAndQuotients() throws Exception {
-		// the columns of query 0201: numbers 1 to 4, names query, number, column, type
+		// the columns of query 0201: numbers 1 to 4 (times 1000 in the second column: totals of 1,000
+		// and more carry separators), names query, number, column, type
 		Page page = run("0206", "0201");
 		assertTrue(page.body, page.body.contains(
-				"<tr><td>合计</td><td>10</td><td>21</td><td>2.50</td><td>4.0</td><td>1.0</td><td>47.62</td><td>0.48</td></tr>"));
+				"<tr><td>合计</td><td>10,000</td><td>21</td><td>2.50</td><td>4.0</td><td>1.0</td><td>47619.05</td><td>476.19</td></tr>"));
 	}
 
 	@Test

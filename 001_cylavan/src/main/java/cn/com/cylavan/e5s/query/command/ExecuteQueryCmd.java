@@ -611,8 +611,8 @@ public class ExecuteQueryCmd extends CommandBase {
 							// The sum type is read as a leading marker and one more character,
 							// then "a,b", then one trailing character. For example, "5(2,3)"
 							// refers to columns 2 and 3, counted from 1. Type 6 gives a
-							// percentage. Both referenced summaries must parse as double, or the
-							// catch below turns the failure into "err.query.QueryDefineError".
+							// percentage. The referenced summaries are read without their
+							// thousands separators.
 							String ysf1 = ysf.substring(2, ysf.indexOf(","));
 							String ysf2 = ysf.substring(
 											ysf.indexOf(",") + 1, ysf.length() - 1);
@@ -621,10 +621,10 @@ public class ExecuteQueryCmd extends CommandBase {
 							int iysf2 = Integer.parseInt(ysf2) - 1;
                             //第二个数字
 							dys1 = Double.parseDouble(((ParameterOfOutDef) paramOfOutDefs
-												.get(iysf1)).getSumValue());
+												.get(iysf1)).getSumValue().replaceAll(",", ""));
 													
 							dys2 = Double.parseDouble(((ParameterOfOutDef) paramOfOutDefs
-												.get(iysf2)).getSumValue());
+												.get(iysf2)).getSumValue().replaceAll(",", ""));
 													
 							bl = (double) 0;
 
