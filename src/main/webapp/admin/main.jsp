@@ -17,6 +17,10 @@
   <li><html:link page="/admin/createDepart.do">new department</html:link></li>
   <li><html:link page="/admin/createAdmin.do">new department administrator</html:link></li>
   <li><html:link page="/admin/addDepartPerm.do">department permissions</html:link></li>
+  <li><html:link page="/mdi/codeType.do">code tables</html:link></li>
+  <li><html:link page="/parameter/parametercategory.do">system parameters</html:link></li>
+  <li><html:link page="/query/listAllQuery.do?classId=01">queries</html:link>,
+    <html:link page="/query/listAllQuery.do?classId=02">queries of each feature</html:link></li>
   <!-- departments -->
   <li><html:link page="/admin/departManage.do">departments</html:link></li>
   <!-- end of departments -->
