@@ -49,7 +49,13 @@ if ("1".equals(q.getIsSum())) { ArrayList sums = QueryService.getInstance().form
 <p><input type="submit" name="getAllDataByFile" value="data file"/> <input type="submit" name="XlsReport" value="xls"/>
 <input type="submit" name="MakeReport" value="pdf"/>
 <% for (int k = 0; k < buttons.size(); k++) { QueryButtonView b = (QueryButtonView) buttons.get(k); %><input type="submit" name="<%= ResponseUtils.filter(b.getProperty()) %>" value="<%= ResponseUtils.filter(b.getValue()) %>"/> <% } %></p>
-</form>
+<% boolean workflow = false; for (int k = 0; k < buttons.size(); k++) workflow |= !((QueryButtonView) buttons.get(k)).getProperty().startsWith("b__");
+if (workflow) { // the form map a button's workflow reads: the frame's two-phase sample (00000000) runs sql1, then workflow wrkid, which runs sql2
+	String[][] fields = { { "sql1", "insert into TEST select to_char(sysdate,'yyyy-mm-dd hh24:mi:ss'),to_char(sysdate,'yyyy-mm-dd hh24:mi:ss') from dual" },
+		{ "sql2", "insert into TEMP_ZH1 select to_char(sysdate,'yyyy-mm-dd'),to_char(sysdate,'yyyy-mm-dd hh24:mi:ss') from dual" }, { "url", "t3://localhost" }, { "wrkid", "00000001" } }; %>
+<table><% for (int k = 0; k < fields.length; k++) { Object v = f.getFormHM().get(fields[k][0]); %>
+<tr><td><%= fields[k][0] %></td><td><input type="text" size="100" name="formHM(<%= fields[k][0] %>)" value="<%= ResponseUtils.filter(v instanceof String ? (String) v : fields[k][1]) %>"/></td></tr><% } %></table>
+<% } %></form>
 <logic:equal name="executeQueryForm" property="fileMaked" value="true"><p><a id="dataFile" href="<bean:write name="executeQueryForm" property="dataFileName"/>">data file</a></p></logic:equal>
 <logic:equal name="executeQueryForm" property="xlsMaked" value="true"><p><a id="xlsFile" href="<bean:write name="executeQueryForm" property="reportXlsName"/>">xls file</a></p></logic:equal>
 <logic:equal name="executeQueryForm" property="reportMaked" value="true"><p><a id="pdfFile" href="<bean:write name="executeQueryForm" property="reportFileName"/>">pdf file</a></p></logic:equal>

@@ -182,14 +182,16 @@ public class QueryIT {
 		Page page = AppServer.post("/query/executeQuery.do", "b__def", "definition");
 		assertTrue(page.body, page.body.contains("<h3>query columns</h3>") && page.body.contains("name=\"query\""));
 
-		run("0201");
-		int before = WorkflowIT.count("select count(*) from TEST where TIME1 = 'query button'");
-		page = AppServer.post("/query/executeQuery.do", "listParamOfOutValuesForm.select", "0", "b_run", "run",
-				"formHM(sql1)", "insert into TEST (TIME1, TIME2) values ('query button', '1')",
-				"formHM(sql2)", "insert into TEMP_ZH1 (DATE1, TIME1) values ('query button', '1')",
-				"formHM(url)", "t3://localhost", "formHM(wrkid)", "00000001");
+		// the workflow's form map as the page offers it
+		Matcher field = Pattern.compile("name=\"(formHM\\(\\w+\\))\" value=\"([^\"]*)\"").matcher(run("0201").body);
+		java.util.List<String> form = new java.util.ArrayList<String>(java.util.Arrays.asList("listParamOfOutValuesForm.select", "0", "b_run", "run"));
+		while (field.find())
+			form.addAll(java.util.Arrays.asList(field.group(1), field.group(2).replace("&#39;", "'")));
+		assertEquals(form.toString(), 12, form.size());
+		int before = WorkflowIT.count("select count(*) from TEST") + WorkflowIT.count("select count(*) from TEMP_ZH1");
+		page = AppServer.post("/query/executeQuery.do", form.toArray(new String[0]));
 		assertTrue(page.body, page.body.contains("<h3>query columns</h3>"));
-		assertEquals(before + 1, WorkflowIT.count("select count(*) from TEST where TIME1 = 'query button'"));
+		assertEquals(before + 2, WorkflowIT.count("select count(*) from TEST") + WorkflowIT.count("select count(*) from TEMP_ZH1"));
 		assertTrue(WorkflowIT.count("select count(*) from FR_TXLOG where ID = '00000000'") > 0);
 	}
 
