@@ -9,7 +9,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -184,9 +187,9 @@ public class QueryIT {
 
 		// the workflow's form map as the page offers it
 		Matcher field = Pattern.compile("name=\"(formHM\\(\\w+\\))\" value=\"([^\"]*)\"").matcher(run("0201").body);
-		java.util.List<String> form = new java.util.ArrayList<String>(java.util.Arrays.asList("listParamOfOutValuesForm.select", "0", "b_run", "run"));
+		List<String> form = new ArrayList<String>(Arrays.asList("listParamOfOutValuesForm.select", "0", "b_run", "run"));
 		while (field.find())
-			form.addAll(java.util.Arrays.asList(field.group(1), field.group(2).replace("&#39;", "'")));
+			form.addAll(Arrays.asList(field.group(1), field.group(2).replace("&#39;", "'")));
 		assertEquals(form.toString(), 12, form.size());
 		int before = WorkflowIT.count("select count(*) from TEST") + WorkflowIT.count("select count(*) from TEMP_ZH1");
 		page = AppServer.post("/query/executeQuery.do", form.toArray(new String[0]));
