@@ -99,15 +99,25 @@ public class WorkflowIT {
 		assertTrue(page.body, page.body.contains("value=\"16.00\""));
 	}
 
+	/** The ID a sample sequence issues next, as the add step (test001) numbers its rows. */
+	static String nextId(String seqName) throws Exception {
+		return String.format("%010d", count("select CURNUM + 1 from XT_GENID where SEQNAME='" + seqName + "'"));
+	}
+
 	@Test
-	public void deleteAndUpdateActOnTheTypedId() throws Exception {
+	public void deleteAndUpdateActOnTheRowsTheirSequencesNameNext() throws Exception {
 		AppServer.get();
-		update("insert into WZ_TEST(ID,NAME) values('typed1','old')");
-		update("insert into WZ_TEST(ID,NAME) values('typed2','old')");
-		AppServer.post("/frame/test.do", "ID", "typed1", "NAME", "x", "DM_FLAG", "1", "b_update", "update");
-		AppServer.post("/frame/test.do", "ID", "typed2", "NAME", "x", "DM_FLAG", "1", "b_delete", "delete");
-		assertEquals(1, count("select count(*) from WZ_TEST where ID='typed1' and NAME<>'old'"));
-		assertEquals(0, count("select count(*) from WZ_TEST where ID='typed2'"));
+		String updated = nextId("wz_update_2006"), deleted = nextId("wz_delete_2006");
+		String newest = updated.compareTo(deleted) > 0 ? updated : deleted;
+		// adds until the add sequence has numbered both rows
+		for (int i = 0; i < 20 && nextId("wz_add_2006").compareTo(newest) <= 0; i++)
+			AppServer.post("/frame/test.do", "ID", "7", "NAME", "x", "b_add", "add");
+		update("update WZ_TEST set NAME='old' where ID='" + updated + "'");
+		AppServer.post("/frame/test.do", "ID", "7", "NAME", "x", "DM_FLAG", "1", "b_update", "update");
+		assertEquals(1, count("select count(*) from WZ_TEST where ID='" + updated + "' and NAME<>'old'"));
+		assertEquals(1, count("select count(*) from WZ_TEST where ID='" + deleted + "'"));
+		AppServer.post("/frame/test.do", "ID", "7", "NAME", "x", "DM_FLAG", "1", "b_delete", "delete");
+		assertEquals(0, count("select count(*) from WZ_TEST where ID='" + deleted + "'"));
 	}
 
 	@Test

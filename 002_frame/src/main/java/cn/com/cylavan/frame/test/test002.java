@@ -4,6 +4,7 @@ import cn.com.cylavan.frame.busirealization.transaction.IBusiness;
 import cn.com.cylavan.frame.commons.dao.ContentDAO;
 import cn.com.cylavan.frame.commons.dao.ValueObject;
 import cn.com.cylavan.frame.exception.GeneralException;
+import cn.com.cylavan.frame.utility.GenId;
 
 import org.apache.log4j.Category;
 
@@ -14,7 +15,7 @@ public class test002 extends IBusiness {
 	public void execute() throws GeneralException {
 		ValueObject vo = new ValueObject( "WZ_TEST" );
 		try {
-			String id = (String) getFormHM().get( "ID" );
+			String id = GenId.getId( "wz_delete_2006", getFrameconn(), 10 );
 			vo.setString( "ID", id );
 			cat.debug("  delete id = "+id );
 	    	ContentDAO dao = new ContentDAO( getFrameconn() );

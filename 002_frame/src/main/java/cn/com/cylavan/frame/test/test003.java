@@ -5,6 +5,7 @@ import cn.com.cylavan.frame.commons.dao.ContentDAO;
 import cn.com.cylavan.frame.commons.dao.ValueObject;
 import cn.com.cylavan.frame.exception.GeneralException;
 import cn.com.cylavan.frame.utility.DateStyle;
+import cn.com.cylavan.frame.utility.GenId;
 
 import org.apache.log4j.Category;
 
@@ -15,7 +16,7 @@ public class test003 extends IBusiness {
 	public void execute() throws GeneralException {
 		ValueObject vo = new ValueObject( "WZ_TEST" );
 		try {
-			String id = (String) getFormHM().get( "ID" );
+			String id = GenId.getId( "wz_update_2006", getFrameconn(), 10 );
 			vo.setString( "ID", id );
 			cat.debug("  update id = "+id );
 	    	ContentDAO dao = new ContentDAO( getFrameconn() );
