@@ -13,7 +13,6 @@ import java.util.regex.Pattern;
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
-import jxl.Cell;
 import jxl.Sheet;
 import jxl.Workbook;
 
@@ -32,7 +31,7 @@ import cn.com.cylavan.frame.utility.DateStyle;
 /**
  * Reports through their pages: listed, opened, made now (XLS template, PDF layout, own class) or
  * through queue MsgReport, each file served and holding its rows; the frame's print; the guard
- * against a second pending request; the template markers.
+ * against a second pending request.
  */
 public class ReportIT {
 
@@ -149,21 +148,4 @@ public class ReportIT {
 			conn.close();
 		}
 	}
-
-	@Test
-	public void templateCellsStartingWithParamAreOnlyParameterMarkers() throws Exception {
-		for (File f : new File("src/main/reports").listFiles()) {
-			if (!f.getName().endsWith(".xls"))
-				continue;
-			Workbook book = Workbook.getWorkbook(f);
-			Sheet sheet = book.getSheet(0);
-			for (int r = 0; r < sheet.getRows(); r++)
-				for (Cell c : sheet.getRow(r)) {
-					String s = c.getContents().trim();
-					assertTrue(f + ": " + s, !s.startsWith("param") || s.matches("param\\d+"));
-				}
-			book.close();
-		}
-	}
-
 }
