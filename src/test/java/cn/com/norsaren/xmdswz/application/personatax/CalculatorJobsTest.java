@@ -61,32 +61,26 @@ public class CalculatorJobsTest {
     return err.toString();
   }
 
+  /** Each template's columns: its inputs read, its tax written to its result column (the tax rules: GrsdsCalculationRulesTest). */
   @Test
-  public void calculatesEachRowTypeToItsTax() throws Exception {
+  public void calculatesEachTemplateIntoItsResultColumn() throws Exception {
     String[] p = {"2012-01-01", "2012-01-31"};
-    // 正常月薪：10000-3500=6500，20%-555=745，减已缴100；外籍 10000-4800=5200，20%-555=485
+    // 正常月薪：收入列5、已缴列7 -> 应补税额列15；证件类型20（外籍）-> 费用扣除标准列10
     File f = fill("ZCYX", new String[][] {
         {p[0], p[1], "10", "350203198001010011", "张三", "10000", "0", "100", "0", "01"},
         {p[0], p[1], "20", "G12345678", "李四", "10000", "", "", "", "01"}});
     assertEquals("", calc(f));
-    assertEquals(6500, result(f, 5, 11), 0.001);
-    assertEquals(745, result(f, 5, 14), 0.001);
     assertEquals(645, result(f, 5, 15), 0.001);
     assertEquals(4800, result(f, 6, 10), 0.001);
-    assertEquals(485, result(f, 6, 14), 0.001);
-    // 补发工资：3000+5000-3500=4500，10%-105=345，减已缴150
     f = fill("BFGZ", new String[][] {{p[0], p[1], "10", "350203198001010011", "张三", "3000", "5000", "0", "150", "0", "01"}});
     assertEquals("", calc(f));
     assertEquals(195, result(f, 5, 16), 0.001);
-    // 年度奖金：24000/12=2000 定税率 10%，24000*10%-105
     f = fill("NDJJ", new String[][] {{p[0], p[1], "10", "350203198001010011", "张三", "24000", "5000", "0", "0", "0", "01"}});
     assertEquals("", calc(f));
     assertEquals(2295, result(f, 5, 15), 0.001);
-    // 股息红利：20%
     f = fill("GXHL", new String[][] {{p[0], p[1], "10", "350203198001010011", "张三", "10000", "0", "0", "0"}});
     assertEquals("", calc(f));
     assertEquals(2000, result(f, 5, 13), 0.001);
-    // 劳务报酬：30000*(1-20%)=24000，30%-2000
     f = fill("LWBC", new String[][] {{"040010", p[0], p[1], "10", "350203198001010011", "张三", "30000", "0", "0", "0"}});
     assertEquals("", calc(f));
     assertEquals(5200, result(f, 5, 14), 0.001);
