@@ -1,6 +1,7 @@
-<%@ page contentType="text/html; charset=UTF-8" import="java.util.*,cn.com.cylavan.e5s.query.action.ExecuteQueryForm,cn.com.cylavan.e5s.query.valueobject.*,cn.com.cylavan.e5s.query.util.QueryService,org.apache.struts.util.ResponseUtils" %>
+<%@ page contentType="text/html; charset=UTF-8" import="java.util.*,cn.com.cylavan.e5s.query.action.ExecuteQueryForm,cn.com.cylavan.e5s.query.valueobject.*,cn.com.cylavan.e5s.query.util.QueryService,cn.com.cylavan.utility.Pagination,org.apache.struts.util.ResponseUtils" %>
 <%
-	// The row of the current page (one row a page once a detail link was followed), a field a line.
+	// The row of the current page (one row a page once a detail link was followed), a field a line;
+	// "list" goes back to the list's first page, at the list's rows a page.
 	ExecuteQueryForm f = (ExecuteQueryForm) session.getAttribute("executeQueryForm");
 	Vector defs = new Vector(f.getParamOfOutDefs());
 	List rows = f.getListParamOfOutValuesForm().getList();
@@ -13,5 +14,5 @@
 <% } %></table>
 <% } %>
 <p><a href="queryDetail.do?paginationAction=previous">previous</a> <a href="queryDetail.do?paginationAction=next">next</a>
-<a href="executeQuery.do?paginationAction=first">list</a></p>
+<a href="executeQuery.do?pageCount=<%= Pagination.defaultPageCount %>&amp;paginationAction=first">list</a></p>
 </body></html>

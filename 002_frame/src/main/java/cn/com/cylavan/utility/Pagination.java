@@ -12,7 +12,12 @@ public class Pagination implements Serializable {
 	 */
 	public static final String paginationActionTag = "paginationAction";
 
-	private int pageCount = 10;
+	/**
+	 * 默认每页行数
+	 */
+	public static final int defaultPageCount = 10;
+
+	private int pageCount = defaultPageCount;
 
 	private int current = 1;
 

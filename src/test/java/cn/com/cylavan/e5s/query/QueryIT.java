@@ -53,7 +53,7 @@ public class QueryIT {
 	}
 
 	/** The first link (href or src) of the page that matches regex. */
-	static String link(Page page, String regex) {
+	public static String link(Page page, String regex) {
 		Matcher m = Pattern.compile("(?:href|src)=[\"'](" + regex + ")[\"']").matcher(page.body);
 		assertTrue(page.body, m.find());
 		return m.group(1).replace("&amp;", "&");
@@ -112,6 +112,13 @@ public class QueryIT {
 		assertEquals("/e5s/query/getQueryDef.do?qryId=0101", link(page, "[^\"]*getQueryDef[^\"]*"));
 		page = AppServer.get(link(page, "/e5s/query/queryDetail.do\\?index=2").substring(4));
 		assertTrue(page.body, page.body.contains("<th>query</th><td>0201</td>") && page.body.contains("<th>column</th><td>query</td>"));
+		// the list, and a query run after the detail, show 10 rows a page again (34 rows: 4 pages)
+		String tenAPage = "(?s).*page 1 of [2-9] \\(\\d\\d rows\\).*";
+		page = AppServer.get("/query/" + link(page, "executeQuery.do[^\"]*"));
+		assertTrue(page.body, page.body.matches(tenAPage));
+		AppServer.get("/query/queryDetail.do?index=2");
+		page = run("0201");
+		assertTrue(page.body, page.body.matches(tenAPage));
 	}
 
 	@Test

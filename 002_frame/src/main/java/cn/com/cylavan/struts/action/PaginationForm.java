@@ -22,12 +22,12 @@ public class PaginationForm extends ActionForm {
 	private String[] select = new String[0];
 
 	/**
-	 * 换一个列表，回到第一页并清除选中
+	 * 换一个列表，按默认每页行数回到第一页并清除选中
 	 */
 	public void setList(Collection list) {
 		this.list = list == null ? new ArrayList() : new ArrayList(list);
+		pagination = new Pagination();
 		pagination.setTotal(this.list.size());
-		pagination.setCurrent(1);
 		reloadSelect();
 	}
 
@@ -48,9 +48,12 @@ public class PaginationForm extends ActionForm {
 	}
 
 	/**
-	 * 按请求中的翻页参数移动当前页
+	 * 按请求中的翻页参数移动当前页，请求带pageCount时先改每页行数
 	 */
 	public void pagination(HttpServletRequest request) {
+		String pageCount = request.getParameter("pageCount");
+		if (pageCount != null)
+			pagination.setPageCount(Integer.parseInt(pageCount));
 		pagination.go(request.getParameter(Pagination.paginationActionTag));
 	}
 
