@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import cn.com.cylavan.e5s.admin.LogonIT;
+import cn.com.cylavan.e5s.query.QueryIT;
 import cn.com.cylavan.frame.AppServer;
 import cn.com.cylavan.frame.AppServer.Page;
 
@@ -91,6 +92,19 @@ public class ExampleIT {
 		assertTrue(page.body, page.body.contains("<td>CurrentInterestRate</td>"));
 		page = AppServer.get("/wz/executeQuery.do?queryFrom=2&qryId=nosuch");
 		assertTrue(page.body, page.body.contains("<h3>query (BaseExecuteQueryAction)</h3>"));
+	}
+
+	@Test
+	public void queryResultPagesExportsAndStepsBackUnderItsOwnPath() throws Exception {
+		Page page = AppServer.get("/wz/executeQuery.do?queryFrom=2&qryId=0201");
+		// the result page's links and form are relative: a browser resolves them below /wz/
+		page = AppServer.get("/wz/" + QueryIT.link(page, "childQuery.do\\?paginationAction=next"));
+		assertTrue(page.body, page.body.contains("page 2 of"));
+		page = AppServer.post(page.body.replaceAll("(?s).*<form method=\"post\" action=\"([^\"]*)\".*", "/wz/$1"), "XlsReport", "xls");
+		assertTrue(page.body, page.body.contains("id=\"xlsFile\""));
+		page = AppServer.get("/wz/executeQuery.do?queryFrom=2&qryId=0101&n1=account");
+		page = AppServer.get("/wz/" + QueryIT.link(page, "childQuery.do[^\"]*retu[^\"]*"));
+		assertTrue(page.body, page.body.contains("<h3>query columns</h3>") && page.body.contains("page 1 of"));
 	}
 
 	@Test
