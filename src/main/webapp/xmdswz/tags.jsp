@@ -49,6 +49,8 @@
 <bean:define id="szType" value="SZ" toScope="request"/>
 <p id="codeName">SZ_DM: <e5s:writeCodeName typeName="szType" noName="tagForm" noProperty="SZ_DM" scope="request"/>,
   <bean:write name="szDetail" property="codeName"/></p>
+<bean:define id="day" value="2008-08-08" toScope="request"/>
+<p id="date">2008-08-08: <e5s:dateStyleWrite name="day" scope="request"/></p>
 <p id="codes"><logic:iterate id="code" name="szList"><bean:write name="code" property="codeNo"/> </logic:iterate></p>
 <table id="pager">
   <logic:iterate id="code" name="szGroup" indexId="i">

@@ -108,8 +108,18 @@ public class TagsIT {
 		assertTrue(part(tags("?sbrq=NONE"), "<div id=\"sbrq\">", "</div>").contains(error));
 		String qs = part(tags("?nsrsbh=3501000000000009"), "<div id=\"qs\">", "</div>");
 		assertTrue(qs, qs.contains("alert('您有欠税，请先缴清');") && qs.contains("window.location='/qsgg/qsxxQuery.do"));
-		// within the window again: nothing (the pooled tag keeps no flag of the requests before)
+		// within the window again: nothing (the tag keeps no flag of the requests before)
 		assertEquals("", part(tags(""), "<div id=\"sbrq\">", "</div>"));
+	}
+
+	/** Tag handlers are not pooled: the code lists show no value of an earlier request. */
+	@Test
+	public void codeListsShowNoValueOfAnEarlierRequest() throws Exception {
+		AppServer.post("/xmdswz/tags.do", "YSXM_DM", "105", "SZ_DM", "07", "SM_DM", "080100");
+		String body = AppServer.post("/xmdswz/tags.do", "SZ_DM", "06", "SM_DM", "").body;
+		assertFalse(body, part(body, "<td id=\"bank\">", "</td>").contains("selected"));
+		String item = part(body, "<td id=\"sm\">", "</td>");
+		assertFalse(item, item.contains("\"080100\" selected") || item.contains("parentDefaultValue=\"07\""));
 	}
 
 	@Test
@@ -159,6 +169,7 @@ public class TagsIT {
 		String body = tags("?n1=2");
 		assertEquals("SZ_DM: 个人所得税,\n  个人所得税", part(body, "<p id=\"codeName\">", "</p>"));
 		assertEquals("06 07 08 ", part(body, "<p id=\"codes\">", "</p>"));
+		assertEquals("2008-08-08: 2008年08月08日", part(body, "<p id=\"date\">", "</p>"));
 	}
 
 	/** Online users and visitors: each logon id once, seen within REFRESH_TIME; a visitor once a session. */

@@ -66,11 +66,6 @@ public class SbrqControl extends TagSupport {
         ResultSet rs = null;
 
         String lineEnd = System.getProperty("line.separator");
-        // A pooled tag instance is used again on later requests: start from no window and no flags.
-        this.rqs = "";
-        this.rqz = "";
-        restrictFlag = false;
-        dataHasErrorFlag = false;
 
         try {
             dbManager = new DBManager();
