@@ -8,12 +8,15 @@ import org.junit.Test;
 import cn.com.cylavan.frame.AppServer;
 import cn.com.norsaren.xmdswz.utility.SystemConstant;
 
-/** The code tables are cached from the database and read through the constants. */
+/** The code tables are cached from the database, reloaded from the reload page and read through the constants. */
 public class CodeTableCacheIT {
 
 	@Test
 	public void codeTablesLoadedAndRead() throws Exception {
-		AppServer.Page page = AppServer.get("/loadRes?reload_type=reload_codetable");
+		// the reload page's button submits its form to the servlet
+		AppServer.Page page = AppServer.get("/loadRes");
+		String action = page.body.replaceAll("(?s).*<form name=\"frmRefresh\" action=\"/" + AppServer.CONTEXT + "(/[^\"]*)\".*", "$1");
+		page = AppServer.get(action + "?reload_type=reload_codetable");
 		assertEquals(200, page.status);
 		assertTrue(page.body, page.body.contains("window.close()"));
 

@@ -114,7 +114,7 @@ public class LoadResourceServlet extends HttpServlet implements
 					.println("<p>\u8BF7\u9009\u62E9\u76F8\u5E94\u7684\u5237\u65B0\u529F\u80FD</p>");
 			out.println("<p id=\"msg\" style=\"color: red; font-weight: bold\"></p>");
 			out.println("<p>");
-			out.println((new StringBuilder("<form name=\"frmRefresh\" action=\"")).append(thisPath).append("\">").toString());
+			out.println((new StringBuilder("<form name=\"frmRefresh\" action=\"")).append(request.getContextPath()).append(thisPath).append("\">").toString());
 			out.println("<input type=\"hidden\" name=\"reload_type\" value=\"\">");
 			out.println("<input type=\"button\" name=\"btnReloadCodeTable\" value=\"\u5237\u65B0\u4EE3\u7801\u8868\" onClick=\"submitForm('reload_codetable');\">");
 			out.println("<input type=\"button\" name=\"btnReloadDaoConfig\" value=\"\u5237\u65B0DAO\u914D\u7F6E\u6587\u4EF6\" onClick=\"submitForm('reload_daoconfig');\">");
