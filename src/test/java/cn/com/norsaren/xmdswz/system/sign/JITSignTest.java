@@ -7,7 +7,7 @@ import java.util.Base64;
 
 import org.junit.Test;
 
-/** A signed text verifies and gives the text back; a changed text is refused. */
+/** A signed text, Chinese too, verifies and gives the text back; a changed text is refused. */
 public class JITSignTest {
 
 	@Test
@@ -17,6 +17,9 @@ public class JITSignTest {
 		assertEquals("amount=100", sign.verifySignature(signature));
 		String changed = signature.replace(base64("amount=100"), base64("amount=900"));
 		assertTrue(sign.verifySignature(changed).startsWith("ErrCode:"));
+		// Chinese text comes back as it was signed, whatever the platform's charset
+		String text = "纳税人识别号=350200456;金额=1,234.50";
+		assertEquals(text, sign.verifySignature(sign.signByServer(text)));
 	}
 
 	private static String base64(String text) {

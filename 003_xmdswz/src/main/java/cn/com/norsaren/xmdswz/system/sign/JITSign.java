@@ -5,6 +5,7 @@ import cn.com.norsaren.xmdswz.utility.StringUtil;
 
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.Properties;
 
 import org.apache.commons.logging.Log;
@@ -129,11 +130,11 @@ public class JITSign {
 		byte[] ab1 = signature.getBytes();
 		longRtn = dSign.verifyAttachedSign(ab1);
 		// Zero means the signature verified. getData is then read until it returns null, and only
-		// the last chunk is kept as the result.
+		// the last chunk is kept as the result, read as the GBK text that signByServer signs.
 		if (longRtn == 0) {
 			// 逐次读取原文，直到没有数据为止
 			for (byte[] bData = dSign.getData(); bData != null; bData = dSign.getData()) {
-				strRtn = new String(bData);
+				strRtn = new String(bData, Charset.forName("GBK"));
 			}
 		} else {
 			longErrCode = dSign.getErrorCode();
