@@ -29,7 +29,7 @@
 </html:form>
 <table id="list" border="1">
   <tr><th>ID</th><th>NAME</th><th>ADDRESS</th><th>DM_FLAG</th></tr>
-  <logic:iterate id="row" name="testForm" property="listForm.list" type="cn.com.cylavan.frame.commons.dao.ValueObject">
+  <logic:iterate id="row" name="testForm" property="listForm.allList" type="cn.com.cylavan.frame.commons.dao.ValueObject">
     <tr><td><%= row.getString("ID") %></td><td><%= row.getString("NAME") %></td>
       <td><%= row.getString("ADDRESS") %></td><td><%= row.getString("DM_FLAG") %></td></tr>
   </logic:iterate>
@@ -38,9 +38,9 @@
 <html:form action="/frame/test">
   report <html:text property="reportId"/> <input type="submit" name="pdf" value="print"/>
 </html:form>
-<logic:present name="pdfexecflag">
+<logic:equal name="pdfexecflag" value="1">
   <p>printed: <a id="pdf" href="<bean:write name="testForm" property="formHM.pdfName"/>"><bean:write name="testForm" property="formHM.pdfName"/></a></p>
-</logic:present>
+</logic:equal>
 <!-- end of reports page -->
 </body>
 </html>

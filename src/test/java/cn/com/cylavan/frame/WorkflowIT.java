@@ -43,11 +43,16 @@ public class WorkflowIT {
 	}
 
 	@Test
-	public void queryRunsInALocalCommandBeanAndListsTheRows() throws Exception {
+	public void queryRunsInALocalCommandBeanAndListsAllTheRows() throws Exception {
 		AppServer.get();
-		AppServer.post("/frame/test.do", "ID", "7", "NAME", "x", "b_add", "add");
+		String newest = null;
+		// more rows than a page holds: the page lists them all, the newest too
+		for (int i = 0; i < 11; i++) {
+			newest = nextId("wz_add_2006");
+			AppServer.post("/frame/test.do", "ID", "7", "NAME", "x", "b_add", "add");
+		}
 		AppServer.Page page = AppServer.post("/frame/test.do", "ID", "7", "NAME", "x", "b_query", "query");
-		assertTrue(page.body, page.body.contains("0000000001"));
+		assertTrue(page.body, page.body.contains("<td>" + newest + "</td>"));
 	}
 
 	@Test

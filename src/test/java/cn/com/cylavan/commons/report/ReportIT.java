@@ -1,6 +1,7 @@
 package cn.com.cylavan.commons.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -124,6 +125,8 @@ public class ReportIT {
 
 	@Test
 	public void framePrintRunsTheReportsClass() throws Exception {
+		// no link before anything was printed
+		assertFalse(AppServer.post("/frame/test.do").body.contains("id=\"pdf\""));
 		Page page = AppServer.post("/frame/test.do", "reportId", "0104", "pdf", "print");
 		Matcher m = Pattern.compile("id=\"pdf\" href=\"/e5s/pdf/([^\"]+)\"").matcher(page.body);
 		assertTrue(page.body, m.find());
