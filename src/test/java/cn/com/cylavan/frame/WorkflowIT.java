@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
 import javax.naming.InitialContext;
@@ -20,11 +21,12 @@ import cn.com.cylavan.frame.constant.SystemConfig;
 /** The frame's sample module: a button runs its workflow through MsgRouter and a Command bean. */
 public class WorkflowIT {
 
-	public static int count(String sql) throws Exception {
+	/** The number sql selects first, its "?" taking params in order. */
+	public static int count(String sql, Object... params) throws Exception {
 		DataSource ds = (DataSource) new InitialContext().lookup(SystemConfig.getDataSourceName());
 		Connection conn = ds.getConnection();
 		try {
-			ResultSet rs = conn.createStatement().executeQuery(sql);
+			ResultSet rs = prepare(conn, sql, params).executeQuery();
 			rs.next();
 			return rs.getInt(1);
 		} finally {
@@ -106,7 +108,7 @@ public class WorkflowIT {
 
 	/** The ID a sample sequence issues next, as the add step (test001) numbers its rows. */
 	static String nextId(String seqName) throws Exception {
-		return String.format("%010d", count("select CURNUM + 1 from XT_GENID where SEQNAME='" + seqName + "'"));
+		return String.format("%010d", count("select CURNUM + 1 from XT_GENID where SEQNAME=?", seqName));
 	}
 
 	@Test
@@ -117,12 +119,12 @@ public class WorkflowIT {
 		// adds until the add sequence has numbered both rows
 		for (int i = 0; i < 20 && nextId("wz_add_2006").compareTo(newest) <= 0; i++)
 			AppServer.post("/frame/test.do", "ID", "7", "NAME", "x", "b_add", "add");
-		update("update WZ_TEST set NAME='old' where ID='" + updated + "'");
+		update("update WZ_TEST set NAME='old' where ID=?", updated);
 		AppServer.post("/frame/test.do", "ID", "7", "NAME", "x", "DM_FLAG", "1", "b_update", "update");
-		assertEquals(1, count("select count(*) from WZ_TEST where ID='" + updated + "' and NAME<>'old'"));
-		assertEquals(1, count("select count(*) from WZ_TEST where ID='" + deleted + "'"));
+		assertEquals(1, count("select count(*) from WZ_TEST where ID=? and NAME<>'old'", updated));
+		assertEquals(1, count("select count(*) from WZ_TEST where ID=?", deleted));
 		AppServer.post("/frame/test.do", "ID", "7", "NAME", "x", "DM_FLAG", "1", "b_delete", "delete");
-		assertEquals(0, count("select count(*) from WZ_TEST where ID='" + deleted + "'"));
+		assertEquals(0, count("select count(*) from WZ_TEST where ID=?", deleted));
 	}
 
 	@Test
@@ -168,13 +170,20 @@ public class WorkflowIT {
 		assertEquals(Long.parseLong(first) + 1, Long.parseLong(ids.getId("SBXH", "")));
 	}
 
-	static void update(String sql) throws Exception {
+	static void update(String sql, Object... params) throws Exception {
 		DataSource ds = (DataSource) new InitialContext().lookup(SystemConfig.getDataSourceName());
 		Connection conn = ds.getConnection();
 		try {
-			conn.createStatement().executeUpdate(sql);
+			prepare(conn, sql, params).executeUpdate();
 		} finally {
 			conn.close();
 		}
+	}
+
+	private static PreparedStatement prepare(Connection conn, String sql, Object... params) throws Exception {
+		PreparedStatement ps = conn.prepareStatement(sql);
+		for (int i = 0; i < params.length; i++)
+			ps.setObject(i + 1, params[i]);
+		return ps;
 	}
 }
