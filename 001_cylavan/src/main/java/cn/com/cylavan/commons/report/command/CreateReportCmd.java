@@ -104,6 +104,7 @@ public class CreateReportCmd extends CommandBase {
             QRConnectionMgr qrmgr = null;
             Connection conn = null;
             PreparedStatement ps = null;
+            boolean inserting = false;
 
             // The log row is written before the permission check, so a request that later fails
             // still leaves its row in XT_RPTCTL.
@@ -119,12 +120,16 @@ public class CreateReportCmd extends CommandBase {
                         DateStyle.getSystemDate().getDataStringToDate());
                 ps.setString(2, this.getUserView().getUserId());
                 ps.setString(3, reportId);
+                inserting = true;
                 ps.executeUpdate();
             } catch (Exception excep) {
 
-                // Any failure here, including getting the connection or a date/user lookup, is
-                // reported with this repeated-submission message; the cause is dropped. The outer
+                // A failure of the insert itself is reported with this repeated-submission
+                // message; earlier failures are converted by GeneralExceptionHandler. The outer
                 // catch rethrows it unchanged.
+                if (!inserting) {
+                    throw GeneralExceptionHandler.Handle(excep);
+                }
                 throw new GeneralException("", "查询已经提交，不允许重复提交！",
                         "",
                         "");
@@ -169,8 +174,9 @@ public class CreateReportCmd extends CommandBase {
             // Outside the inner try: a NamingException here reaches the outer catch and is
             // converted by GeneralExceptionHandler.
             Context m_context = getInitialContext();
-            // Every JMS failure below is printed and swallowed, so execute returns normally even
-            // when no message was sent.
+            QueueConnection queueConnection = null;
+            // Every JMS failure below is printed and rethrown; the connection and context are
+            // closed in finally.
             try {
                 topic_name = SystemConfig.getRptTopic();
                 cat.debug(new StringBuffer(
@@ -200,7 +206,7 @@ public class CreateReportCmd extends CommandBase {
                     cat.debug("-----CMD：异步复杂查询....2 queue is null");
                 }
 
-                QueueConnection queueConnection = queueConnectionFactory.
+                queueConnection = queueConnectionFactory.
                         createQueueConnection();
                 cat.debug("-----CMD：异步复杂查询....3");
                 if (queueConnection == null) {
@@ -265,6 +271,20 @@ public class CreateReportCmd extends CommandBase {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                throw ex;
+            } finally {
+                if (queueConnection != null) {
+                    try {
+                        queueConnection.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                try {
+                    m_context.close();
+                } catch (NamingException e) {
+                    e.printStackTrace();
+                }
             }
             }else
                 reportMgr.createReport(reportId, paramOfInValues, queryRemark,
