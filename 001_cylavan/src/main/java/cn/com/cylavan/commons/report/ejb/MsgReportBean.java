@@ -6,6 +6,7 @@ import cn.com.cylavan.e5s.utility.EJBFactory;
 import java.util.ArrayList;
 
 import javax.ejb.CreateException;
+import javax.ejb.EJBException;
 import javax.ejb.MessageDrivenContext;
 import javax.jms.Message;
 import javax.jms.ObjectMessage;
@@ -90,9 +91,11 @@ public class MsgReportBean implements javax.ejb.MessageDrivenBean, javax.jms.Mes
 				report.createReport(messageItem.getReportId(), messageItem.getParamOfInValues(), messageItem.getQueryRemark(),messageItem.getUserView());				
 				cat.debug("-----JMS：异步复杂查询结束");
 			} catch (Exception e) {
-				// Any failure in the lookup, the unpacking or the report creation is only printed
-				// here, and onMessage then returns normally.
+				// Any failure in the lookup, the unpacking or the report creation is logged here
+				// and rethrown, so the container does not treat the message as delivered.
 				e.printStackTrace();
+				cat.error("-----JMS：异步复杂查询失败", e);
+				throw new EJBException(e);
 			}
 		}
 
