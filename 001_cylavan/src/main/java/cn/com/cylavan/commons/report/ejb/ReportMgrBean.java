@@ -336,11 +336,14 @@ public class ReportMgrBean implements SessionBean {
 			ps.setString(6, uv.getUserId());
 			ps.executeUpdate();
 			sSql = "delete from XT_RPTCTL where RQ_RPT = ? and USER_ID = ? and RPT_ID = ? ";
+			ps.close();
 			ps = conn.prepareStatement(sSql);
 			ps.setString(1, DateStyle.getSystemDate().getDataStringToDate());
 			ps.setString(2, uv.getUserId());
 			ps.setString(3, reportId);
 			ps.executeUpdate();
+			if (!conn.getAutoCommit())
+				conn.commit();
 		} catch (GeneralException ge) {
 			ge.printStackTrace();
 			throw ge;
@@ -354,9 +357,13 @@ public class ReportMgrBean implements SessionBean {
 			throw GeneralExceptionHandler.Handle(t);
 		} finally {
 			try {
-				if (conn != null)
+				if (conn != null) {
+					if (!conn.getAutoCommit())
+						conn.rollback();
 					conn.setAutoCommit(true);
-				dbConn.cleanup(conn, ps);
+				}
+				if (dbConn != null)
+					dbConn.cleanup(conn, ps);
 			} catch (Exception e) {
 				GeneralExceptionHandler generalException = new GeneralExceptionHandler();
 				throw GeneralExceptionHandler.Handle(e);
@@ -769,7 +776,7 @@ public class ReportMgrBean implements SessionBean {
 	 */
 	private String parseSql(String sql, ArrayList paraInList, ArrayList parain) throws GeneralException {
 		if (paraInList != null) {
-			for (int i = 0; i < paraInList.size(); i++) {
+			for (int i = paraInList.size() - 1; i >= 0; i--) {
 				String inParam = (String) paraInList.get(i);
 				ParamOfInDefView paramInDef = (ParamOfInDefView) parain.get(i);
 				String hasCode = paramInDef.getHasCode();
@@ -788,7 +795,7 @@ public class ReportMgrBean implements SessionBean {
 					}
 
 				}
-				if (hasCode != null && hasCode.equals("1")) {
+				if (inParam != null && hasCode != null && hasCode.equals("1")) {
 					inParam = new StringBuffer().append(inParam).append("%").toString();
 				}
 				if (inParam == null) {
@@ -801,9 +808,7 @@ public class ReportMgrBean implements SessionBean {
 					inParam = "%";
 				}
 				String mark = new StringBuffer().append(i + 1).append("?").toString();
-				while (sql.indexOf(mark) != -1) {
-					sql = StringUtils.replaceOnce(sql, mark, new StringBuffer().append("'").append(StringUtils.replace(inParam, "'", "''")).append("'").toString());
-				}
+				sql = StringUtils.replace(sql, mark, new StringBuffer().append("'").append(StringUtils.replace(inParam, "'", "''")).append("'").toString());
 			}
 			return sql;
 		} else
