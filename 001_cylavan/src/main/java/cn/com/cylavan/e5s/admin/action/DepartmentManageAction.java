@@ -142,7 +142,8 @@ public class DepartmentManageAction extends ActionBase
         OperatePermission operatePermission = OperatePermMgr.getOperatePerm();
         try
         {
-            if (httpServletRequest.getParameter("find") != null)
+            if (httpServletRequest.getParameter("find") != null && httpServletRequest.getParameter("delete") == null
+                    && actionMapping.getPath().endsWith("departManage"))
                 return operatePermission.checkOperatePerm("admin.viewUser", httpServletRequest);
             else if (actionMapping.getPath().endsWith("departManage"))
                 return operatePermission.checkOperatePerm("admin.createDepartment", httpServletRequest);
