@@ -73,6 +73,11 @@ public class UserDetailAction extends ActionBase
 		}
 		catch(Exception gex)
 		{
+			if(!(gex instanceof GeneralException || gex instanceof cn.com.cylavan.frame.exception.GeneralException))
+			{
+				cat.error("UserDetailAction failed", gex);
+				throw new ServletException(gex);
+			}
 			actionerrors.add(ActionErrors.GLOBAL_ERROR, new ActionError(gex.getMessage()));
             saveErrors(aHttpServletRequest, actionerrors);
             forward = anActionMapping.findForward("userDetail");
