@@ -202,6 +202,7 @@ public class UserManageForm extends ActionForm {
         if (operate != null) {
             if (operate.equals("modify")) {
                 this.modifyOperate = true;
+                this.detailOperate = false;
             } else {
                 if (operate.equals("detail")) {
                     this.detailOperate = true;
