@@ -58,6 +58,7 @@ public class GetUserByNameCmd extends CommandBase
             if (userMgr == null)
             {
                 cat.debug("the EJB is null to get out");
+                throw(new GeneralException("err.system.EJBException"));
 
             }
 
