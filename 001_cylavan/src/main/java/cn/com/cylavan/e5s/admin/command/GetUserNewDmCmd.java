@@ -52,6 +52,9 @@ public class GetUserNewDmCmd extends CommandBase
     				this.setNewUserId(rs.getString("ZJDMZ"));
     			}
     			
+    			rs.close();
+    			ps.close();
+    			
     			// Runs even when the user lookup found no row, so the org id can be mapped on its
     			// own.
     			sql = "select ZJDMZ from WH_DMDZB where ZZDMY = 'DM_SWJG' and ZZDMZ = ? ";
