@@ -649,12 +649,16 @@ public class UserMgrEJB implements SessionBean
       }catch(Exception eee){
       	cat.debug("-----------------------------login generalexception ejb23 "+userId);
       	eee.printStackTrace();
+      	throw eee;
       	
       }finally{
       	try {
-      		rs.close();
-          ps.close();
-          conn.close();
+      		if(rs!=null)
+      		  rs.close();
+          if(ps!=null)
+            ps.close();
+          if(conn!=null)
+            conn.close();
         }catch(Exception e){}
       }
       return userView;
