@@ -42,7 +42,7 @@ public class CreateCodeCmd extends CommandBase{
     }
 
     public String getModuleName() {
-        return "添加编码";
+        return MODULENAME;
     }
 
     public String getCommandName() {
