@@ -59,6 +59,9 @@ public class CodeFactory {
 		java.sql.PreparedStatement ps = null;
 		try {
 			// fetch the connection
+			if (dbConn == null) {
+				dbConn = new DBConnectionMgr();
+			}
 			dbConnection = dbConn.getConnection();
 			// Columns are read below by position, so this select list order must match the
 			// getString/getDouble indexes.
@@ -105,7 +108,9 @@ public class CodeFactory {
 			cat.debug(e.getMessage());
 			throw Handler.Handle(e);
 		} finally {
-			dbConn.cleanup(dbConnection, ps);
+			if (dbConn != null) {
+				dbConn.cleanup(dbConnection, ps);
+			}
 		}
 
 		return returnList;
@@ -129,6 +134,9 @@ public class CodeFactory {
 		cat.debug(new StringBuffer("codeType is").append(codeType.getCodeTypeDesc()).toString());
 		try {
 			// fetch the connection
+			if (dbConn == null) {
+				dbConn = new DBConnectionMgr();
+			}
 			dbConnection = dbConn.getConnection();
 
 			// fetch data from database
@@ -269,7 +277,9 @@ public class CodeFactory {
 			cat.debug(e.getMessage());
 			throw Handler.Handle(e);
 		} finally {
-			dbConn.cleanup(dbConnection, ps);
+			if (dbConn != null) {
+				dbConn.cleanup(dbConnection, ps);
+			}
 		}
 		return returnList;
 	}
