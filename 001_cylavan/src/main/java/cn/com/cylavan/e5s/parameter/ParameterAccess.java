@@ -26,10 +26,10 @@ public class ParameterAccess implements Serializable {
 			return value;
 		} catch (Exception e) {
 			// Any exception in the lookup, the create or the value call is printed, and the method
-			// then returns null.
+			// then rethrows it as an unchecked exception.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return null;
 	}
 	
 	public static String getTableParameter(String paramID,Hashtable keys,String valueID,Date date) 
@@ -44,8 +44,8 @@ public class ParameterAccess implements Serializable {
 			return value;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return null;
 	}
 	
 	/**
