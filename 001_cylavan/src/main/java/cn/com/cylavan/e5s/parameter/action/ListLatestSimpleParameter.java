@@ -45,8 +45,9 @@ public class ListLatestSimpleParameter extends ActionBase {
 		String parameterID = (String)request.getParameter("parameterID");
 		// At least one of categoryID or parameterID is required. If both are absent, the request
 		// ends at the global error page with "error.parameter.insufficentparameter". If both are
-		// present, categoryID wins.
-		if ((categoryID == null)&&(parameterID==null)){
+		// present, categoryID wins. A parameterID alone with no category cached in the session ends
+		// at the same error page.
+		if ((categoryID == null)&&(parameterID==null || session.getAttribute("parameters") == null)){
 			errors.add(
 				ActionErrors.GLOBAL_ERROR,
 				new ActionError("error.parameter.insufficentparameter"));
