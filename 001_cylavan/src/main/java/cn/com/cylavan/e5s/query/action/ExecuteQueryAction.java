@@ -770,7 +770,9 @@ public class ExecuteQueryAction extends ActionBase {
               String[] zd = null;
               while (line != null) {
                 zd = splitString(line, "\t");
-                list.add(zd[0]);
+                if (zd.length > 0) {
+                  list.add(zd[0]);
+                }
                 line = br.readLine();
               }
 
@@ -786,6 +788,7 @@ public class ExecuteQueryAction extends ActionBase {
               try {
                 QRConnectionMgr connectionMgr = new QRConnectionMgr();
                 conn = connectionMgr.getConnection();
+                conn.setAutoCommit(false);
 
                 // The delete runs before the inserts, so an upload replaces the whole list rather
                 // than adding to it.
@@ -823,6 +826,14 @@ public class ExecuteQueryAction extends ActionBase {
               }
               catch (Exception e) {
                 e.printStackTrace();
+                try {
+                  if (conn != null) {
+                    conn.rollback();
+                  }
+                }
+                catch (Exception re) {
+                  re.printStackTrace();
+                }
               }
               finally {
                 // Statements, connection and readers are closed whatever the outcome. A failure
@@ -858,6 +869,19 @@ public class ExecuteQueryAction extends ActionBase {
         catch (IOException e) {
           e.printStackTrace();
 
+        }
+        finally {
+          try {
+            if (br != null) {
+              br.close();
+            }
+            else if (is != null) {
+              is.close();
+            }
+          }
+          catch (IOException e) {
+            e.printStackTrace();
+          }
         }
       }
   }
