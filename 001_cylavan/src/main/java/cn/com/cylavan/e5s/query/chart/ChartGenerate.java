@@ -160,17 +160,17 @@ public class ChartGenerate {
 			for (int i = 0; i < form.getParamOfOutDefs().size(); i++) {
 				outparam = form.getParamOfOutDefs(i);
 				if(defaultType.equals("1")){
-					if (outparam.getChartdatatp().equals("2")) {
+					if ("2".equals(outparam.getChartdatatp())) {
 						break;
 					}	
 				}
 				else if(defaultType.equals("2")){
-					if (outparam.getChartdatatp().equals("2")) {
+					if ("2".equals(outparam.getChartdatatp())) {
 						break;
 					}
 				}
 				else if(defaultType.equals("3")){
-					if (outparam.getChartdatatp().equals("3")) {
+					if ("3".equals(outparam.getChartdatatp())) {
 						break;
 					}
 				}		
@@ -256,7 +256,7 @@ public class ChartGenerate {
 			// is used.
 			for (int i = 0; i < form.getParamOfOutDefs().size(); i++) {
 				outparam = form.getParamOfOutDefs(i);
-				if (outparam.getChartdatatp().equals("3")) {
+				if ("3".equals(outparam.getChartdatatp())) {
 					break;
 				}
 			}
@@ -366,17 +366,17 @@ public class ChartGenerate {
 				// Type "1" behaves like "3" here: both look for chartdatatp "3", and "2" looks for
 				// "2".
 				if(defaultType.equals("1")){
-					if (outparam.getChartdatatp().equals("3")) {
+					if ("3".equals(outparam.getChartdatatp())) {
 						break;
 					}	
 				}
 				else if(defaultType.equals("2")){
-					if (outparam.getChartdatatp().equals("2")) {
+					if ("2".equals(outparam.getChartdatatp())) {
 						break;
 					}
 				}
 				else if(defaultType.equals("3")){
-					if (outparam.getChartdatatp().equals("3")) {
+					if ("3".equals(outparam.getChartdatatp())) {
 						break;
 					}
 				}
