@@ -17,8 +17,11 @@ import cn.com.cylavan.e5s.utility.CodeManager;
 import cn.com.cylavan.e5s.utility.CommandBase;
 import cn.com.cylavan.frame.utility.DateFormat;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Locale;
 import java.util.Vector;
 
 import sun.jdbc.rowset.CachedRowSet;
@@ -357,8 +360,9 @@ public class ExecuteQueryCmd extends CommandBase {
 					queryUrl.add(urlPart);
 					newUrl = newUrl.substring(digitEnd);
 				}
-				// A link with no placeholder is kept whole as a single part with partNum -1.
-				if (!blnHasParam) {
+				// A link with no placeholder is kept whole as a single part with partNum -1, and
+				// text after the last placeholder is kept the same way.
+				if (!blnHasParam || newUrl.length() > 0) {
 					partNum = -1;
 					UrlPart urlPart = new UrlPart();
 					urlPart.setPartNum(partNum);
@@ -449,7 +453,7 @@ public class ExecuteQueryCmd extends CommandBase {
 								// amount is therefore printed as two pieces. For example,
 								// 123456789.5 becomes "12" followed by "3456789.5". A lower piece
 								// of 56789.5 is zero-padded to "0056789.5".
-								if (sum > (double) 10000000) {
+								if (sum >= (double) 10000000) {
                                     //sum>10000000即位七位以上整数的情况
 									int temp;
 									temp = (int) (sum / (double) 10000000); // 处理千万以上的金额
@@ -523,7 +527,7 @@ public class ExecuteQueryCmd extends CommandBase {
 								average = (sum * 100) / rowSet.size();
 								average = average / (double) 100;
 
-								String strSum = String.valueOf(average);
+								String strSum = plainString(Math.abs(average));
 
 								int p = strSum.indexOf(".");
 								while (strSum.indexOf(".") < 8) {// 首先整数部分长度补零
@@ -542,15 +546,15 @@ public class ExecuteQueryCmd extends CommandBase {
 								int q = strSum.indexOf(".");
 								strSum = strSum.substring(0, q + 3);
 
-								paramOutDef.setSumValue(df.formatdot(strSum));
+								paramOutDef.setSumValue((average < 0 ? "-" : "") + df.formatdot(strSum));
 							}
 							else {
 								paramOutDef.setSumValue("");
 							}
 						}
 						else if (paramOutDef.getSumType().trim().equals("3")) {
-							value = -99999999;
 							rowSet.absolute(1);
+							value = rowSet.getDouble(resultPoint);
 							do {
 								if (value < rowSet.getDouble(resultPoint)) {
 									value = rowSet.getDouble(resultPoint);
@@ -561,12 +565,12 @@ public class ExecuteQueryCmd extends CommandBase {
 								paramOutDef.setSumValue("");
 							}
 							else {
-								paramOutDef.setSumValue(df.formatdot(String.valueOf(value)));
+								paramOutDef.setSumValue(df.formatdot(plainString(value)));
 							}
 						}
 						else if (paramOutDef.getSumType().trim().equals("4")) {
-							value = 999999999;
 							rowSet.absolute(1);
+							value = rowSet.getDouble(resultPoint);
 							do {
 								if (value > rowSet.getDouble(resultPoint)) {
 									value = rowSet.getDouble(resultPoint);
@@ -578,7 +582,7 @@ public class ExecuteQueryCmd extends CommandBase {
 								paramOutDef.setSumValue("");
 							}
 							else {
-								paramOutDef.setSumValue(df.formatdot(String.valueOf(value)));
+								paramOutDef.setSumValue(df.formatdot(plainString(value)));
 							}
 						}
 						else if (paramOutDef.getSumType().trim().startsWith("5")
@@ -664,6 +668,12 @@ public class ExecuteQueryCmd extends CommandBase {
         ldRet = ldRet/ltemp;
         
         return ldRet;
+    }
+
+    private String plainString(double num) {
+        DecimalFormat fmt = new DecimalFormat("0.0################",
+                new DecimalFormatSymbols(Locale.US));
+        return fmt.format(num);
     }
 
 	public String getHasSum() {
