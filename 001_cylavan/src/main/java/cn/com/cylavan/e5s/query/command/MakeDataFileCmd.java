@@ -96,6 +96,7 @@ public class MakeDataFileCmd extends CommandBase {
 			// execute; running again builds on this name.
 			setFileName(tempFileName);
 			FileOutputStream output = new FileOutputStream(file);
+			try {
 
 			String tempString = "";
 			if (paramOfOutDefs == null)
@@ -171,7 +172,9 @@ public class MakeDataFileCmd extends CommandBase {
 			}
 
 			output.flush();
-			output.close();
+			} finally {
+				output.close();
+			}
 
 
 
