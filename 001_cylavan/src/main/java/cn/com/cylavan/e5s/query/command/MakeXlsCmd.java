@@ -19,6 +19,7 @@ import cn.com.cylavan.report.dynamic.pdf.ReportColumn;
 import cn.com.cylavan.report.dynamic.xls.XlsWriter;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -43,6 +44,12 @@ public class MakeXlsCmd extends CommandBase {
 
 	private QueryView queryView;
 
+	private static long fileSeq = 0;
+
+	private static synchronized long nextFileSeq() {
+		return ++fileSeq;
+	}
+
 	private String MODULENAME = "通用查询";
 	private String COMMANDNAME = "生成数据文本文件";
 	private int AUDITLEVEL = BusinessConstant.QUERYLEVEL;
@@ -58,10 +65,12 @@ public class MakeXlsCmd extends CommandBase {
 				filePath = SystemConfig.getPdfTempPath();
 			}
 
-			// The name comes only from DateStyle.getSystemTime(), so two runs that get the same
-			// value write to the same file.
-			fileName = String.valueOf(new StringBuffer("TextData_").append(
-					DateStyle.getSystemTime()));
+			// A caller-set name is kept. Otherwise the name joins DateStyle.getSystemTime() with a
+			// sequence number, so two runs in this process do not share a file.
+			if (fileName == null) {
+				fileName = String.valueOf(new StringBuffer("TextData_").append(
+						DateStyle.getSystemTime()).append("_").append(nextFileSeq()));
+			}
 
 			String tempFileName = new StringBuffer(String
 					.valueOf(this.fileName)).append(".xls").toString();
@@ -156,7 +165,8 @@ public class MakeXlsCmd extends CommandBase {
                         	   // 进行字段的编码的转换
                         	   if ((outDef != null) && (outDef.getHasCode()!=null) && outDef.getHasCode().equals("1")) {
                         		   if ((columnStr != null) && !columnStr.equals("")) {
-                        			   columnStr = CodeManager.getCodeItemByNo(
+                        			   columnStr = (CodeManager.getCodeItemByNo(
+                                   outDef.getCodeType(), columnStr) == null) ? "" : CodeManager.getCodeItemByNo(
                                    outDef.getCodeType(), columnStr).getCodeName();
                         		   } else {
                         			   columnStr = "";
@@ -400,7 +410,7 @@ public class MakeXlsCmd extends CommandBase {
     	    strSum = new StringBuffer(strSum).append(temp1).toString();
     	}
     	else {
-    		strSum = Double.toString(sum);
+    		strSum = new BigDecimal(Double.toString(sum)).setScale(2, BigDecimal.ROUND_DOWN).toString();
     	}
 
     	// Appending zeros guarantees two digits after the point before the substring cut.
