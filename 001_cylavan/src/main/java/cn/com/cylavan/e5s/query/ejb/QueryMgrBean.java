@@ -25,6 +25,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.ejb.SessionBean;
 import javax.ejb.SessionContext;
@@ -164,7 +166,7 @@ public class QueryMgrBean
 	  logview.setType("1");
       insertLog(logview);
 
-      if (sort != null && sort.startsWith(" ORDER BY ")) {
+      if (sort != null && sort.startsWith(" ORDER BY ") && isSortDefined(qryid, sort)) {
         sql = replaceSort(sql, sort); // 排序处理
       }
       ps = conn.prepareStatement(sql);
@@ -204,7 +206,7 @@ public class QueryMgrBean
 
           if (hasCode != null && hasCode.equals("1") && // 有代码
                (paramInDef.getCodeType().indexOf("n9=1") < 0)) { // a.b like ?
-            inParam = inParam + "%";
+            inParam = (inParam == null) ? "%" : inParam + "%";
             if (inParam == null) {
               inParam = "%";
             }
@@ -440,6 +442,9 @@ public class QueryMgrBean
 
 		  }
 		  
+			if (ps != null) {
+				ps.close();
+			}
 			ps=conn.prepareStatement(sSql1);
 			ps.setString(1, userView.getUserId());
 			rs1=ps.executeQuery(); 
@@ -447,6 +452,7 @@ public class QueryMgrBean
 			  arrList1.add(rs1.getString("N1"));
 		  }
 		  int size1=arrList1.size();
+		  ps.close();
 
 		  ps = conn.prepareStatement(sSql);
 		  
@@ -1443,10 +1449,37 @@ public class QueryMgrBean
     return ss;
   }
 
+  //排序去掉该查询输出列定义的排序字段和字段后，只能剩下字母数字、空白、逗号和点（如ASC、DESC）
+  private boolean isSortDefined(String qryid, String sort) throws
+      java.rmi.RemoteException, GeneralException {
+    String rest = sort.substring(" ORDER BY ".length());
+    ArrayList paraout = listAllParameterOfOut(qryid);
+    for (int i = 0; i < paraout.size(); i++) {
+      String f = ((ParameterOfOutDef) paraout.get(i)).getSortfield();
+      if (f != null && f.trim().length() > 0) {
+        rest = StringUtils.replace(rest, f.trim(), " ");
+      }
+    }
+    for (int i = 0; i < paraout.size(); i++) {
+      String f = ((ParameterOfOutDef) paraout.get(i)).getField();
+      if (f != null && f.trim().length() > 0) {
+        rest = StringUtils.replace(rest, f.trim(), " ");
+      }
+    }
+    return rest.matches("[\\w\\s,.]*");
+  }
+
   //替换排序
   private String replaceSort(String sql, String sort) {
     String UPsql = sql.toUpperCase(); // 大写比较
-    int att = UPsql.indexOf("ORDER"); 
+    Matcher m = Pattern.compile("\\bORDER\\s+BY\\b").matcher(UPsql);
+    int att = -1;
+    while (m.find()) { // 最外层的最后一个ORDER BY
+      String tail = UPsql.substring(m.end());
+      if (StringUtils.countMatches(tail, "(") >= StringUtils.countMatches(tail, ")")) {
+        att = m.start();
+      }
+    }
     if (att < 0) { // 没有ORDER则直接追加
       sql = sql + sort;
     }
