@@ -23,6 +23,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.ejb.SessionBean;
 import javax.ejb.SessionContext;
@@ -125,6 +127,7 @@ public class QueryMgrBeanOld implements SessionBean {
         CachedRowSet crs = null;
         ResultSet rs = null;
         QueryView queryView = null;
+        boolean commitflag = true;
 
         try {
             ArrayList parain = listAllParameterOfIn(qryid);
@@ -146,7 +149,7 @@ public class QueryMgrBeanOld implements SessionBean {
             analyIn(paraInList, queryView, parain);
 
             //如果是存储过程
-            boolean commitflag = conn.getAutoCommit();
+            commitflag = conn.getAutoCommit();
             if (queryView.getCallProFlag() != null &&
                 queryView.getCallProFlag().equals("1")) {
                 conn.setAutoCommit(false);
@@ -233,8 +236,10 @@ public class QueryMgrBeanOld implements SessionBean {
 
                     if (hasCode != null && hasCode.equals("1") &&
                         paramInDef.getCodeType().indexOf("n9=1") < 0) {
-                        inParam = new StringBuffer(String.valueOf(inParam)).
-                                  append("%").toString();
+                        if (inParam != null) {
+                            inParam = new StringBuffer(String.valueOf(inParam)).
+                                      append("%").toString();
+                        }
                         if (inParam == null) {
                             inParam = "%";
                         } else if (inParam.trim().length() == 0) {
@@ -265,11 +270,6 @@ public class QueryMgrBeanOld implements SessionBean {
                       append(userView.getUserDataPart()).toString());
             rs = ps.executeQuery();
             crs.populate(rs);
-            if (queryView.getCallProFlag() != null &&
-                queryView.getCallProFlag().equals("1")) {
-                conn.setAutoCommit(true);
-                conn.setAutoCommit(commitflag);
-            }
             // 判断结果集是否已超过lineslimit
             if (queryView.getLinesLimit() > 0) {
                 crs.setMaxRows(queryView.getLinesLimit());
@@ -277,6 +277,11 @@ public class QueryMgrBeanOld implements SessionBean {
                     crs = null;
                     throw new GeneralException("err.query.OutOfResultLimited");
                 }
+            }
+            if (queryView.getCallProFlag() != null &&
+                queryView.getCallProFlag().equals("1")) {
+                conn.setAutoCommit(true);
+                conn.setAutoCommit(commitflag);
             }
 
         } catch (SQLException sqle) {
@@ -287,7 +292,10 @@ public class QueryMgrBeanOld implements SessionBean {
             throw e;
         } finally {
             try {
-                conn.commit();
+                if (conn != null && conn.getAutoCommit() != commitflag) {
+                    conn.rollback();
+                    conn.setAutoCommit(commitflag);
+                }
                 if (rs != null) {
                     rs.close();
                 }
@@ -455,6 +463,9 @@ public class QueryMgrBeanOld implements SessionBean {
                 }
 
             }
+            if (ps != null) {
+                ps.close();
+            }
             ps = conn.prepareStatement(sSql1);
             ps.setString(1, userView.getUserId());
             rs1 = ps.executeQuery();
@@ -463,11 +474,12 @@ public class QueryMgrBeanOld implements SessionBean {
             }
             int size1 = arrList1.size();
 
+            ps.close();
             ps = conn.prepareStatement(sSql);
 
-            if (classId != null && !classId.equals("xx")) {
+            if (classId == null || !classId.equals("xx")) {
                 ps.setString(1,
-                             new StringBuffer(String.valueOf(classId)).append('%').
+                             new StringBuffer(classId == null ? "" : classId).append('%').
                              toString());
                 ps.setString(2, userView.getUserId());
             } else {
@@ -1094,8 +1106,10 @@ public class QueryMgrBeanOld implements SessionBean {
 
                 if (hasCode != null && hasCode.equals("1") &&
                     paramInDef.getCodeType().indexOf("n9=1") < 0) {
-                    inParam = new StringBuffer(String.valueOf(inParam)).append(
-                            "%").toString();
+                    if (inParam != null) {
+                        inParam = new StringBuffer(String.valueOf(inParam)).append(
+                                "%").toString();
+                    }
                     if (inParam == null) {
                         inParam = "%";
                     } else if (inParam.trim().length() == 0) {
@@ -1157,8 +1171,10 @@ public class QueryMgrBeanOld implements SessionBean {
 
                 if (hasCode != null && hasCode.equals("1") &&
                     paramInDef.getCodeType().indexOf("n9=1") < 0) {
-                    inParam = new StringBuffer(String.valueOf(inParam)).append(
-                            "%").toString();
+                    if (inParam != null) {
+                        inParam = new StringBuffer(String.valueOf(inParam)).append(
+                                "%").toString();
+                    }
                     if (inParam == null) {
                         inParam = "%";
                     } else if (inParam.trim().length() == 0) {
@@ -1442,7 +1458,15 @@ public class QueryMgrBeanOld implements SessionBean {
 
     private String replaceSort(String sql, String sort) {
         String UPsql = sql.toUpperCase();
-        int att = UPsql.indexOf("ORDER");
+        int att = -1;
+        Matcher m = Pattern.compile("\\bORDER\\s+BY\\b").matcher(UPsql);
+        while (m.find()) {
+            att = m.start();
+        }
+        if (att >= 0 && StringUtils.countMatches(UPsql.substring(att), ")") >
+            StringUtils.countMatches(UPsql.substring(att), "(")) {
+            att = -1;
+        }
         if (att < 0) {
             sql = new StringBuffer(String.valueOf(sql)).append(sort).toString();
         } else {
