@@ -101,9 +101,9 @@ public class ImportCodeDetails extends BodyTagSupport {
       }
       pageContext.setAttribute(codeDetail, codeitem);
     } catch (Exception ex) {
-      // A failure is only printed. The page attribute is then not set, and the tag still skips its
-      // body.
+      // A failure is printed and then reported to the page as a JspTagException.
       ex.printStackTrace();
+      throw new JspTagException(ex.toString());
     }
     return (SKIP_BODY);
   }
