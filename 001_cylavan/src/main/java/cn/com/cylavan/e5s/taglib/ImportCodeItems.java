@@ -103,7 +103,7 @@ public class ImportCodeItems extends TagSupport {
         }
 
         // Without a codeType attribute, the type is read from the bean property. A lookup failure
-        // is only printed and leaves codeType null.
+        // ends the tag with a JspTagException.
         if (codeType == null) {
             Object _obj = null;
              try {
@@ -112,6 +112,7 @@ public class ImportCodeItems extends TagSupport {
 
                  } catch (Exception ex) {
                    ex.printStackTrace();
+                   throw new JspTagException(ex.toString());
                  }
             }
         //这个字段不为空，并且为"true"时需要多一个"全部"选项。
