@@ -487,15 +487,21 @@ public class SelectCodeItemsGroup extends TagSupport {
 			sql = new StringBuffer(sql).append(" order by CODENO ").toString();
 			int ci = 0;
 
+			if (rs != null) {
+				rs.close();
+			}
+			if (ps != null) {
+				ps.close();
+			}
 			ps = conn.prepareStatement(sql);
 			for (int p = 0; p < params.size(); p++) {
 				ps.setString(p + 1, (String) params.get(p));
 			}
 			rs = ps.executeQuery();
 			// rs.next() runs before the count check, and ci is tested before it is incremented, so
-			// up to maxdrop+1 rows are kept: 201 with the default of 200. A negative maxdrop keeps
+			// up to maxdrop rows are kept: 200 with the default of 200. A negative maxdrop keeps
 			// none.
-			while (rs.next() && ci <= maxdrop) {
+			while (rs.next() && ci < maxdrop) {
 				ci++;
 				String newCodeNo = rs.getString("CODENO");
 				if (newCodeNo == null) {
@@ -739,10 +745,13 @@ public class SelectCodeItemsGroup extends TagSupport {
 					}
 				} catch (NoSuchMethodException e) {
 					e.printStackTrace();
+					throw new IllegalStateException(e);
 				} catch (InvocationTargetException e) {
 					e.printStackTrace();
+					throw new IllegalStateException(e);
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
+					throw new IllegalStateException(e);
 				}
 			}
 
