@@ -141,8 +141,8 @@ public class WriteCodeName extends TagSupport {
 			
 			// if codeType or codeNo not exist, just use codeNo as return name
 			if (codeType == null || codeNo == null) {
-				// When either value is missing, the code number itself is written, and it may be
-				// null.
+				// When either value is missing, the code number itself is written; a null one is
+				// written as empty text below.
 				name = codeNo;
 			} else {            
                 // first, look in servlet context for code table
@@ -157,7 +157,7 @@ public class WriteCodeName extends TagSupport {
 					servletContext.setAttribute(WebConstant.codeTable, codeTable);
 				}
 				Collection c = codeTable.getCodes(codeType);
-				// If the type has no codes, name stays null.
+				// If the type has no codes, the code number itself is used.
 				if (c != null) {
 					Object[] codeArray = c.toArray();
 					CodeItem selectCode = null;
@@ -175,7 +175,13 @@ public class WriteCodeName extends TagSupport {
 					} else {
 						name = codeNo;
 					}
+				} else {
+					name = codeNo;
 				}
+			}
+			// A missing name is written as empty text.
+			if (name == null) {
+				name = "";
 			}
 			// With filter on, HTML-sensitive characters are escaped before writing.
 			if (filter) {
