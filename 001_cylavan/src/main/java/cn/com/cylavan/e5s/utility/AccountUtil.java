@@ -745,6 +745,17 @@ public class AccountUtil {
             } catch (SQLException sqlEx) {
                 this.cat.error(new StringBuffer("getBirthDay:SQL异常").append(sqlEx.getMessage()).toString());
                 throw GeneralExceptionHandler.Handle(sqlEx);
+            } finally {
+                try {
+                    if (rs != null) {
+                        rs.close();
+                    }
+                    if (ps != null) {
+                        ps.close();
+                    }
+                } catch (SQLException e2) {
+                    this.cat.error("getBirthDay关闭失败");
+                }
             }
         } catch (Throwable e) {
             try {
@@ -789,6 +800,17 @@ public class AccountUtil {
             } catch (SQLException sqlEx) {
                 this.cat.error(new StringBuffer("getUnitOfPers:SQL异常").append(sqlEx.getMessage()).toString());
                 throw GeneralExceptionHandler.Handle(sqlEx);
+            } finally {
+                try {
+                    if (rs != null) {
+                        rs.close();
+                    }
+                    if (ps != null) {
+                        ps.close();
+                    }
+                } catch (SQLException e2) {
+                    this.cat.error("getUnitOfPers关闭失败");
+                }
             }
         } catch (Throwable e) {
             try {
