@@ -14,7 +14,7 @@ import org.apache.log4j.Category;
  * class CodeManager. This class be use to load, save and get the code.
  */
 public class CodeManager implements MonitoredObject {
-  private static CodeTable codeTable = null;
+  private static volatile CodeTable codeTable = null;
 
   /**
    * A private lock object created with new, so no outside code can synchronize on the same
@@ -47,9 +47,11 @@ public class CodeManager implements MonitoredObject {
   public static CodeTable getCodeTable() {
     // The second null check inside the lock stops threads that waited on the lock from loading the
     // table again.
-    if (codeTable == null) {
+    CodeTable table = codeTable;
+    if (table == null) {
       synchronized (lock) {
-        if (codeTable == null) {
+        table = codeTable;
+        if (table == null) {
           CodeTable initcodeTable = new CodeTable();
 
           Connection conn = null;
@@ -105,10 +107,11 @@ public class CodeManager implements MonitoredObject {
           }
           // The table is only published after the whole result set has been read.
           codeTable = initcodeTable;
+          table = initcodeTable;
         }
       }
     }
-    return codeTable;
+    return table;
   }
 
   /**
