@@ -74,6 +74,7 @@ public class DecToChinese
 
             numberFormatter.setGroupingUsed(false);
             numberFormatter.setMinimumFractionDigits(2);
+            numberFormatter.formatter.setMaximumFractionDigits(2);
             java.lang.Double dobj = new java.lang.Double(data);
 
             // The "$" marks where the digits start, so the loop below stops there.
