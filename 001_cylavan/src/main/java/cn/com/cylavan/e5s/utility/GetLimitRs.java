@@ -19,7 +19,9 @@ public class GetLimitRs implements MonitoredObject {
   public static HashMap hm = new HashMap();
 
   public static String getMaxDrop(String codeType) {
-	return (String)hm.get(codeType);
+	synchronized (hm) {
+		return (String)hm.get(codeType);
+	}
   }
   /**
    * Returns the items of c in iteration order, with a default limit of 400. The elements must be
@@ -45,11 +47,13 @@ public class GetLimitRs implements MonitoredObject {
 			 while (rs.next()) {
 				 String sMaxdrop = rs.getString("maxdrop");
 				 // Only a non-empty value is cached, so a code type with no usable row is queried
-				 // again on the next call. A 0 from the query falls back to 400, but a cached
-				 // value is used as it is.
+				 // again on the next call. A 0, whether read from the query or from the cache,
+				 // falls back to 400.
 				 if(sMaxdrop != null && !sMaxdrop.trim().equals("") ) {
 	  			   maxdrop = Integer.parseInt(sMaxdrop);
-				   hm.put(codeType,sMaxdrop);
+				   synchronized (hm) {
+					   hm.put(codeType,sMaxdrop);
+				   }
 				 }
 			 }
 			 if(maxdrop == 0) {
@@ -79,11 +83,14 @@ public class GetLimitRs implements MonitoredObject {
 		}
 	} else {
 		maxdrop = Integer.parseInt(smd);
+		if(maxdrop == 0) {
+			maxdrop = 400;
+		}
 	}
 	int ci = 0;
     Iterator codeItems = c.iterator();
-	// The test ci <= maxdrop lets maxdrop + 1 items through, for example 401 when maxdrop is 400.
-	while (codeItems.hasNext() && ci <= maxdrop) {
+	// The test ci < maxdrop lets at most maxdrop items through, for example 400 when maxdrop is 400.
+	while (codeItems.hasNext() && ci < maxdrop) {
 	   ci ++;
 	   CodeItem item = (CodeItem) codeItems.next();
        temp.add(item);
