@@ -44,13 +44,12 @@ public class HomeFactory{
    * @return ConfigurationData
    */
   public static ConfigurationData getConfigurationData(String homeClassName,String xmlpath) {
-    // The configuration is loaded only once. After the first call, both arguments are ignored, so
-    // the bean metadata set below is that of the first homeClassName.
-    if (configuration != null){
-      return configuration;
+    // The configuration is loaded only once. After the first call, xmlpath is ignored; the bean
+    // metadata set below is that of the given homeClassName.
+    if (configuration == null){
+      configuration = ConfigurationData.getSingleton(xmlpath);
     }
 
-    configuration = ConfigurationData.getSingleton(xmlpath);
     ConfigurationData.setEnterpriseBeanMetaData(configuration.getEnterpriseBeanMetaData(homeClassName));
 
     return configuration;
