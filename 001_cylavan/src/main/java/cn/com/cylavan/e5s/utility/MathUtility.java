@@ -15,10 +15,15 @@ public class MathUtility {
 			return temp;
 		} else {
 			String temp = "";
-			temp = ((int) sumInputMoney) / 1000000 + "";
-			int temp5 = ((int) sumInputMoney) / 1000000;
-			String temp1 = Double.toString(Math
-					.round((sumInputMoney - temp5 * 1000000) * 100) / 100.0);
+			long temp5 = ((long) sumInputMoney) / 1000000;
+			double temp2 = Math
+					.round((sumInputMoney - temp5 * 1000000) * 100) / 100.0;
+			if (temp2 >= 1000000) {
+				temp5++;
+				temp2 -= 1000000;
+			}
+			temp = temp5 + "";
+			String temp1 = Double.toString(temp2);
 			// Left-pads the remainder until the decimal point is at index 6, restoring the six
 			// digits below the millions.
 			while (temp1.indexOf(".") != 6) {
