@@ -586,9 +586,10 @@ public class MdiParameter
      * @return 大病支付比例
      */
 	public String getBusyMoneyPayPre(String sYear) {
-		hs.put("Year", sYear);
+		Hashtable hash = new Hashtable();
+		hash.put("Year", sYear);
 		String val = ParameterAccess.getTableParameter("MassFundPayPercent",
-				hs, "MassFundPayPercent");
+				hash, "MassFundPayPercent");
 		return val;
 	}
 
