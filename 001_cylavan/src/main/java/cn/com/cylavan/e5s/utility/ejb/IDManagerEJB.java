@@ -87,6 +87,7 @@ public class IDManagerEJB implements SessionBean
 								+ ex.getMessage());
 						throw new GeneralException("get seq id failed");
 					}
+					throw new GeneralException("get seq id failed");
 				}
 			}
 			retry++;
@@ -145,6 +146,9 @@ public class IDManagerEJB implements SessionBean
 				if (rs != null) {
 					rs.close();
 				}
+				if (ps != null) {
+					ps.close();
+				}
 			}
 			catch (Exception e) {
 				throw new GeneralException("close ResultSet error");
@@ -189,6 +193,7 @@ public class IDManagerEJB implements SessionBean
 								+ ex.getMessage());
 						throw new GeneralException("get seq id failed");
 					}
+					throw new GeneralException("get seq id failed");
 				}
 			}
 			retry++;
@@ -253,7 +258,7 @@ public class IDManagerEJB implements SessionBean
 					prepareStatement(
 							"SELECT ID,ID_LENGTH FROM ID_FACTORY WHERE SEQUENCE_NAME = ?");
 			ps.setString(1, seqName);
-			ResultSet rs = ps.executeQuery();
+			rs = ps.executeQuery();
 			while (rs.next()) {
 				seqNum = rs.getString(1);
 				idLength = rs.getInt(2);
@@ -262,9 +267,15 @@ public class IDManagerEJB implements SessionBean
 			long value = (new Long(seqNum)).
 					longValue();
 			// Moves the stored value back one step: ID 105 with AUTO_INCREASE 5 becomes 100.
-			value -= (new Long(autoIncrease)).
-					longValue();
+			if (increaseOrder.trim().equals(INCREASE)) {
+				value -= (new Long(autoIncrease)).
+						longValue();
+			} else {
+				value += (new Long(autoIncrease)).
+						longValue();
+			}
 			String newSeqNum = String.valueOf(value);
+			ps.close();
 			ps = dbConnection.
 					prepareStatement(
 							"UPDATE ID_FACTORY SET ID = ? WHERE SEQUENCE_NAME = ?");
@@ -338,6 +349,9 @@ public class IDManagerEJB implements SessionBean
 				ps = dbConnection.prepareStatement(strSQL);
 				ps.setString(1, seqName);
 				int resultCount = ps.executeUpdate();
+				if (resultCount == 0) {
+					throw new SQLException("can not update sequence");
+				}
 				getRecordInfo(dbConnection, seqName, ps);
 				// A NULL ID starts from MIN_VALUE or MAX_VALUE by INCREASE_ORDER; the first ID
 				// issued is that start plus or minus one step.
@@ -390,6 +404,7 @@ public class IDManagerEJB implements SessionBean
 				// The stored ID is the last raw number issued, without padding, prefix or suffix,
 				// so the next call continues from it.
 				String newSeqNum = String.valueOf(value);
+				ps.close();
 				strSQL =
 						"UPDATE ID_FACTORY SET ID = ? WHERE SEQUENCE_NAME = ?";
 				ps = dbConnection.prepareStatement(strSQL);
