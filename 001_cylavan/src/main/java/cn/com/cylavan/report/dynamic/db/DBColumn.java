@@ -128,9 +128,9 @@ public class DBColumn implements Serializable {
         boolean result = false;
         if (other instanceof DBColumn) {
             DBColumn dbColumn = (DBColumn) other;
-            // Equality uses the name alone and ignores the type. The other column's name must not
-            // be null.
-            if (dbColumn.getColumnName().equals(columnName)) {
+            // Equality uses the name alone and ignores the type. A column whose name is null
+            // equals only another column without a name.
+            if (dbColumn.getColumnName() == null ? columnName == null : dbColumn.getColumnName().equals(columnName)) {
                 result = true;
             }
         }
