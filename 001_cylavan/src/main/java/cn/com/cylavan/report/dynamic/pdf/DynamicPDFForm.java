@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.text.DateFormat;
 import java.text.NumberFormat;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
@@ -28,6 +29,7 @@ public class DynamicPDFForm {
   private DBRowSet dbRowSet;
   private PageLayout layout;
   private NumberFormatter numberFormatter = new NumberFormatter();
+  private IdentityHashMap statStarted = new IdentityHashMap(); //已有最小/最大值的列
 
   private int pageNum;
   private int[] ColWidths;
@@ -494,9 +496,8 @@ public class DynamicPDFForm {
     }
     catch (NumberFormatException ne) {
       ne.printStackTrace();
-      // currentRowNum is the row's position on its page, not in the data set, and iErrCol is
-      // 1-based.
-      throw new DynamicPDFException(104, "第[" + currentRowNum + "]行，第[" + iErrCol + "]数据格式非法，请检查数据类型是否正确");
+      // iSumRows is the row's 1-based position in the data set, and iErrCol is 1-based.
+      throw new DynamicPDFException(104, "第[" + iSumRows + "]行，第[" + iErrCol + "]数据格式非法，请检查数据类型是否正确");
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -634,18 +635,18 @@ public class DynamicPDFForm {
       //去掉千分位分隔符后再解析
       dTmp = Double.parseDouble(detail.replaceAll(",", ""));
     }
-    // The column's sum field also holds the min/max. It is never reset in this class, so it starts
-    // from whatever the column already holds.
+    // The column's sum field also holds the min/max. It is never reset in this class, so a sum starts
+    // from whatever the column already holds, while min and max take the first value of this document.
     if (layout.getStatFlag().equals("sum") || layout.getStatFlag().equals("avg")) {
       colItem.setSum(colItem.getSum() + dTmp);
     }
     else if (layout.getStatFlag().equals("min")) {
-      if (colItem.getSum() == 0.0f || colItem.getSum() > dTmp) {
+      if (statStarted.put(colItem, colItem) == null || colItem.getSum() > dTmp) {
         colItem.setSum(dTmp);
       }
     }
     else if (layout.getStatFlag().equals("max")) {
-      if (colItem.getSum() < dTmp) {
+      if (statStarted.put(colItem, colItem) == null || colItem.getSum() < dTmp) {
         colItem.setSum(dTmp);
       }
     }
@@ -671,11 +672,13 @@ public class DynamicPDFForm {
 
       String showName = colItem.getShowColumnName();
       //获得表头需要占用的行数
-      iAdjustRowNum = showName.length() / iRowCharNum;
+      int iColRowNum = showName.length() / iRowCharNum;
       //表头最后一部分字符如果也需要占满一行，则必须把该部分单独放在下一行
       //所以表头占用的行数需要加一
-      if (showName.length() % iRowCharNum > 0 && iAdjustRowNum > 0)
-        iAdjustRowNum++;
+      if (showName.length() % iRowCharNum > 0 && iColRowNum > 0)
+        iColRowNum++;
+      if (iColRowNum > iAdjustRowNum)
+        iAdjustRowNum = iColRowNum;
 
       //分行后的列名
       String sTmp = "";
