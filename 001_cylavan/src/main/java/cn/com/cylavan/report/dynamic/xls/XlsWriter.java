@@ -82,8 +82,8 @@ public class XlsWriter {
 		// This stays null if the FileOutputStream constructor throws, which is why the finally
 		// block checks it before closing.
 		FileOutputStream output = null;
-		// An IOException from opening or closing the file is only printed here, not rethrown. A
-		// DynamicPDFException from the stream overload still reaches the caller.
+		// An IOException from opening or closing the file is printed and passed on as a
+		// DynamicPDFException. A DynamicPDFException from the stream overload still reaches the caller.
 		try {
 			try {
 				File datafile = new File(file);
@@ -95,6 +95,7 @@ public class XlsWriter {
 			}
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			throw new DynamicPDFException(101, "创建XLS文件失败");
 		}
 	}
 
@@ -128,7 +129,7 @@ public class XlsWriter {
 				workbook.write();
 				workbook.close();
 			} catch (Exception e) {
-
+				throw e;
 			}
 			workbook = null;
 			ws = null;
