@@ -94,6 +94,13 @@ public class XlsWriter2 {
 			sheet = null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (workbook != null) {
+				try {
+					workbook.close();
+				} catch (Exception ce) {
+				}
+				workbook = null;
+			}
 			// The error message includes the file path. The stream overload uses a fixed message
 			// with the same code 101.
 			throw new DynamicPDFException(101, new StringBuffer("创建XLS文件").append(
@@ -130,6 +137,13 @@ public class XlsWriter2 {
 			sheet = null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (workbook != null) {
+				try {
+					workbook.close();
+				} catch (Exception ce) {
+				}
+				workbook = null;
+			}
 			throw new DynamicPDFException(101, "创建XLS文件到OutputStream失败");
 		}
 	}
