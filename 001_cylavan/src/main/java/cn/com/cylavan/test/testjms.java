@@ -61,16 +61,18 @@ public class testjms
 
   public static void main(String[] args)
   {
+    Context m_context = null;
+    QueueConnection queueConnection = null;
     try
     {
-      Context m_context = getInitialContext();
+      m_context = getInitialContext();
 
       QueueConnectionFactory queueConnectionFactory = (QueueConnectionFactory) m_context
           .lookup("QueueFactory");
 
       Queue inputQueue = (Queue) m_context.lookup("MsgReport");
 
-      QueueConnection queueConnection = queueConnectionFactory
+      queueConnection = queueConnectionFactory
           .createQueueConnection();
       // The connection must be started before receive; a stopped connection delivers nothing to
       // its receivers.
@@ -86,7 +88,11 @@ public class testjms
       Message inputMessage = queueReceiver
           .receive(100000);
 
-      cat.debug("-----------id = " + (inputMessage).getJMSMessageID());
+      if (inputMessage != null)
+      {
+        cat.debug("-----------id = " + (inputMessage).getJMSMessageID());
+      }
+      queueSession.commit();
 
       // Closing the connection also closes its session and receiver.
       queueConnection.stop();
@@ -96,6 +102,27 @@ public class testjms
     catch (Exception ex)
     {
       ex.printStackTrace();
+    }
+    finally
+    {
+      try
+      {
+        if (queueConnection != null)
+          queueConnection.close();
+      }
+      catch (Exception e)
+      {
+        e.printStackTrace();
+      }
+      try
+      {
+        if (m_context != null)
+          m_context.close();
+      }
+      catch (NamingException e)
+      {
+        e.printStackTrace();
+      }
     }
 
   }
