@@ -163,6 +163,31 @@ public class testjmssend
     {
       ex.printStackTrace();
     }
+    finally
+    {
+      if (queueConnection != null)
+      {
+        try
+        {
+          queueConnection.close();
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
+      }
+      if (m_Context != null)
+      {
+        try
+        {
+          m_Context.close();
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
+      }
+    }
   }
 
 }
