@@ -278,7 +278,7 @@ public class testreport
         if (((ParamOfInDefView) parasIn.get(i)).getIsProParam().equals("1")) //如果是存储过程参数
         {
           String strValue = (String) paraInList.get(i);
-          cat.debug("-----begin存储过程传参" + i + 2 + 
+          cat.debug("-----begin存储过程传参" + (i + 2) + 
               ":" + strValue);
           paramInDef = ((ParamOfInDefView) parain.get(i));
           String hasCode = paramInDef.getHasCode();
@@ -318,7 +318,7 @@ public class testreport
           if ((strValue.trim()).equals("#%"))
             strValue = "%"; //如果参数为"#%"则替代为%
           cst.setString(i + 2, strValue); //参数从2开始                    
-          cat.debug("-----end存储过程传参" + i + 2 + 
+          cat.debug("-----end存储过程传参" + (i + 2) + 
               ":" + strValue);
         }
       } //for
