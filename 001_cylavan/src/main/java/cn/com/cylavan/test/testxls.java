@@ -1,7 +1,9 @@
 package cn.com.cylavan.test;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import jxl.Cell;
 import jxl.Range;
@@ -51,6 +53,7 @@ public class testxls
 
             wordFont = new WritableFont(WritableFont.ARIAL, 10, WritableFont.NO_BOLD, false, UnderlineStyle.NO_UNDERLINE,
                     Colour.BLACK);
+            Map<String, WritableCellFormat> formats = new HashMap<String, WritableCellFormat>();
 
             int rows = sheet.getRows();
             int cols = sheet.getColumns();
@@ -87,8 +90,14 @@ public class testxls
 
                     }
 
-                    WritableCellFormat rcellFormat = CreateCellFormat(null, wordFont, Alignment.CENTRE, VerticalAlignment.CENTRE, "1111",
-                            null, true);
+                    String fmtKey = wordFont.getName() + "|" + wordFont.getPointSize();
+                    WritableCellFormat rcellFormat = formats.get(fmtKey);
+                    if (rcellFormat == null)
+                    {
+                        rcellFormat = CreateCellFormat(null, wordFont, Alignment.CENTRE, VerticalAlignment.CENTRE, "1111",
+                                null, true);
+                        formats.put(fmtKey, rcellFormat);
+                    }
 
                     // Every cell is written as a text Label of its displayed contents, so numbers
                     // and dates arrive as strings.
@@ -105,6 +114,7 @@ public class testxls
             // 关闭Excel工作薄对象
             workbook.close();
             workbook = null;
+            book.close();
         } catch (Exception e)
         {
             // Any failure, including a missing input file, is only printed, and nothing is
