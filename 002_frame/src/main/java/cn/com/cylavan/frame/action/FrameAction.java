@@ -218,7 +218,7 @@ public class  FrameAction extends ActionBase {
 						name = name.substring(0, name.indexOf(".x")) + ".y";
 					}
 					//Form前处理（起始业务）按钮：b_开头
-					if (name.substring(0, 2).equals("b_") || ( (!myform.getSureName().equals("") && aHttpServletRequest.getParameter("ensure") != null))) {
+					if (name.startsWith("b_") || ( (!myform.getSureName().equals("") && aHttpServletRequest.getParameter("ensure") != null))) {
 						//按钮应该处理，！null
 						if (aHttpServletRequest.getParameter(name) != null) {
 							if (name.startsWith("b_")) {
@@ -227,10 +227,10 @@ public class  FrameAction extends ActionBase {
 							}
 
 							//直接返回按钮：b__
-							if (name.substring(0, 3).equals("b__")) {
+							if (name.startsWith("b__")) {
 								// b__ buttons forward directly with no business call.
 								forward = anActionMapping.findForward(name);
-							}else if (name.substring(0, 3).equals("b_#") ) {
+							}else if (name.startsWith("b_#") ) {
 								//全选（应该提交，直通，全选以后其实应该理解成form一般按钮）按钮：b_#
 									if (myform.getSelectFlag().equals("1")) {
 									if (listFormName == null) {
@@ -253,7 +253,7 @@ public class  FrameAction extends ActionBase {
 							} else {
 								//提交（初始）按钮：b_3/b_2/b_1/b_
 								//未确认的b_1按钮不执行业务处理
-								if ( (myform.getSureName().equals("") || aHttpServletRequest.getParameter("ensure") == null) && name.substring(0, 3).equals("b_1")) {
+								if ( (myform.getSureName().equals("") || aHttpServletRequest.getParameter("ensure") == null) && name.startsWith("b_1")) {
 								} else {
 									//取得确认按钮
 									if (!myform.getSureName().equals("")) {
@@ -314,7 +314,7 @@ public class  FrameAction extends ActionBase {
 								}
 
 								//预约处理按钮：b_2
-								if (!name.substring(0, 3).equals("b_2")) {
+								if (!name.startsWith("b_2")) {
 									//推荐业务跳转方法
 									if (myform.getVarForward() != null &&
 											!myform.getVarForward().equals("")) {
@@ -343,7 +343,7 @@ public class  FrameAction extends ActionBase {
 							}
 
 								//基于提交按钮需进行后续操作
-								if (name.substring(0, 3).equals("b_1")&&  returnMainFlag.equals("1")) {
+								if (name.startsWith("b_1")&&  returnMainFlag.equals("1")) {
 									//起始确认（初始按钮校验完毕，需要回到原处）
 									myform.setSureName(name);
 
@@ -460,7 +460,7 @@ public class  FrameAction extends ActionBase {
 
 						name = (String) paraName.nextElement();
 						//链接参数：a_开头
-						if (name.substring(0, 2).equals("a_")) {
+						if (name.startsWith("a_")) {
 							if (aHttpServletRequest.getParameter(name) != null) {
 								myform.getRequestPamaHM().put(name,
 										aHttpServletRequest.getParameter(name).
@@ -544,6 +544,8 @@ public class  FrameAction extends ActionBase {
 
 						separateFromReturnHM(myform, myActionForm);
 
+						session.setAttribute(WebConstant.sessionHM,
+								myform.getFormHM().get(WebConstant.sessionHM));
 					}
 
 					if (linkFlag.equals("Y") && notTranFlag.equals("false")) {
@@ -784,7 +786,7 @@ public class  FrameAction extends ActionBase {
 		while (paraName.hasMoreElements()) {
 			String name = (String) paraName.nextElement();
 			//t_开头的查询条件
-			if (name.substring(0,2).equals("t_") && aHttpServletRequest.getParameter(name) != null &&
+			if (name.startsWith("t_") && aHttpServletRequest.getParameter(name) != null &&
 				!aHttpServletRequest.getParameter(name).trim().equals("")) {
 				//日期类查询条件
 				if (name.endsWith(".year") || name.endsWith(".month") || name.endsWith(".date")) {
