@@ -55,8 +55,8 @@ public class TestAction extends ActionBase {
 				//liston标签的数据
         	 hm = tv.getFormHM();
         	 // The result map must hold an ArrayList under "list". A lookup, create, execute or
-        	 // cast failure prints the trace and still forwards to "b_005" with listForm
-        	 // unchanged.
+        	 // cast failure prints the trace and is rethrown as a ServletException
+        	 // instead of forwarding to "b_005".
         	 ArrayList list = (ArrayList)hm.get("list");
         	 
         	 myForm.getListForm().setList(list);
@@ -64,6 +64,7 @@ public class TestAction extends ActionBase {
          }
          catch(Exception e){
         	 e.printStackTrace();
+        	 throw new ServletException(e.getMessage(), e);
          }
          
          
