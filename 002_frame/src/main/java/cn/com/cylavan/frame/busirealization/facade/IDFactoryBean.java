@@ -139,6 +139,7 @@ public class IDFactoryBean implements SessionBean {
 			suffix = cstmt.getString(6); 
 			if (prefix == null)prefix="";
 			if (suffix == null)suffix="";
+			if (cnt > 0) Long.parseLong(seqNum);
 		} catch (GeneralException sqle) {
 			sqle.printStackTrace();
 			throw sqle;
@@ -159,8 +160,8 @@ public class IDFactoryBean implements SessionBean {
 		//加工流水号
 		ArrayList retList = new ArrayList();
 		String ggg=seqNum;
-		// The width of the first number is kept. A null number throws here, outside the catch
-		// blocks above.
+		// The width of the first number is kept. A null or non-numeric number is rejected
+		// above when ids are requested.
 		int idLength = seqNum.length();
 		for (int i = 0; i < cnt; i++) {
 			// Each id is the first number plus i, so "0098" with cnt 3 gives "0098", "0099",
