@@ -54,6 +54,8 @@ public class CreateSequence implements Serializable
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			// No local address: a random value takes the place of the 8 address digits.
+			midValue = new StringBuffer(hexFormat(seeder.nextInt(), 8)).append(hexFormat(System.identityHashCode(this), 8)).toString();
 		}
 
 	}
