@@ -77,10 +77,10 @@ public class DateTimeFormat extends DateFormat
 	 */
 	public static String formatDate(String sValue)
 	{
-		// A Timestamp string such as "...:45.1" plus "000" is cut to 24 characters: "...:45,1000".
-		// Input shorter than 21 characters throws.
+		// A Timestamp string such as "...:45.1" plus "000" is cut to 23 characters: "...:45,100".
+		// Input shorter than 20 characters throws.
 		sValue = new StringBuffer(String.valueOf(sValue)).append("000").toString();
-		sValue = sValue.substring(0, 24);
+		sValue = sValue.substring(0, 23);
 		return sValue.replace('.', ',');
 	}
 
