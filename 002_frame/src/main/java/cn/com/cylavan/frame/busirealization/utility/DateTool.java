@@ -181,16 +181,16 @@ public class DateTool
 		// Only a later largeTime yields a result; otherwise the empty string is returned.
 		if (cLarge.after(cSmall))
 		{
-			int iSmallMin = Integer.parseInt(smallTime.substring(14, 16));
-			Integer.parseInt(largeTime.substring(14, 16));
+			int iSmallMin = cSmall.get(Calendar.MINUTE);
+			cLarge.get(Calendar.MINUTE);
 
 			// Subtracting small's minutes and then hours leaves the hour and minute of the
 			// difference, with borrows carried into the date. 10:20 minus 08:45 gives 01:35.
 			cLarge.add(Calendar.MINUTE, -iSmallMin);
 			int iMinute = cLarge.get(Calendar.MINUTE);
 
-			int iSmallHour = Integer.parseInt(smallTime.substring(11, 13));
-			Integer.parseInt(largeTime.substring(11, 13));
+			int iSmallHour = cSmall.get(Calendar.HOUR_OF_DAY);
+			cLarge.get(Calendar.HOUR_OF_DAY);
 
 			cLarge.add(Calendar.HOUR_OF_DAY, -iSmallHour);
 
@@ -199,12 +199,11 @@ public class DateTool
 			int iSmallDay = cSmall.get(Calendar.DAY_OF_YEAR);
 			int iLargeDay = cLarge.get(Calendar.DAY_OF_YEAR);
 
-			int iDay = 0;
-			// Across a year boundary a fixed 365 is added: day 2 of the later year against day 364
-			// gives 3.
-			if (cSmall.get(Calendar.YEAR) < cLarge.get(Calendar.YEAR)) iDay = 365 + iLargeDay - iSmallDay;
-			else
-				iDay = iLargeDay - iSmallDay;
+			int iDay = iLargeDay - iSmallDay;
+			// Across year boundaries the length of each crossed year (365 or 366) is added: day 2 of
+			// the later year against day 364 of a 365-day year gives 3.
+			for (int iYear = cSmall.get(Calendar.YEAR); iYear < cLarge.get(Calendar.YEAR); iYear++)
+				iDay += cSmall.isLeapYear(iYear) ? 366 : 365;
 
 			DecimalFormat oDayFormat = new DecimalFormat("00 ");
 			DecimalFormat oHourFormat = new DecimalFormat("00:");
