@@ -32,7 +32,7 @@ public class GetWorkFlow implements Serializable, MonitoredObject
 		cat = Category.getInstance(GetWorkFlow.class);
 		map = new HashMap();
 		parser = new ZzdsXmlParser();
-		// Any failure stops loading of the remaining files and is dropped; the map keeps whatever
+		// Any failure stops loading of the remaining files and is logged; the map keeps whatever
 		// was merged before it.
 		try
 		{
@@ -50,6 +50,7 @@ public class GetWorkFlow implements Serializable, MonitoredObject
 
 		} catch (Exception e)
 		{
+			cat.error("failed to load workflow configuration", e);
 		}
 	}
 
