@@ -100,7 +100,9 @@ public class WriteLog implements Serializable
         }catch(GeneralException ex){
             ex.printStackTrace();
         }catch (Exception e)
-        {}
+        {
+            throw new RuntimeException(e);
+        }
     }
     /**
      * 将记录解锁
@@ -114,7 +116,9 @@ public class WriteLog implements Serializable
         }catch(GeneralException ex){
             ex.printStackTrace();
         }catch (Exception e)
-        {}
+        {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -131,10 +135,12 @@ public class WriteLog implements Serializable
        
         }catch(GeneralException ex){
             ex.printStackTrace();
+            is = "1";
         }catch (Exception ex)
         { ex.printStackTrace();
+            is = "1";
         }
-        // Any exception above leaves "0", which is reported as not locked.
+        // Any exception above leaves "1", which is reported as locked.
         if(is.equals("1")){
             return true;
         } else {
@@ -154,7 +160,7 @@ public class WriteLog implements Serializable
      *
      * true:可以执行(已加锁),false:不能执行
      */
-    public static boolean isCanExecute(String id)
+    public static synchronized boolean isCanExecute(String id)
     {
         // A locked record gets one more check after a one-second wait. True means the record was
         // found unlocked and lock was called.
@@ -177,6 +183,7 @@ public class WriteLog implements Serializable
             }
         }catch(Exception ex){
             ex.printStackTrace();
+            is = true;
         }
         return !is;
     }
