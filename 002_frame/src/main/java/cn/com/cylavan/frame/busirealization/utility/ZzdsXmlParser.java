@@ -41,6 +41,7 @@ public class ZzdsXmlParser extends XmlParser{
 		Node node,seqNode,nameNode;
 		wfMap=new HashMap();
 		// getElementsByTagName matches at every depth below root, not only direct children.
+		if(root==null) return wfMap;
 		list=root.getElementsByTagName(WFI_MAPPING);
 		for(int loop=0;loop<list.getLength();loop++) {
 			node=list.item(loop);
@@ -51,9 +52,10 @@ public class ZzdsXmlParser extends XmlParser{
 				cNode=node.getChildNodes();
 				for(int i=0;i<cNode.getLength();i++) {
 					nameNode=cNode.item(i);
-					// Each of these elements must contain text. Only the first child node's value
-					// is taken. Whitespace and text nodes between elements match no name and are
-					// skipped.
+					// Empty elements other than wf-sequence are skipped. Only the first child
+					// node's value is taken. Whitespace and text nodes between elements match no
+					// name and are skipped.
+					if (nameNode.getFirstChild()==null && !nameNode.getNodeName().equals(WF_SEQUENCE)) continue;
 					if (nameNode.getNodeName().equals(TRANSACTIONNAME)) wFlow.setTxsName(nameNode.getFirstChild().getNodeValue());
 					else if (nameNode.getNodeName().equals(TRANSACTIONDESC)) wFlow.setTxsDesc(nameNode.getFirstChild().getNodeValue());
 					else if (nameNode.getNodeName().equals(TRANSACTIONTYPE)) wFlow.setTxsType(nameNode.getFirstChild().getNodeValue());
