@@ -73,7 +73,12 @@ public class ModelXmlParser implements MonitoredObject{
 			FileInputStream in = new FileInputStream(strDao );
 			if (in == null)
 				throw new RuntimeException("Load dao-config.xml file failed");
-			Document doc = builder.parse(in);
+			Document doc;
+			try {
+				doc = builder.parse(in);
+			} finally {
+				in.close();
+			}
 			// Finds model elements at any depth, in document order.
 			NodeList nodeList =  doc.getElementsByTagName("model");
 			for(int i = 0; i < nodeList.getLength();i++){
@@ -82,6 +87,7 @@ public class ModelXmlParser implements MonitoredObject{
 				// A model whose name repeats replaces the earlier one.
 				tableModels.put(model.getModelName(),model);
 			}
+			parseOk = true;
 		}
 		catch (Throwable e) {
             e.printStackTrace();
@@ -260,11 +266,11 @@ public class ModelXmlParser implements MonitoredObject{
 	 *            模板名称
 	 * @return TableModel
 	 */
-	public static TableModel getTableModel(String name) {
+	public static synchronized TableModel getTableModel(String name) {
         if(!parseOk){
             throw new RuntimeException("parse xml failed!");
         }
-		// The map is filled only during class loading and is read-only afterwards.
+		// reloadTableModels clears and refills the map under the same lock.
 		TableModel model = (TableModel) tableModels.get(name);
 		if (model == null)
 			throw new RuntimeException(new StringBuffer(
