@@ -108,7 +108,7 @@ public class SystemConfig
     * @exception GeneralException
     *
     */
-    public static String getProperty(String property) throws GeneralException
+    public static synchronized String getProperty(String property) throws GeneralException
     {
      // A cached value that is null or blank counts as absent. A key whose bundle value is blank is
      // therefore read from the bundle again on every call.
@@ -147,7 +147,7 @@ public class SystemConfig
      * @return String 属性值，取不到时返回空字符串
      *
      */
-    public static String getProp(String property) {
+    public static synchronized String getProp(String property) {
      // Same caching rule as getProperty, but failures return an empty string instead of throwing.
      // That empty string is not cached, so the next call tries the bundle again.
      if (propMap.get(property)==null||((String)propMap.get(property)).trim().equals("")){
