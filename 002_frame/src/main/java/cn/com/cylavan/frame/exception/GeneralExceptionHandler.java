@@ -142,7 +142,7 @@ public class GeneralExceptionHandler
             	eGenenal = new GeneralException("err.system.SecurityException");
             } else
             //第十二种情况是SQLException
-            if((eThrow instanceof SQLException))
+            if((eThrow instanceof SQLException) && !(eThrow instanceof SQLWarning) && !(eThrow instanceof BatchUpdateException))
             {
 				// The "unique constraint" check runs first, so a message containing both phrases
 				// maps to saveunSingle. Any message containing "null" anywhere maps to
@@ -170,7 +170,7 @@ public class GeneralExceptionHandler
             	eGenenal = new GeneralException("err.system.BatchUpdateException");
             } else
             //第十五种情况是RemoteException
-            if((eThrow instanceof RemoteException))
+            if((eThrow instanceof RemoteException) && !(eThrow instanceof NoSuchObjectException))
             {
             	eGenenal = new GeneralException("err.system.RemoteException");
             } else
@@ -180,12 +180,12 @@ public class GeneralExceptionHandler
             	eGenenal = new GeneralException("err.system.NoSuchObjectException");
             } else
             //第十七种情况是EJBException
-            if((eThrow instanceof EJBException))
+            if((eThrow instanceof EJBException) && !(eThrow instanceof NoSuchEntityException))
             {
             	eGenenal = new GeneralException("err.system.EJBException");
             } else
             //第十八种情况是FinderException
-            if((eThrow instanceof FinderException))
+            if((eThrow instanceof FinderException) && !(eThrow instanceof ObjectNotFoundException))
             {
             	eGenenal = new GeneralException("err.system.FinderException");
             } else
@@ -250,9 +250,8 @@ public class GeneralExceptionHandler
      */
     public static boolean IsSevere(GeneralException exception)
     {
-        // This compares the level against "ERROR" using ==, which tests reference identity rather
-        // than string content.
-        if(exception.getErrorLevel() == "ERROR") {
+        // This compares the level against "ERROR" by string content.
+        if("ERROR".equals(exception.getErrorLevel())) {
             return true;
         } else{
             return false;
@@ -269,9 +268,8 @@ public class GeneralExceptionHandler
      */
     public static boolean IsWarning(GeneralException exception)
     {
-        // This compares the level against "WARNING" using ==, which tests reference identity
-        // rather than string content.
-        if(exception.getErrorLevel() == "WARNING") {
+        // This compares the level against "WARNING" by string content.
+        if("WARNING".equals(exception.getErrorLevel())) {
             return true;
         } else{
             return false;
