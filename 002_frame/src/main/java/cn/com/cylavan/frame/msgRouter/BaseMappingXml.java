@@ -54,11 +54,13 @@ public abstract class BaseMappingXml {
 	 * parser a xml file and get all mapping
 	 */
 	public HashMap loadMappings(String location) {
-		// The root goes straight to the subclass, so getElements receives null when the file could
-		// not be parsed.
+		// The root goes to the subclass only when the file could be parsed; otherwise an empty map
+		// is returned and the parse error has already been logged.
 		Element root = loadDocument(location);
 		HashMap tempHash = new HashMap();
-		tempHash = getElements(root);
+		if (root != null) {
+			tempHash = getElements(root);
+		}
 		return tempHash;
 	}
 

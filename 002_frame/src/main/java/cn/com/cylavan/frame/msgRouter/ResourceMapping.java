@@ -62,7 +62,8 @@ public class ResourceMapping implements MonitoredObject{
             // putAll replaces existing keys, so a later file overrides an earlier one for the same
             // request id, while within one file the first entry wins. requestMap is never cleared,
             // so calling init again merges over what is already loaded.
-            this.requestMap.putAll((HashMap)mrMap.get(MRMappingXml.REQUEST_MAPPING));
+            if (mrMap.containsKey(MRMappingXml.REQUEST_MAPPING))
+                this.requestMap.putAll((HashMap)mrMap.get(MRMappingXml.REQUEST_MAPPING));
         }
     }
 
