@@ -30,21 +30,34 @@ public class EJBHomeFactory {
 	private javax.naming.Context context = null;
 
 	private EJBHomeFactory() {
+		ejbHomes = new HashMap();
 		try {
-			// If the naming context cannot be created, the error is only printed and both context
-			// and ejbHomes stay null.
+			// If the naming context cannot be created, the error is only printed and creation
+			// is tried again on the next lookup.
 			context = new InitialContext();
-			ejbHomes = new HashMap();
 		} catch (NamingException ex) {
 			ex.printStackTrace();
 		}
 	}
 
-	public static EJBHomeFactory getFactory() {
+	public static synchronized EJBHomeFactory getFactory() {
 		if (factory == null) {
 			factory = new EJBHomeFactory();
 		}
 		return factory;
+	}
+
+	private synchronized Context getContext() throws NamingException {
+		if (context == null) {
+			context = new InitialContext();
+		}
+		return context;
+	}
+
+	private Object cached(Class homeClass) {
+		synchronized (ejbHomes) {
+			return ejbHomes.get(homeClass);
+		}
 	}
 
 	public javax.ejb.EJBHome getHome(String jndiName, Class homeClass) {
@@ -52,14 +65,14 @@ public class EJBHomeFactory {
 
 		// Homes are cached by home class, not by JNDI name. A later call with the same class but a
 		// different name returns the home cached first.
-		theHome = (javax.ejb.EJBHome) ejbHomes.get(homeClass);
+		theHome = (javax.ejb.EJBHome) cached(homeClass);
 
 		try {
 			if (null == theHome) {
 				// Remote homes are narrowed to the home class before the cast, as RMI-IIOP stubs
 				// require.
 				theHome = (javax.ejb.EJBHome) PortableRemoteObject.narrow(
-						context.lookup(jndiName), homeClass);
+						getContext().lookup(jndiName), homeClass);
 				synchronized (ejbHomes) {
 					ejbHomes.put(homeClass, theHome);
 				}
@@ -73,13 +86,13 @@ public class EJBHomeFactory {
 	public javax.ejb.EJBLocalHome getLocalHome(String jndiName, Class homeClass) {
 		javax.ejb.EJBLocalHome theLocalHome = null;
 
-		theLocalHome = (javax.ejb.EJBLocalHome) ejbHomes.get(homeClass);
+		theLocalHome = (javax.ejb.EJBLocalHome) cached(homeClass);
 
 		try {
 			if (null == theLocalHome) {
 				// Local homes are cast directly without narrowing. They share the cache with
 				// remote homes, keyed by class.
-				theLocalHome = (javax.ejb.EJBLocalHome) context.lookup(jndiName);
+				theLocalHome = (javax.ejb.EJBLocalHome) getContext().lookup(jndiName);
 				synchronized (ejbHomes) {
 					ejbHomes.put(homeClass, theLocalHome);
 				}
@@ -93,13 +106,13 @@ public class EJBHomeFactory {
 	public javax.ejb.EJBHome getHome(Class homeClass) {
 		javax.ejb.EJBHome theHome = null;
 
-		theHome = (javax.ejb.EJBHome) ejbHomes.get(homeClass);
+		theHome = (javax.ejb.EJBHome) cached(homeClass);
 
 		try {
 			if (null == theHome) {
 				// The fully qualified name of the home class serves as the JNDI name.
 				theHome = (javax.ejb.EJBHome) PortableRemoteObject.narrow(
-						context.lookup(homeClass.getName()), homeClass);
+						getContext().lookup(homeClass.getName()), homeClass);
 				synchronized (ejbHomes) {
 					ejbHomes.put(homeClass, theHome);
 				}
@@ -114,12 +127,12 @@ public class EJBHomeFactory {
 			Class remoteClass) {
 		Object object = null;
 
-		javax.ejb.EJBHome theHome = (javax.ejb.EJBHome) ejbHomes.get(homeClass);
+		javax.ejb.EJBHome theHome = (javax.ejb.EJBHome) cached(homeClass);
 
 		try {
 			if (null == theHome) {
 				theHome = (javax.ejb.EJBHome) PortableRemoteObject.narrow(
-						context.lookup(jndiName), homeClass);
+						getContext().lookup(jndiName), homeClass);
 				synchronized (ejbHomes) {
 					ejbHomes.put(homeClass, theHome);
 				}
@@ -139,12 +152,12 @@ public class EJBHomeFactory {
 	public Object getRemoteObject(Class homeClass, Class remoteClass) {
 		Object object = null;
 
-		javax.ejb.EJBHome theHome = (javax.ejb.EJBHome) ejbHomes.get(homeClass);
+		javax.ejb.EJBHome theHome = (javax.ejb.EJBHome) cached(homeClass);
 
 		try {
 			if (null == theHome) {
 				theHome = (javax.ejb.EJBHome) PortableRemoteObject.narrow(
-						context.lookup(homeClass.getName()), homeClass);
+						getContext().lookup(homeClass.getName()), homeClass);
 				synchronized (ejbHomes) {
 					ejbHomes.put(homeClass, theHome);
 				}
