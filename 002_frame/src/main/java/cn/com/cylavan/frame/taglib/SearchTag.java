@@ -218,7 +218,7 @@ public class SearchTag extends TagSupport {
         results.append(new StringBuffer("    var url = '").append(((HttpServletRequest) this.pageContext.getRequest()).getContextPath())
                 .append("/query/Search.jsp?").append(params).append("';\n").toString());
         if (this.param0 != null) {
-            results.append(new StringBuffer("    var param0 = document.all('").append(this.param0).append("').value;\n")
+            results.append(new StringBuffer("    var param0 = encodeURIComponent(document.all('").append(this.param0).append("').value);\n")
                     .toString());
             results.append("    url = url + '&param0=' + param0;\n");
             // defau repeats the chosen element's value under a second key, so it is only emitted
@@ -227,7 +227,7 @@ public class SearchTag extends TagSupport {
                 results.append("    url = url + '&defau=' + param0;\n");
         }
         if (this.param1 != null) {
-            results.append(new StringBuffer("    var param1 = document.all('").append(this.param1).append("').value;\n")
+            results.append(new StringBuffer("    var param1 = encodeURIComponent(document.all('").append(this.param1).append("').value);\n")
                     .toString());
             results.append("    url = url + '&param1=' + param1;\n");
             if ((this.defau != null) && (this.defau.equals("1"))) {
@@ -235,7 +235,7 @@ public class SearchTag extends TagSupport {
             }
         }
         if (this.param2 != null) {
-            results.append(new StringBuffer("    var param2 = document.all('").append(this.param2).append("').value;\n")
+            results.append(new StringBuffer("    var param2 = encodeURIComponent(document.all('").append(this.param2).append("').value);\n")
                     .toString());
             results.append("    url = url + '&param2=' + param2;\n");
             if ((this.defau != null) && (this.defau.equals("2"))) {
@@ -243,7 +243,7 @@ public class SearchTag extends TagSupport {
             }
         }
         if (this.param3 != null) {
-            results.append(new StringBuffer("    var param3 = document.all('").append(this.param3).append("').value;\n")
+            results.append(new StringBuffer("    var param3 = encodeURIComponent(document.all('").append(this.param3).append("').value);\n")
                     .toString());
             results.append("    url = url + '&param3=' + param3;\n");
             if ((this.defau != null) && (this.defau.equals("3"))) {
@@ -251,7 +251,7 @@ public class SearchTag extends TagSupport {
             }
         }
         if (this.param4 != null) {
-            results.append(new StringBuffer("    var param4 = document.all('").append(this.param4).append("').value;\n")
+            results.append(new StringBuffer("    var param4 = encodeURIComponent(document.all('").append(this.param4).append("').value);\n")
                     .toString());
             results.append("    url = url + '&param4=' + param4;\n");
             if ((this.defau != null) && (this.defau.equals("4"))) {
@@ -259,7 +259,7 @@ public class SearchTag extends TagSupport {
             }
         }
         if (this.param5 != null) {
-            results.append(new StringBuffer("    var param5 = document.all('").append(this.param5).append("').value;\n")
+            results.append(new StringBuffer("    var param5 = encodeURIComponent(document.all('").append(this.param5).append("').value);\n")
                     .toString());
             results.append("    url = url + '&param5=' + param5;\n");
             if ((this.defau != null) && (this.defau.equals("5"))) {
@@ -267,7 +267,7 @@ public class SearchTag extends TagSupport {
             }
         }
         if (this.param6 != null) {
-            results.append(new StringBuffer("    var param6 = document.all('").append(this.param6).append("').value;\n")
+            results.append(new StringBuffer("    var param6 = encodeURIComponent(document.all('").append(this.param6).append("').value);\n")
                     .toString());
             results.append("    url = url + '&param6=' + param6;\n");
             if ((this.defau != null) && (this.defau.equals("6"))) {
@@ -275,7 +275,7 @@ public class SearchTag extends TagSupport {
             }
         }
         if (this.param7 != null) {
-            results.append(new StringBuffer("    var param7 = document.all('").append(this.param7).append("').value;\n")
+            results.append(new StringBuffer("    var param7 = encodeURIComponent(document.all('").append(this.param7).append("').value);\n")
                     .toString());
             results.append("    url = url + '&param7=' + param7;\n");
             if ((this.defau != null) && (this.defau.equals("7"))) {
@@ -283,7 +283,7 @@ public class SearchTag extends TagSupport {
             }
         }
         if (this.param8 != null) {
-            results.append(new StringBuffer("    var param8 = document.all('").append(this.param8).append("').value;\n")
+            results.append(new StringBuffer("    var param8 = encodeURIComponent(document.all('").append(this.param8).append("').value);\n")
                     .toString());
             results.append("    url = url + '&param8=' + param8;\n");
             if ((this.defau != null) && (this.defau.equals("8"))) {
@@ -291,7 +291,7 @@ public class SearchTag extends TagSupport {
             }
         }
         if (this.param9 != null) {
-            results.append(new StringBuffer("    var param9 = document.all('").append(this.param9).append("').value;\n")
+            results.append(new StringBuffer("    var param9 = encodeURIComponent(document.all('").append(this.param9).append("').value);\n")
                     .toString());
             results.append("    url = url + '&param9=' + param9;\n");
             if ((this.defau != null) && (this.defau.equals("9"))) {
