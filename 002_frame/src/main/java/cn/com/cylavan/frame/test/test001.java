@@ -23,6 +23,10 @@ public class test001 extends IBusiness {
 		}
 		catch( Exception e ) {
 			e.printStackTrace();
+			if( e instanceof GeneralException ) {
+				throw (GeneralException) e;
+			}
+			throw new RuntimeException( e );
 		}
 	}
 }
