@@ -25,6 +25,10 @@ public class test002 extends IBusiness {
 		}
 		catch( Exception e ) {
 			e.printStackTrace();
+			if( e instanceof GeneralException ) {
+				throw (GeneralException) e;
+			}
+			throw new RuntimeException( e );
 		}
 	}
 }
