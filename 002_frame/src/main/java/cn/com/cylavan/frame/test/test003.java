@@ -27,6 +27,10 @@ public class test003 extends IBusiness {
 		}
 		catch( Exception e ) {
 			e.printStackTrace();
+			if( e instanceof GeneralException ) {
+				throw (GeneralException) e;
+			}
+			throw new RuntimeException( e );
 		}
 	}
 }
