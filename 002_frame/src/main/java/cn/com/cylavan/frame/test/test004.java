@@ -26,6 +26,10 @@ public class test004 extends IBusiness {
 		}
 		catch( Exception e ) {
 			e.printStackTrace();
+			if( e instanceof GeneralException ) {
+				throw (GeneralException) e;
+			}
+			throw new RuntimeException( e );
 		}
 	}
 
