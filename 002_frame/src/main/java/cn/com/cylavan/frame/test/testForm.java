@@ -41,15 +41,13 @@ public class testForm extends FrameForm {
 			if ( getID() != null && !getID().trim().equals( "" ) )
 				getFormHM().put( "ID", getID() );
 			else {
-				getFormHM().put( "ID",
-						DateStyle.getSystemTime().substring( 17, 19 ) );
 				setID( DateStyle.getSystemTime().substring( 17, 19 ) );
+				getFormHM().put( "ID", getID() );
 			}
 		}
 		else {
-			getFormHM().put( "ID",
-					DateStyle.getSystemTime().substring( 17, 19 ) );
 			setID( DateStyle.getSystemTime().substring( 17, 19 ) );
+			getFormHM().put( "ID", getID() );
 		}
 		getFormHM().put( "NAME", getNAME() );
 		getFormHM().put( "ADDRESS", DateStyle.getSystemTime() );
@@ -100,7 +98,7 @@ public class testForm extends FrameForm {
 		int c1hour = Integer.parseInt( begintime.substring( 11, 13 ) );
 		int c1minute = Integer.parseInt( begintime.substring( 14, 16 ) );
 		int c1second = Integer.parseInt( begintime.substring( 17, 19 ) );
-		c1.set( c1year, c1month, c1day, c1hour, c1minute, c1second );
+		c1.set( c1year, c1month - 1, c1day, c1hour, c1minute, c1second );
 
 		Calendar c2 = Calendar.getInstance();
 		int c2year = Integer.parseInt( endtime.substring( 0, 4 ) );
@@ -109,7 +107,7 @@ public class testForm extends FrameForm {
 		int c2hour = Integer.parseInt( endtime.substring( 11, 13 ) );
 		int c2minute = Integer.parseInt( endtime.substring( 14, 16 ) );
 		int c2second = Integer.parseInt( endtime.substring( 17, 19 ) );
-		c2.set( c2year, c2month, c2day, c2hour, c2minute, c2second );
+		c2.set( c2year, c2month - 1, c2day, c2hour, c2minute, c2second );
 
 		long ll = ( c2.getTime().getTime() - c1.getTime().getTime() ) / 1000;
 		return Long.toString( ll );
