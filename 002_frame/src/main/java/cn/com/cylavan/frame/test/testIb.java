@@ -73,6 +73,7 @@ public class testIb extends IBusiness {
 	public void execute() throws GeneralException {
 		Connection conn = null;
 		PreparedStatement ps = null;
+		Context context = null;
 		try {
 			cat.debug( "-----------------------------------------------" );
 			String url = (String) getFormHM().get( "url" );
@@ -100,7 +101,7 @@ public class testIb extends IBusiness {
 				properties.put( "java.naming.security.credentials",
 						password == null ? "" : password );
 			}
-			Context context = new InitialContext( properties );
+			context = new InitialContext( properties );
 
 			Object ref = context.lookup( "Command2Pc" );
 			cat.debug( "23" );
@@ -136,6 +137,8 @@ public class testIb extends IBusiness {
 					ps.close();
 				if ( conn != null )
 					conn.close();
+				if ( context != null )
+					context.close();
 
 			}
 			catch( Exception e ) {
