@@ -74,10 +74,11 @@ public class JRuleText implements Serializable{
         StringBuffer sbRetn     = new StringBuffer("");
         if (strDomainName != null)
         {
+            PreparedStatement stmt  = null;
             try
             {
                 String strSQL   = "select field_cnname, field_type, rule_id, rule_args from FieldRule where Domain_NAME = ? and FIELD_NAME = ?";
-                PreparedStatement stmt  = conn.prepareStatement(strSQL);
+                stmt  = conn.prepareStatement(strSQL);
                 stmt.setString(1, strDomainName);
                 stmt.setString(2, strFieldName);
                 ResultSet rs    = stmt.executeQuery();
@@ -100,6 +101,10 @@ public class JRuleText implements Serializable{
             {
                 sqlEx.printStackTrace();
                 return "";
+            }
+            finally
+            {
+                closeQuietly(stmt);
             }
             // The default value is escaped so that a quote inside it cannot end the VALUE
             // attribute early.
@@ -149,6 +154,24 @@ public class JRuleText implements Serializable{
     }
 
     /**
+     * Closes the statement, which also closes its result set.
+     */
+    private static void closeQuietly(PreparedStatement stmt)
+    {
+        if (stmt != null)
+        {
+            try
+            {
+                stmt.close();
+            }
+            catch(SQLException sqlEx)
+            {
+                sqlEx.printStackTrace();
+            }
+        }
+    }
+
+    /**
      * Replaces & < > " and ' with entities, so a"b becomes a&quot;b. Null comes back as null.
      */
     private static String escapeAttribute(String value)
@@ -188,10 +211,11 @@ public class JRuleText implements Serializable{
         StringBuffer sbRetn     = new StringBuffer("");
         if (strDomainName != null)
         {
+            PreparedStatement stmt  = null;
             try
             {
                 String strSQL   = "select field_type, field_cnname, field_type, rule_id, rule_args, explain from FieldRule where Domain_NAME = ? and FIELD_NAME = ?";
-                PreparedStatement stmt  = conn.prepareStatement(strSQL);
+                stmt  = conn.prepareStatement(strSQL);
                 stmt.setString(1, strDomainName);
                 stmt.setString(2, strFieldName);
                 ResultSet rs    = stmt.executeQuery();
@@ -212,6 +236,10 @@ public class JRuleText implements Serializable{
             {
                 sqlEx.printStackTrace();
                 return "";
+            }
+            finally
+            {
+                closeQuietly(stmt);
             }
 
             if(strRuleID == 1 || strRuleID == 2)
