@@ -75,10 +75,11 @@ public class JRuleTextBF implements Serializable{
         StringBuffer sbRetn     = new StringBuffer("");
         if (strDomainName != null)
         {
+            PreparedStatement stmt  = null;
             try
             {
                 String strSQL   = "select field_cnname, field_type, rule_id, rule_args from FieldRule where Domain_NAME = ? and FIELD_NAME = ?";
-                PreparedStatement stmt  = conn.prepareStatement(strSQL);
+                stmt            = conn.prepareStatement(strSQL);
                 stmt.setString(1, strDomainName);
                 stmt.setString(2, strFieldName);
                 ResultSet rs    = stmt.executeQuery();
@@ -99,6 +100,11 @@ public class JRuleTextBF implements Serializable{
             {
                 sqlEx.printStackTrace();
                 return "";
+            }
+            finally
+            {
+                // Closing the statement also closes its result set.
+                try { if (stmt != null) stmt.close(); } catch (SQLException e) { }
             }
             sbRetn.append("<INPUT TYPE=\"text\" VALUE=\"");
             // The default value is escaped so that a quote inside it cannot end the VALUE
@@ -169,10 +175,11 @@ public class JRuleTextBF implements Serializable{
         StringBuffer sbRetn     = new StringBuffer("");
         if (strDomainName != null)
         {
+            PreparedStatement stmt  = null;
             try
             {
                 String strSQL   = "select field_type, field_cnname, field_type, rule_id, rule_args from FieldRule where Domain_NAME = ? and FIELD_NAME = ?";
-                PreparedStatement stmt  = conn.prepareStatement(strSQL);
+                stmt            = conn.prepareStatement(strSQL);
                 stmt.setString(1, strDomainName);
                 stmt.setString(2, strFieldName);
                 ResultSet rs    = stmt.executeQuery();
@@ -191,6 +198,10 @@ public class JRuleTextBF implements Serializable{
             {
                 sqlEx.printStackTrace();
                 return "";
+            }
+            finally
+            {
+                try { if (stmt != null) stmt.close(); } catch (SQLException e) { }
             }
 
             if(strRuleID == 1 || strRuleID == 2)
