@@ -40,10 +40,12 @@ public class JSMessage {
 		try{
 			ActionErrors errors = null;
 			
-			// If the attribute is absent, errors is null and the call below throws. That exception
-			// is only logged at debug, message stays null, and the errordesc fallback is skipped.
+			// If the attribute is absent, an empty set is used so the errordesc fallback still applies.
 			errors =
 			(ActionErrors) pageContext.getRequest().getAttribute(name);
+			if (errors == null) {
+				errors = new ActionErrors();
+			}
 
 			Iterator result = errors.get(); 
 			ActionError error = null;
