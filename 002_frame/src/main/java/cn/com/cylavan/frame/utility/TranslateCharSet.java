@@ -51,8 +51,8 @@ public class TranslateCharSet {
     }
 
     /**
-     * There is no short-cut for equal charsets. The final getBytes() uses the JVM default charset,
-     * so the returned bytes depend on the platform.
+     * There is no short-cut for equal charsets. The final getBytes() uses the new charset,
+     * so the returned bytes are encoded in it.
      */
     public static byte[] TranslateToByte(String strIn) throws GeneralException {
         String charsetold = SystemConfig.getCharSetOld();
@@ -61,7 +61,7 @@ public class TranslateCharSet {
         try {
             byte b[] = strIn.getBytes(charsetold);
             strOut = new String(b, charsetnew);
-            byte c[] = strOut.getBytes();
+            byte c[] = strOut.getBytes(charsetnew);
             return c;
         } catch (UnsupportedEncodingException e) {
             throw new GeneralException("", "\u64CD\u4F5C\u7CFB\u7EDF\u4E0D\u652F\u6301\u6240\u8981\u8F6C\u6362\u7684\u5B57\u7B26\u96C6", "", "");
@@ -69,8 +69,7 @@ public class TranslateCharSet {
     }
 
     /**
-     * Same as above with caller-given charsets. The output bytes are still in the JVM default
-     * charset, not in charSetNew.
+     * Same as above with caller-given charsets. The output bytes are in charSetNew.
      */
     public static byte[] TranslateToByte(String strIn, String charSetOld, String charSetNew) throws GeneralException {
         String charsetold = charSetOld;
@@ -79,7 +78,7 @@ public class TranslateCharSet {
         try {
             byte b[] = strIn.getBytes(charsetold);
             strOut = new String(b, charsetnew);
-            byte c[] = strOut.getBytes();
+            byte c[] = strOut.getBytes(charsetnew);
             return c;
         } catch (UnsupportedEncodingException e) {
             throw new GeneralException("", "\u64CD\u4F5C\u7CFB\u7EDF\u4E0D\u652F\u6301\u6240\u8981\u8F6C\u6362\u7684\u5B57\u7B26\u96C6", "", "");
