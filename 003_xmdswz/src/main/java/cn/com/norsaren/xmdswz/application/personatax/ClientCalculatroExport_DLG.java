@@ -13,6 +13,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 
+import java.io.File;
+
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -144,6 +146,7 @@ public class ClientCalculatroExport_DLG extends JDialog implements ActionListene
       MyFileFilter filter = new MyFileFilter("xls", "Excel 文件");
       this.jFileChooser1.setFileFilter(filter);
       jFileChooser1.setName(templetName);
+      jFileChooser1.setSelectedFile(new File(templetName));
       if (jFileChooser1.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
         // The chosen path is passed on exactly as returned; nothing is appended to it here.
         String saveName = jFileChooser1.getSelectedFile().getPath();
