@@ -295,8 +295,11 @@ public class ExcelProcessor extends BaseHSSFExcelUtil {
 		fname += "_out.xls";
 		try {
 			FileOutputStream fileOut = new FileOutputStream(fname);
-			wb.write(fileOut);
-			fileOut.close();
+			try {
+				wb.write(fileOut);
+			} finally {
+				fileOut.close();
+			}
 			// This clears only the local reference; the caller's workbook is unaffected.
 			wb = null;
 		} catch (IOException ex) {
@@ -863,8 +866,11 @@ public class ExcelProcessor extends BaseHSSFExcelUtil {
 			HSSFWorkbook _workbook = new HSSFWorkbook(new BufferedInputStream(is));
 			
 			FileOutputStream fileOut = new FileOutputStream(saveName);
-			_workbook.write(fileOut);
-			fileOut.close();
+			try {
+				_workbook.write(fileOut);
+			} finally {
+				fileOut.close();
+			}
 		}
 		catch(IOException ex)
 		{
