@@ -166,6 +166,9 @@ public class GrsdsCalculatorService {
 		} else if ("060800".equals(SM_DM)) {
 			// Income is averaged over FTYFS periods before the 4000 threshold is applied. Example:
 			// HSSR 12000 and FTYFS 3 give 4000 per period and a deduction of 800.
+			if (FTYFS == 0) {
+				FTYFS = 1;
+			}
 			double HSSR_DZ = SystemUtility.div(HSSR, FTYFS);
 			if (HSSR_DZ >= 0.00 && HSSR_DZ < 4000.00) {
 				FYE = 800.00;
@@ -303,7 +306,6 @@ public class GrsdsCalculatorService {
 				YNSSDE = SystemUtility.sub(HSSR, QTKCXMJE);
 				YNSSDE = SystemUtility.div(YNSSDE, FTYFS);
 				YNSSDE = SystemUtility.sub(YNSSDE, FYKCBZ);// 费用扣除标准
-				YNSSDE = SystemUtility.sub(YNSSDE, QTKCXMJE);
 			} else if ("010006".equals(YSXM_DM)) {
 				// YNSSDE_p is a per-month test value. When it is not positive the whole result is
 				// zero; otherwise the undivided total below is used. Example: HSSR 6000, QTKCXMJE
@@ -638,10 +640,10 @@ public class GrsdsCalculatorService {
 				if (FTYFS == 0) {
 					FTYFS = 1;
 				}
-				YNSSDE_DZ = SystemUtility.div(HSSR, FTYFS);
+				YNSSDE_DZ = SystemUtility.sub(HSSR, QTKCXMJE);
+				YNSSDE_DZ = SystemUtility.div(YNSSDE_DZ, FTYFS);
 				YNSSDE_DZ = SystemUtility.add(YNSSDE_DZ, FFDYZCGZ);
 				YNSSDE_DZ = SystemUtility.sub(YNSSDE_DZ, FYKCBZ);// 费用扣除标准
-				YNSSDE_DZ = SystemUtility.sub(YNSSDE_DZ, QTKCXMJE);
 			} else if ("010007".equals(YSXM_DM)) {
 				if (FTYFS == 0) {
 					FTYFS = 1;
