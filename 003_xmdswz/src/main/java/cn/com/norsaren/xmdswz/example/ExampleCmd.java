@@ -24,24 +24,33 @@ public class ExampleCmd extends BaseCmd {
             Connection conn = getConnOfWZ();
             if (note != null) {
                 PreparedStatement ps = conn.prepareStatement("INSERT INTO WZ_EXAMPLE (NSR_ID, NR) VALUES (?, ?)");
-                String[] lines = note.split("\n");
-                for (int i = 0; i < lines.length; i++) {
-                    if (lines[i].trim().length() > 0) {
-                        ps.setString(1, nsrId);
-                        ps.setString(2, lines[i].trim());
-                        ps.executeUpdate();
+                try {
+                    String[] lines = note.split("\n");
+                    for (int i = 0; i < lines.length; i++) {
+                        if (lines[i].trim().length() > 0) {
+                            ps.setString(1, nsrId);
+                            ps.setString(2, lines[i].trim());
+                            ps.executeUpdate();
+                        }
                     }
+                } finally {
+                    ps.close();
                 }
-                ps.close();
             }
             PreparedStatement ps = conn.prepareStatement("SELECT NR FROM WZ_EXAMPLE WHERE NSR_ID = ? ORDER BY XH");
-            ps.setString(1, nsrId);
-            ResultSet rs = ps.executeQuery();
-            while (rs.next()) {
-                rows.add(rs.getString(1));
+            try {
+                ps.setString(1, nsrId);
+                ResultSet rs = ps.executeQuery();
+                try {
+                    while (rs.next()) {
+                        rows.add(rs.getString(1));
+                    }
+                } finally {
+                    rs.close();
+                }
+            } finally {
+                ps.close();
             }
-            rs.close();
-            ps.close();
         } catch (SQLException ex) {
             throw new UniversalException("error.example.note", ex);
         }
