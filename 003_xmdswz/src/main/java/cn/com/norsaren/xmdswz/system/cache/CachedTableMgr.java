@@ -79,6 +79,7 @@ public class CachedTableMgr implements MonitoredObject {
 					temp[1] = datasource;
 					temp[2] = sqlScript;
 					loadFailedList.add(temp);
+					continue;
 				}
 				cache.putCodeTable(tableName.toLowerCase(), rs);
 				dbMgr.closeResultSet(rs);
@@ -102,6 +103,7 @@ public class CachedTableMgr implements MonitoredObject {
 			}
 		} catch (Exception ex) {
 			log.error("", ex);
+			throw ex;
 		} finally {
 			if (rs != null)
 				dbMgr.closeResultSet(rs);
