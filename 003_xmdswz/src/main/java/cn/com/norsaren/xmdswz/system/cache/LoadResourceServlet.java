@@ -11,6 +11,7 @@ import java.rmi.RemoteException;
 import java.util.Properties;
 
 import javax.naming.InitialContext;
+import javax.naming.NamingException;
 import javax.servlet.ServletException;
 import javax.servlet.SingleThreadModel;
 import javax.servlet.http.HttpServlet;
@@ -226,8 +227,10 @@ public class LoadResourceServlet extends HttpServlet implements
 			ret = loadCached.loadCachedData(true);
 		} catch (UniversalException ex) {
 			log.error("", ex);
+			ret = false;
 		} catch (RemoteException ex) {
 			log.error("", ex);
+			ret = false;
 		}
 
 		return ret;
@@ -262,6 +265,14 @@ public class LoadResourceServlet extends HttpServlet implements
 			return loadCached;
 		} catch (Exception ex) {
 			throw new UniversalException("Get LoadCachedEJBHome failed.", ex);
+		} finally {
+			if (context != null) {
+				try {
+					context.close();
+				} catch (NamingException ex) {
+					log.error("", ex);
+				}
+			}
 		}
 	}
 
