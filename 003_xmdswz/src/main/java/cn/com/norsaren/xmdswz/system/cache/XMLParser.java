@@ -43,7 +43,11 @@ public class XMLParser {
                 throw new Exception("The config file["+this.xmlFile+"] not exist.");
             }
             FileInputStream inputStream = new FileInputStream(configFile);
-            this.parse(inputStream);
+            try {
+                this.parse(inputStream);
+            } finally {
+                inputStream.close();
+            }
         } catch (Exception ex) {
             throw new RuntimeException("Init XMLParser failed.", ex);
         }
@@ -100,12 +104,14 @@ public class XMLParser {
             attr = (Element)it.next();
             temp = attr.getChildText("datasource_name");
             if(temp!=null && !temp.trim().equals("")) {
-                dsNames.add(temp);
+                String dsName = temp;
                 temp = attr.getChildText("table_name");
                 if(temp!=null && !temp.trim().equals("")) {
-                    tabNames.add(temp);
+                    String tabName = temp;
                     temp = attr.getChildText("query_sql");
                     if(temp!=null && !temp.trim().equals("")) {
+                        dsNames.add(dsName);
+                        tabNames.add(tabName);
                         sqlScripts.add(temp);
                     }
                 }
