@@ -105,7 +105,7 @@ public class DBManager extends DBConnectionMgr {
 
         // 初始化 InitialContext 对象
         try {
-            ctx = new InitialContext(properties);
+            ctx = initContext = new InitialContext(properties);
         } catch(NamingException ex) {
             throw new UniversalException(ex.getMessage(), ex);
         }
@@ -329,6 +329,7 @@ public class DBManager extends DBConnectionMgr {
             stmt = this.getStatement(conn);
             rs = stmt.executeQuery(sql);
         } catch(SQLException ex) {
+            this.closeStatement(stmt);
             throw new UniversalException(ex.getMessage(), ex);
         }
 
@@ -424,11 +425,14 @@ public class DBManager extends DBConnectionMgr {
 
                 int nread = 0;
                 byte[] bytes = new byte[1024];
-                while((nread=inStream.read(bytes))!=-1) {
-                    os.write(bytes, 0, nread);
+                try {
+                    while((nread=inStream.read(bytes))!=-1) {
+                        os.write(bytes, 0, nread);
+                    }
+                    os.flush();
+                } finally {
+                    os.close();
                 }
-                os.flush();
-                os.close();
             }
         } catch(SQLException ex) {
             ret = false;
@@ -467,9 +471,7 @@ public class DBManager extends DBConnectionMgr {
             if(rs!=null && rs.next()) {
                 java.sql.Clob clob = rs.getClob(1);
 
-                OutputStream os = this.getOutputStream(clob);
-
-                OutputStreamWriter writer = new OutputStreamWriter(os);
+                java.io.Writer writer = clob.setCharacterStream(1);
                 writer.write(value);
                 writer.close();
             }
@@ -500,7 +502,7 @@ public class DBManager extends DBConnectionMgr {
     public boolean updateClob(Connection conn, String tabName, String colName, String where, String value)
         throws UniversalException {
         boolean ret = true;
-        String sql = "Update "+tabName+" set "+colName+"="+colName+" where "+where;
+        String sql = "Update "+tabName+" set "+colName+"=empty_clob() where "+where;
         int count = this.update(conn, sql);
 
         if(count<1) {
@@ -679,7 +681,11 @@ public class DBManager extends DBConnectionMgr {
                 if(blob != null) {
                     java.io.InputStream is = blob.getBinaryStream();
                     result = new byte[(int)blob.length()];
-                    is.read(result);
+                    int off = 0;
+                    int n = 0;
+                    while(off<result.length && (n=is.read(result, off, result.length-off))!=-1) {
+                        off += n;
+                    }
                     is.close();
                 }
             }
@@ -730,6 +736,8 @@ public class DBManager extends DBConnectionMgr {
                 System.arraycopy(bytes, 0, temp, 0, bytes.length);//保存已读的数据
                 bytes = new byte[totalRead];
                 System.arraycopy(temp, 0, bytes, 0, totalRead);//已读的数据回传
+            } else {
+                bytes = new byte[0];
             }
         } catch(SQLException ex) {
             throw new UniversalException("Get blob value from column ["+colName+"] for table ["+tabName+"] failed.", ex);
