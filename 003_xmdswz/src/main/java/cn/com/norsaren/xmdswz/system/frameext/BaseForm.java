@@ -129,9 +129,9 @@ public abstract class BaseForm extends FrameForm {
 
     //Form中的分页对象在生命期内可不改变(修改里边的信息),除了再查询的时候需要重新实例化
     public void initPageObject() {
-        // Only the map entry is replaced. The pageObject field keeps its old value, and
-        // assembleToHM writes the field over this entry.
-        getFormHM().put("PageObject", new Pagination(10));
+        // Both the field and the map entry get the new page object, so assembleToHM keeps it.
+        pageObject = new Pagination(10);
+        getFormHM().put("PageObject", pageObject);
     }
 
     public void setClientIP(String ip) {
