@@ -220,6 +220,7 @@ public class BaseRequestProcessor extends TilesRequestProcessor {
 			log.error("", ex);
 		}catch(InvocationTargetException ex){
 			log.error("", ex);
+			throw new RuntimeException(ex.getTargetException());
 		}catch(IllegalAccessException ex){
 			log.error("", ex);
 		}
