@@ -42,7 +42,16 @@ public class ErrorForwardPathService {
 						|| referer.toLowerCase().startsWith("https://")) {// 以http://开头说明是从页面发请求来的
 					int idx = referer.indexOf("/", referer.indexOf("://") + 3); // 跳过协议和主机名取路径
 					if (idx >= 0) {
-						forwardPath = referer.substring(idx);
+						String refPath = referer.substring(idx);
+						int q = refPath.indexOf('?');
+						String pathPart = (q >= 0 ? refPath.substring(0, q) : refPath).toLowerCase();
+						if (pathPart.indexOf("..") < 0 && pathPart.indexOf("web-inf") < 0
+								&& pathPart.indexOf("meta-inf") < 0 && pathPart.indexOf('%') < 0
+								&& pathPart.indexOf('\\') < 0) {
+							forwardPath = refPath;
+						} else {
+							forwardPath = null; // 非法路径，转到系统默认错误路径
+						}
 					}
 				}
 			}
