@@ -4,6 +4,8 @@ import cn.com.cylavan.frame.valueobject.UserView;
 
 import java.lang.reflect.Field;
 
+import javax.servlet.http.HttpSession;
+
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -26,7 +28,11 @@ public class ETaxBuilderCreator extends NewCreator {
         WebContext wc = WebContextFactory.get();
         // getSession(false) does not create a session. The user is read from the "userView"
         // attribute.
-        UserView uv = (UserView)wc.getSession(false).getAttribute("userView");
+        HttpSession session = wc.getSession(false);
+        if (session == null) {
+            return null;
+        }
+        UserView uv = (UserView)session.getAttribute("userView");
         return uv;
     }
 
