@@ -361,9 +361,10 @@ public class SequenceGenerator {
                 return;
             } else { //溢出
                 strXh = longCsz + "";
-                //update jsq  set xh = csz  where jsqlx = ? and zlx = ? and xh >= zzz
+                //update jsq  set xh = csz  where jsqlx = ? and zlx = ? and xh >= zzz (xh <= zzz when bc < 0)
                 String updateJsqSql = "update " + bm + " set xh = ? " +
-                                      " where jsqlx = ? and zlx = ? and xh>=?";
+                                      " where jsqlx = ? and zlx = ? and xh" +
+                                      (longBc > 0 ? ">=" : "<=") + "?";
                 PreparedStatement ps = null;
                 try {
                     ps = conn.prepareStatement(updateJsqSql);
