@@ -43,6 +43,7 @@ public class ClassStaticMemberMonitor {
 	private static final String INDENT = "  ";// 缩进
 
 	private String fileName = null;
+	private List linkedChain = new ArrayList();
 
 	public ClassStaticMemberMonitor() throws UniversalException {
 		super();
@@ -120,13 +121,14 @@ public class ClassStaticMemberMonitor {
 				} catch (UniversalException ex) {
 					log.error("", ex);
 					writeMonitoredLog(errLogPerfix + clazzName, ex
-							.getMessage(), "0", ex.getCause().getMessage(),
-							writer, 0);
+							.getMessage(), "0", ex.getCause() == null ? ""
+							: ex.getCause().getMessage(), writer, 0);
 					continue;
 				} catch (Exception ex) {
 					log.error("", ex);
 					writeMonitoredLog(errLogPerfix + clazzName, ex.getMessage(),
-							"0", ex.getCause().getMessage(), writer, 0);
+							"0", ex.getCause() == null ? "" : ex.getCause()
+									.getMessage(), writer, 0);
 					continue;
 				}
 				try {
@@ -163,8 +165,8 @@ public class ClassStaticMemberMonitor {
 				} catch (Exception ex) {
 					log.error("", ex);
 					writeMonitoredLog(errLogPerfix + object.getClass().getName(),
-							ex.getMessage(), "0", ex.getCause().getMessage(),
-							writer, 0);
+							ex.getMessage(), "0", ex.getCause() == null ? ""
+									: ex.getCause().getMessage(), writer, 0);
 				} catch (NoClassDefFoundError er){
 					log.error("", er);					
 					writeMonitoredLog(errLogPerfix + object.getClass().getName(),
@@ -172,8 +174,8 @@ public class ClassStaticMemberMonitor {
 				} catch (Error er) {
 					log.error("", er);
 					writeMonitoredLog(errLogPerfix + object.getClass().getName(),
-							er.getMessage(), "0", er.getCause().getMessage(),
-							writer, 0);
+							er.getMessage(), "0", er.getCause() == null ? ""
+									: er.getCause().getMessage(), writer, 0);
 				}
 			}
 		} catch (Exception ex) {
@@ -415,6 +417,10 @@ public class ClassStaticMemberMonitor {
 	 *            Writer
 	 */
 	private void writeMonitoredLog(MonitoredObject obj, Writer writer, int level) {
+		if (level == 0) {
+			linkedChain.clear();
+		}
+		linkedChain.add(obj);
 		String id = obj.getId();
 		String name = obj.getName();
 		String val = String.valueOf(obj.getValue());
@@ -425,8 +431,9 @@ public class ClassStaticMemberMonitor {
 		}
 		writeMonitoredLog(id, name, val, linkedObjName, writer, level);
 		// A linked object that is itself a MonitoredObject is written on the next line, one indent
-		// level deeper. A link that equals the object is not followed, so a self-link stops here.
-		if (linkedObj != null && !linkedObj.equals(obj)
+		// level deeper. A link that equals an object already written in this chain is not
+		// followed, so a cycle stops here.
+		if (linkedObj != null && !linkedChain.contains(linkedObj)
 				&& linkedObj instanceof MonitoredObject) {
 			writeMonitoredLog((MonitoredObject) linkedObj, writer, level + 1);
 		}
