@@ -3,6 +3,7 @@ package cn.com.norsaren.xmdswz.system.sign;
 import cn.com.jit.assp.dsign.DSign;
 import cn.com.norsaren.xmdswz.utility.StringUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -55,7 +56,7 @@ public class JITSign {
 		try {
 			is = JITSign.class.getResourceAsStream("/dsign.properties");
 			if (is == null) {
-				is = ClassLoader.getSystemClassLoader().getResourceAsStream("/dsign.properties");
+				is = ClassLoader.getSystemClassLoader().getResourceAsStream("dsign.properties");
 			}
 
 			signProps.load(is);
@@ -129,13 +130,15 @@ public class JITSign {
 		long longRtn = 0;
 		byte[] ab1 = signature.getBytes();
 		longRtn = dSign.verifyAttachedSign(ab1);
-		// Zero means the signature verified. getData is then read until it returns null, and only
-		// the last chunk is kept as the result, read as the GBK text that signByServer signs.
+		// Zero means the signature verified. getData is then read until it returns null, and all
+		// chunks are joined as the result, read as the GBK text that signByServer signs.
 		if (longRtn == 0) {
 			// 逐次读取原文，直到没有数据为止
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			for (byte[] bData = dSign.getData(); bData != null; bData = dSign.getData()) {
-				strRtn = new String(bData, Charset.forName("GBK"));
+				bos.write(bData, 0, bData.length);
 			}
+			strRtn = new String(bos.toByteArray(), Charset.forName("GBK"));
 		} else {
 			longErrCode = dSign.getErrorCode();
 			strErrMsg = dSign.getErrorMessage();
