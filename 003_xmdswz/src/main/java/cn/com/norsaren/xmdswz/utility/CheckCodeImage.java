@@ -16,7 +16,7 @@ public class CheckCodeImage {
   static
   {
 	  // This property is set once, when the class loads, before any image is drawn.
-	  System.setProperty("awt.headless", "true");
+	  System.setProperty("java.awt.headless", "true");
   }
   
   private static StringBuffer validChars_char = new StringBuffer(
