@@ -36,6 +36,17 @@ public class JarUtility
 				{
 					exception.printStackTrace();
 				}
+				finally
+				{
+					try
+					{
+						inputStream.close();
+					}
+					catch (IOException exception)
+					{
+						exception.printStackTrace();
+					}
+				}
 			}
 			return image;
 		}
@@ -63,6 +74,17 @@ public class JarUtility
 				{
 					exception.printStackTrace();
 				}
+				finally
+				{
+					try
+					{
+						in.close();
+					}
+					catch (IOException exception)
+					{
+						exception.printStackTrace();
+					}
+				}
 			}
 			return text;
 		}
@@ -78,6 +100,20 @@ public class JarUtility
 			catch (IOException ex)
 			{
 				prop = null;
+			}
+			finally
+			{
+				if (inputStream != null)
+				{
+					try
+					{
+						inputStream.close();
+					}
+					catch (IOException ex)
+					{
+						ex.printStackTrace();
+					}
+				}
 			}
 			return prop;
 		}
