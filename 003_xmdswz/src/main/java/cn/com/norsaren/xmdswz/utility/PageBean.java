@@ -163,6 +163,8 @@ public class PageBean implements Serializable {
 		if(url==null)url = "";
 		if(url.indexOf("?") < 0)
 			url = url + "?";
+		else if(!url.endsWith("?") && !url.endsWith("&"))
+			url = url + "&";
 		//开始构造分页字符串
 		StringBuffer navStr = new StringBuffer("");
 		//第一页的时候
@@ -240,7 +242,7 @@ public class PageBean implements Serializable {
 			pageStartRow = pageRecorders * (totalPages - 1);
 		}
 
-		ValueObject[] books = new ValueObject[pageEndRow - pageStartRow + 1];
+		ValueObject[] books = new ValueObject[pageEndRow - pageStartRow];
 
 		System.out.println("pageStartRow=" + pageStartRow);
 		System.out.println("pageEndRow=" + pageEndRow);
