@@ -72,6 +72,7 @@ public class RequestURLUtil {
       url = url.substring(6);
     }else if (url.startsWith("https://")) {
       url = url.substring(7);
+      port = "443";
     }
     String[] temp = url.split(":");
     if(temp.length>1){
@@ -158,6 +159,10 @@ public class RequestURLUtil {
     redirectURL=StringUtil.replace(redirectURL,"://","@*@");
     redirectURL=StringUtil.replace(redirectURL,"//","/");
     redirectURL=StringUtil.replace(redirectURL,"@*@","://");
+    String query = req.getQueryString();
+    if (query != null) {
+      redirectURL = redirectURL + "?" + query;
+    }
     return redirectURL;
   }
 
