@@ -18,8 +18,9 @@ public class Startup implements T3StartupDef {
     System.out.println("Startup class invoked - "+name);
 
     String err = "ok";
-    // The load result is ignored, so "ok" is returned even when loading fails.
-    loadCachedtable(false);
+    // Report a failure message instead of "ok" when loading fails.
+    if (!loadCachedtable(false))
+      err = "Load cached tables failed.";
     return err;
   }
 
