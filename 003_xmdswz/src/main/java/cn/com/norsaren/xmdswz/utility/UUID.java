@@ -89,14 +89,20 @@ class UUID
             for( boolean done = false; done == false; ) {
                 time = System.currentTimeMillis();
 
+                // A clock that moved backwards or an interrupted thread takes the next logical
+                // time instead of waiting.
+                if( time < lastTime || Thread.currentThread().isInterrupted() ) {
+                    time = lastTime + DELAY;
+                }
+
                 // With lastTime 1000 and DELAY 10, any reading below 1010 sleeps and rereads the
-                // clock, so successive times differ by at least 10 ms. An interrupt does not end
-                // the wait.
+                // clock, so successive times differ by at least 10 ms. An interrupt ends the wait
+                // and stays set on the thread.
                 if( time < (lastTime + DELAY) ) {
                     try{
                         Thread.currentThread().sleep(DELAY);
                     } catch( InterruptedException ignore ) {
-                        //ignore this problem
+                        Thread.currentThread().interrupt();
                     }
                     continue;
                 }
