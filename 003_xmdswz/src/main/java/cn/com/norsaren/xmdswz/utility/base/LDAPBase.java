@@ -50,12 +50,17 @@ public class LDAPBase {
 	  public int open() {
 	    // Exceptions from connecting, including a non-numeric LDAP_PORT, are logged here rather
 	    // than propagated to the caller.
+	    if (conn != null) {
+	      close();
+	    }
 	    try {
 	      conn = new LDAPConnection();
-	      conn.connect(ldapHost, Integer.parseInt(ldapPort));
 	      conn.setConnectTimeout(5);
+	      conn.connect(ldapHost, Integer.parseInt(ldapPort));
 	    }catch (Exception ex) {
 	      log.error("",ex);
+	      log.debug("LDAPBase.open() = -1");
+	      return -1;
 	    }
 	    if (conn == null) {
 	      log.debug("LDAPBase.open() = -1");
