@@ -30,7 +30,8 @@ public class HTMLCtrlWriteTag extends WriteTag {
 
 	/**
 	 * A value that parses to something is formatted directly. Otherwise, if a bean name is set,
-	 * the standard WriteTag lookup takes over. If neither is present, the current date is printed.
+	 * the standard WriteTag lookup takes over. Without one, a value that did not parse is printed as
+	 * given, and with no value either the current date is printed.
 	 */
 	public int doStartTag() throws JspException {
  
@@ -44,9 +45,9 @@ public class HTMLCtrlWriteTag extends WriteTag {
             if (name != null){
             		return super.doStartTag();
                 }else{
-                	// Neither a value nor a bean name is present, so the current date and time are
-                	// formatted.
-                	val=new Date();
+                	// Without a bean name, a value that did not parse is printed as given. If no value is
+                	// present either, the current date and time are formatted.
+                	val=(value!=null&&!StringUtil.isEmpty(value.toString().trim()))?value:new Date();
                 	output = formatValue(val);
                 }
         }
