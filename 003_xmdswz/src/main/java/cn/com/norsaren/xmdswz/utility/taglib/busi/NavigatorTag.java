@@ -621,7 +621,8 @@ public class NavigatorTag extends TagSupport {
 				break;
 			}
 		}
-		if (itemMap == null || itemMap.size() < 1) {
+		if (itemMap == null || itemMap.size() < 1
+				|| !this.linkId.equals(itemMap.get("MENU_ITEM_ID"))) {
 			return "";
 		}
 
@@ -711,7 +712,8 @@ public class NavigatorTag extends TagSupport {
 				break;
 			}
 		}
-		if (itemMap == null || itemMap.size() < 1) {
+		if (itemMap == null || itemMap.size() < 1
+				|| !this.linkId.equals(itemMap.get("MENU_ITEM_ID"))) {
 			return "";
 		}
 		addButton(itemMap, results);
