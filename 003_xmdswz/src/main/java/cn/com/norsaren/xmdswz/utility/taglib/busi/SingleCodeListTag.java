@@ -74,14 +74,31 @@ public class SingleCodeListTag extends BaseSelectTag {
 
 	/**
 	 * List entries are trimmed before comparison but the code is not, so " 01" never matches "01".
-	 * The code must be non-null.
+	 * A null code never matches.
 	 */
 	private boolean inList(String code, String[] list) {
 		for (int ii = 0; ii < list.length; ii++) {
-			if (code.equals(list[ii].trim()))
+			if (list[ii].trim().equals(code))
 				return true;
 		}
 		return false;
+	}
+
+	private static String escapeJs(String s) {
+		if (s == null)
+			return "";
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '"': sb.append("\\\""); break;
+			case '\\': sb.append("\\\\"); break;
+			case '\n': sb.append("\\n"); break;
+			case '\r': sb.append("\\r"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	/**
@@ -228,10 +245,10 @@ public class SingleCodeListTag extends BaseSelectTag {
 				result.append("new Array(");
 				for (int jj = 0; jj < cols; jj++) {
 					if (jj < cols - 1)
-						result.append("\"").append(table.getString(ii, jj))
+						result.append("\"").append(escapeJs(table.getString(ii, jj)))
 								.append("\", ");
 					else
-						result.append("\"").append(table.getString(ii, jj))
+						result.append("\"").append(escapeJs(table.getString(ii, jj)))
 								.append("\"");
 				}
 
