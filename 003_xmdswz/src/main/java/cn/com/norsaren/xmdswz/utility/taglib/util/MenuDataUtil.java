@@ -153,16 +153,20 @@ public class MenuDataUtil {
 			Map itemMap = null;
 			int i=0;
 			boolean bAdd = false;
+			int lastSize = -1;
 			
-			for (int ii=0;ii<menuDataList.size();ii++) {
-				itemMap = (Map)menuDataList.get(ii);
-				bAdd = this.addChild(itemMap, sortedList);
-				if (bAdd) {
-					i=ii;
-					menuDataList.remove(i);
-					ii--; //去除当前的元素后，需要将索引后退一个位置
-				}
-			}//end for
+			while (menuDataList.size() != lastSize) {
+				lastSize = menuDataList.size();
+				for (int ii=0;ii<menuDataList.size();ii++) {
+					itemMap = (Map)menuDataList.get(ii);
+					bAdd = this.addChild(itemMap, sortedList);
+					if (bAdd) {
+						i=ii;
+						menuDataList.remove(i);
+						ii--; //去除当前的元素后，需要将索引后退一个位置
+					}
+				}//end for
+			}//end while
 
 			return sortedList;
 		}
