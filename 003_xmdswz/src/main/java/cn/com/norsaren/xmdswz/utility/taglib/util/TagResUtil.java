@@ -31,7 +31,7 @@ public class TagResUtil {
 			if(allowRepeat){
 				String script=JarUtility.getTextFromJar(resPath+"/"+resName,TagResUtil.class);
 				if(script!=null && !script.trim().equals("")){
-					script="<script language=\"javascript\" type=\"text/javascript\" src=\"\">"+"\n"+
+					script="<script language=\"javascript\" type=\"text/javascript\">"+"\n"+
 							script+"\n"+"</script>";
 				}
 				return script;
@@ -41,7 +41,7 @@ public class TagResUtil {
 		}else{
 			String script=JarUtility.getTextFromJar(resPath+"/"+resName,TagResUtil.class);
 			if(script!=null && !script.trim().equals("")){
-				script="<script language=\"javascript\" type=\"text/javascript\" src=\"\">"+"\n"+
+				script="<script language=\"javascript\" type=\"text/javascript\">"+"\n"+
 						script+"\n"+"</script>";
 
 				pageContext.setAttribute(resPath+"/"+resName, new Boolean(true));
