@@ -1090,8 +1090,9 @@ public class AccountUtil {
     }
 
     public String getBusyMoneyPayPre(String sYear) {
-        this.hs.put("Year", sYear);
-        String val = ParameterAccess.getTableParameter("MassFundPayPercent", this.hs, "MassFundPayPercent");
+        Hashtable hash = new Hashtable();
+        hash.put("Year", sYear);
+        String val = ParameterAccess.getTableParameter("MassFundPayPercent", hash, "MassFundPayPercent");
         return val;
     }
 
