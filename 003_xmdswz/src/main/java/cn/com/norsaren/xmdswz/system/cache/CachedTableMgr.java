@@ -22,7 +22,13 @@ public class CachedTableMgr implements MonitoredObject {
 	public synchronized void loadCodeTable() throws Exception {
 		InputStream inputStream = CachedTableMgr.class
 				.getResourceAsStream(configFileName);
-		XMLParser parser = new XMLParser(inputStream);
+		XMLParser parser;
+		try {
+			parser = new XMLParser(inputStream);
+		} finally {
+			if (inputStream != null)
+				inputStream.close();
+		}
 		load(parser);
 	}
 
