@@ -46,7 +46,10 @@ public class DeleteUserDisPermCmd extends CommandBase
 
             UserMgr userMgr = ejbFactory.getUserMgr();
             if (userMgr == null)
+            {
                 cat.debug("EJB is null kKKKKKKKK");
+                throw new GeneralException("err.system.EJBException");
+            }
             if (selectUser == null)
                 cat.debug("selectUser is null kKKKKKKKK");
             // The size is read before the remote call, so deletePerms must be non-null.
