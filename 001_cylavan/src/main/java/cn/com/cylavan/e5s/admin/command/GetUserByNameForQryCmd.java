@@ -64,6 +64,7 @@ public class GetUserByNameForQryCmd extends CommandBase
             if (userMgr == null)
             {
                 cat.debug("the EJB is null to get out");
+                throw(new GeneralException("err.system.EJBException"));
 
             }
 
