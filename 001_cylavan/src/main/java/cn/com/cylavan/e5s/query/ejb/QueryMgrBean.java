@@ -1116,7 +1116,7 @@ public class QueryMgrBean
 
         if (hasCode != null && hasCode.equals("1") && // 有代码
              (paramInDef.getCodeType().indexOf("n9=1") < 0)) { // a.b like ?
-          inParam = inParam + "%";
+          inParam = (inParam == null) ? "%" : inParam + "%";
           if (inParam == null) {
             inParam = "%";
           }
@@ -1186,7 +1186,7 @@ public class QueryMgrBean
 
         if (hasCode != null && hasCode.equals("1") && // 有代码
              (paramInDef.getCodeType().indexOf("n9=1") < 0)) { // a.b like ?
-          inParam = inParam + "%";
+          inParam = (inParam == null) ? "%" : inParam + "%";
           if (inParam == null) {
             inParam = "%";
           }
