@@ -1090,7 +1090,7 @@ public class QueryMgrBean
       GeneralException { 
     String inParam;
     if (paraInList != null) {
-      for (int i = 0; i < paraInList.size(); i++) {
+      for (int i = paraInList.size() - 1; i >= 0; i--) {
         inParam = (String) paraInList.get(i); // 查询实参值
         ParameterOfInDef paramInDef = (ParameterOfInDef) parain.get(i); // 对应类
         String hasCode = paramInDef.getHasCode();
