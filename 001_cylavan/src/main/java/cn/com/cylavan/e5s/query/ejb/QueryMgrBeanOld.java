@@ -1082,7 +1082,7 @@ public class QueryMgrBeanOld implements SessionBean {
             GeneralException {
 
         if (paraInList != null) {
-            for (int i = 0; i < paraInList.size(); i++) {
+            for (int i = paraInList.size() - 1; i >= 0; i--) {
                 String inParam = (String) paraInList.get(i);
                 ParameterOfInDef paramInDef = (ParameterOfInDef) parain.get(i);
                 String hasCode = paramInDef.getHasCode();
@@ -1131,9 +1131,7 @@ public class QueryMgrBeanOld implements SessionBean {
                 //自定义参数
                 String mark = new StringBuffer(String.valueOf(i + 1)).append("?").
                               toString();
-                while (sql.indexOf(mark) != -1) {
-                    sql = StringUtils.replaceOnce(sql, mark, new StringBuffer("\'").append(StringUtils.replace(inParam, "'", "''")).append("\'").toString());
-                }
+                sql = StringUtils.replace(sql, mark, new StringBuffer("\'").append(StringUtils.replace(inParam, "'", "''")).append("\'").toString());
             }
             return sql;
         } else {
