@@ -820,7 +820,7 @@ public class ReportMgrBean implements SessionBean {
 	 */
 	public String parseSql(String sql, ArrayList paraInList) throws GeneralException {
 		if (paraInList != null) {
-			for (int i = 0; i < paraInList.size(); i++) {
+			for (int i = paraInList.size() - 1; i >= 0; i--) {
 				String inParam = (String) paraInList.get(i);
 	
 				if (inParam == null) {
@@ -833,9 +833,7 @@ public class ReportMgrBean implements SessionBean {
 					inParam = "%";
 				}
 				String mark = new StringBuffer().append(i + 1).append("?").toString();
-				while (sql.indexOf(mark) != -1) {
-					sql = StringUtils.replaceOnce(sql, mark, new StringBuffer().append("'").append(StringUtils.replace(inParam, "'", "''")).append("'").toString());
-				}
+				sql = StringUtils.replace(sql, mark, new StringBuffer().append("'").append(StringUtils.replace(inParam, "'", "''")).append("'").toString());
 			}
 			return sql;
 		} else
