@@ -154,6 +154,7 @@ public class RoleManageForm extends ActionForm
     		if(operate.equals("modify"))
             {
     		    modifyOperate = true;
+    		    detailOperate = false;
             }
             else if(operate.equals("detail"))
             {
