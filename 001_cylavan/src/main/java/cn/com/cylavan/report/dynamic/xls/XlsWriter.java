@@ -136,6 +136,13 @@ public class XlsWriter {
 			sheet = null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (workbook != null) {
+				try {
+					workbook.close();
+				} catch (Exception ce) {
+				}
+				workbook = null;
+			}
 			throw new DynamicPDFException(101, "创建XLS文件到OutputStream失败");
 		}
 	}
