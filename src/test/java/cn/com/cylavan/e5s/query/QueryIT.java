@@ -215,6 +215,14 @@ public class QueryIT {
 		assertFalse(page.body, page.body.contains("<td>alpha</td>"));
 	}
 
+	@Test
+	public void personalListSkipsEmptyLines() throws Exception {
+		upload("alpha\n\nbeta\n", "input");
+		Page page = run("0211");
+		assertTrue(page.body, page.body.contains("<td>alpha</td>") && page.body.contains("<td>beta</td>"));
+		upload("", "delete");
+	}
+
 	/** Posts the personal list form of the query list (multipart) with the file and a button. */
 	static void upload(String content, String button) throws Exception {
 		String boundary = "----e5s" + System.nanoTime();
