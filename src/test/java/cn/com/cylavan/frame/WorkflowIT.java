@@ -45,6 +45,15 @@ public class WorkflowIT {
 	}
 
 	@Test
+	public void aOneLetterParameterDoesNotStopTheButton() throws Exception {
+		AppServer.get();
+		int rows = count("select count(*) from WZ_TEST");
+		// an image input without a name submits "x" and "y"
+		AppServer.post("/frame/test.do", "ID", "7", "NAME", "x", "x", "3", "y", "4", "b_add", "add");
+		assertEquals(rows + 1, count("select count(*) from WZ_TEST"));
+	}
+
+	@Test
 	public void queryRunsInALocalCommandBeanAndListsAllTheRows() throws Exception {
 		AppServer.get();
 		String newest = null;
