@@ -92,4 +92,21 @@ public class GrsdsCalculationRulesTest {
     assertEquals(0.35, vo.getDouble("SL"), 0.001);
     assertEquals(2795.83, vo.getDouble("YNSE"), 0.001);
   }
+
+  @Test
+  public void severanceAndEarlyRetirementDeductOtherItemsOnceBeforeSpreadingOverMonths() throws Exception {
+    DataClass vo = row("060100", "010005", "2012-01", 36000);
+    vo.setDouble("QTKCXMJE", 6000);
+    vo.setInt("FTYFS", 3);
+    vo = jssk(vo);
+    assertEquals(6500, vo.getDouble("YNSSDE"), 0.001);
+    assertEquals(2235, vo.getDouble("YNSE"), 0.001);
+    vo = row("060100", "010006", "2012-01", 60000);
+    vo.setDouble("QTKCXMJE", 6000);
+    vo.setInt("FTYFS", 6);
+    vo = jssk(vo);
+    assertEquals(0.20, vo.getDouble("SL"), 0.001);
+    assertEquals(555, vo.getDouble("SSKCS"), 0.001);
+    assertEquals(9545, vo.getDouble("YNSE"), 0.001);
+  }
 }
