@@ -100,6 +100,14 @@ public class ReportIT {
 		assertTrue(text, text.contains("simple parameters: account") && text.contains("CurrentInterestRate"));
 	}
 
+	@Test(timeout = 60000)
+	public void aValueHoldingItsOwnMarkerIsPutInOnce() throws Exception {
+		Page page = AppServer.post("/report/createReport.do", "reportId", "0103", "paramOfInValues", "1?");
+		assertTrue(page.body, page.body.contains("report history"));
+		String text = pdfText(served(newestFile(page.body)));
+		assertTrue(text, text.contains("simple parameters: 1?"));
+	}
+
 	@Test
 	public void reportIsMadeByItsOwnClass() throws Exception {
 		String text = pdfText(served(create("0104")));
