@@ -53,19 +53,19 @@ public class GeneralExceptionHandler {
       eGenenal = new GeneralException("err.system.NoSuchMethodException");
     } else if (eThrow instanceof SecurityException) {
       eGenenal = new GeneralException("err.system.SecurityException");
-    } else if (eThrow instanceof SQLException) {
+    } else if (eThrow instanceof SQLException && !(eThrow instanceof SQLWarning) && !(eThrow instanceof BatchUpdateException)) {
       eGenenal = new GeneralException("err.system.SQLException");
     } else if (eThrow instanceof SQLWarning) {
       eGenenal = new GeneralException("err.system.SQLWarning","WARNING");
     } else if (eThrow instanceof BatchUpdateException) {
       eGenenal = new GeneralException("err.system.BatchUpdateException");
-    } else if (eThrow instanceof RemoteException) {
+    } else if (eThrow instanceof RemoteException && !(eThrow instanceof NoSuchObjectException)) {
       eGenenal = new GeneralException("err.system.RemoteException");
     } else if (eThrow instanceof NoSuchObjectException) {
       eGenenal = new GeneralException("err.system.NoSuchObjectException");
-    } else if (eThrow instanceof EJBException) {
+    } else if (eThrow instanceof EJBException && !(eThrow instanceof NoSuchEntityException)) {
       eGenenal = new GeneralException("err.system.EJBException");
-    } else if (eThrow instanceof FinderException) {
+    } else if (eThrow instanceof FinderException && !(eThrow instanceof ObjectNotFoundException)) {
       eGenenal = new GeneralException("err.system.FinderException");
     } else if (eThrow instanceof NoSuchEntityException) {
       eGenenal = new GeneralException("err.system.NoSuchEntityException");
