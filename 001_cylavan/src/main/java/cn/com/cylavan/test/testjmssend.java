@@ -108,19 +108,19 @@ public class testjmssend
       cat.debug("-----CMD：异步复杂查询....2");
       if (queue == null)
         cat.debug("-----CMD：异步复杂查询....2 queue is null");
-      queueConnection = (QueueConnection) queueConnectionFactory
+      queueConnection = queueConnectionFactory
           .createQueueConnection();
       cat.debug("-----CMD：异步复杂查询....3");
       if (queueConnection == null)
         cat.debug("-----CMD：异步复杂查询....3 queueConnection is null");
       // The session is not transacted, so send takes effect at once without a commit.
       // CLIENT_ACKNOWLEDGE only affects receiving.
-      queueSession = (QueueSession) queueConnection.createQueueSession(
+      queueSession = queueConnection.createQueueSession(
           false, Session.CLIENT_ACKNOWLEDGE);
       cat.debug("-----CMD：异步复杂查询....4");
       if (queueSession == null)
         cat.debug("-----CMD：异步复杂查询....4 queueSession is null");
-      queueSender = (QueueSender) queueSession.createSender(queue);
+      queueSender = queueSession.createSender(queue);
       cat.debug("-----CMD：异步复杂查询....5");
       if (queueSender == null)
         cat.debug("-----CMD：异步复杂查询....5 queueSender is null");

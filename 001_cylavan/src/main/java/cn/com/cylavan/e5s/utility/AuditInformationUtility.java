@@ -49,10 +49,10 @@ public class AuditInformationUtility {
           home.lookupHome(
           "IDManagerHome",
           XML_PATH);
-      IDManager idManager = (IDManager) idManagerHome.create();
+      IDManager idManager = idManagerHome.create();
       // The id is fetched before the insert and written into the caller's auditView, so the passed
       // object is changed by this call.
-      String id =(String)idManager.getId(BusinessConstant.auditInformationID);
+      String id =idManager.getId(BusinessConstant.auditInformationID);
 
       auditView.setAuditInformationID(id);
 
@@ -60,7 +60,7 @@ public class AuditInformationUtility {
           home.lookupHome(
           "UtilityMgrHome",
           XML_PATH);
-      UtilityMgr utilityMgr = (UtilityMgr) utilityMgrHome.create();
+      UtilityMgr utilityMgr = utilityMgrHome.create();
       utilityMgr.addAuditInformation(auditView);
 
     }
@@ -83,7 +83,7 @@ public class AuditInformationUtility {
           home.lookupHome(
           "UtilityMgrHome",
           XML_PATH);
-      UtilityMgr utilityMgr = (UtilityMgr) utilityMgrHome.create();
+      UtilityMgr utilityMgr = utilityMgrHome.create();
 
       utilityMgr.delAuditInformations(dataPartID, cutoffTime);
 
@@ -113,7 +113,7 @@ public class AuditInformationUtility {
           home.lookupHome(
           "UtilityMgrHome",
           XML_PATH);
-      UtilityMgr utilityMgr = (UtilityMgr) utilityMgrHome.create();
+      UtilityMgr utilityMgr = utilityMgrHome.create();
       Collection collection =	utilityMgr.search(dataPartID, commandName , moduleName, operator, startTime, cutoffTime);
       return collection;
     }

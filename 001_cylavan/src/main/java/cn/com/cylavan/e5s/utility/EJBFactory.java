@@ -125,7 +125,7 @@ public class EJBFactory{
        try
        {
            CodeMgrHome currentHome = (CodeMgrHome) home.lookupHome(SystemConfig.getCodeManagerHome(), SystemConfig.getXmlPath());   
-           codeManager = (CodeMgr)currentHome.create();
+           codeManager = currentHome.create();
        }
        catch(Exception ex)
        {

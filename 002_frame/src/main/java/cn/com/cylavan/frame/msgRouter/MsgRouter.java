@@ -82,7 +82,7 @@ public class MsgRouter implements Serializable,MonitoredObject {
 				// 两阶段提交方式远程执行
 				getReqTransInfoView().getFormHM().put("FrameTwoTran", "1");
 				EJBFactory ejbFactory = EJBFactory.getSingleton();
-				Command2Pc cmd = (Command2Pc) ejbFactory.getCommand2Pc();
+				Command2Pc cmd = ejbFactory.getCommand2Pc();
 				return cmd.execute(getReqTransInfoView());
 			} else {
 				// 远程程执行
@@ -92,12 +92,12 @@ public class MsgRouter implements Serializable,MonitoredObject {
 				// calllocal=1 switches to the local-interface bean instead of the remote one.
 				if (SystemConfig.getProperty("calllocal") != null
 						&& SystemConfig.getProperty("calllocal").equals("1")) {
-					CommandLocal cmd = (CommandLocal) ejbFactory
+					CommandLocal cmd = ejbFactory
 							.getCommandLocal();
 					return cmd.execute(getReqTransInfoView());
 				}
 
-				Command cmd = (Command) ejbFactory.getCommand();
+				Command cmd = ejbFactory.getCommand();
 
 				return cmd.execute(getReqTransInfoView());
 			}
@@ -112,7 +112,7 @@ public class MsgRouter implements Serializable,MonitoredObject {
 	}
 
 	public void getXmlPara() throws GeneralException {
-		requestID = (String) getReqTransInfoView().getRequestId();
+		requestID = getReqTransInfoView().getRequestId();
 		// A blank request id is only logged. workflowID keeps its prior value and is still set on
 		// the view.
 		if (requestID == null || requestID.trim().equals("")) {

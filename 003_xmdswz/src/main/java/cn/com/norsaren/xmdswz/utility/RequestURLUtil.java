@@ -54,7 +54,7 @@ public class RequestURLUtil {
 
   public String getRequestHost(HttpServletRequest req) {
     String host ;
-    host = (String) req.getHeader("Host");
+    host = req.getHeader("Host");
     if(StringUtil.isEmpty(host)){
       //应该是不会出现此错误
       host = "www.portal.example";

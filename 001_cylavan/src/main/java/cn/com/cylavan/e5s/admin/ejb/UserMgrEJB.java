@@ -157,7 +157,7 @@ public class UserMgrEJB implements SessionBean
       Profile profileEjb=currentProfileHome.create(userInfor);
       if(userInfor.getOrgId()!=null){
         try{
-          Org orgEjb=(Org)currentOrgHome.findByPrimaryKey(userInfor.getOrgId());
+          Org orgEjb=currentOrgHome.findByPrimaryKey(userInfor.getOrgId());
           if(orgEjb!=null){
            profileEjb.setOrganization(orgEjb);
           }
@@ -232,9 +232,9 @@ public class UserMgrEJB implements SessionBean
         userInfor.setUserId(UUID);   //设置数据库的唯一标识
       }
       Profile profileEjb=currentProfileHome.create(userInfor);
-      Org orgEjb=(Org)currentOrgHome.findByPrimaryKey(userInfor.getOrgId());
+      Org orgEjb=currentOrgHome.findByPrimaryKey(userInfor.getOrgId());
        profileEjb.setOrganization(orgEjb);
-      Role role=(Role)currentRoleHome.findByPrimaryKey(SysAdminConstant.ManagerRole);
+      Role role=currentRoleHome.findByPrimaryKey(SysAdminConstant.ManagerRole);
       if(role==null){
           RoleView roleView = new RoleView();
         roleView.setRoleDesc("管理员角色");
@@ -242,7 +242,7 @@ public class UserMgrEJB implements SessionBean
         roleView.setRoleType(SysAdminConstant.ManagerRole);
         roleView.setCreator("SSA");
         roleView.setRoleName("管理员");
-        role=(Role)currentRoleHome.create(roleView);
+        role=currentRoleHome.create(roleView);
       }
       profileEjb.addRole(role);
     }catch(RemoteException re){
@@ -284,9 +284,9 @@ public class UserMgrEJB implements SessionBean
       throw ge;
     }
     try{
-      Profile profile=(Profile)currentProfileHome.findByPrimaryKey(userId);
+      Profile profile=currentProfileHome.findByPrimaryKey(userId);
       profile.changeUserInfor(userInfor);
-      Org org1=(Org)currentOrgHome.findByPrimaryKey(userInfor.getOrgId());
+      Org org1=currentOrgHome.findByPrimaryKey(userInfor.getOrgId());
       profile.setOrganization(org1);
     }catch(RemoteException re){
     	cat.debug("-----------------------------login generalexception ejb7 "+userInfor.getUserId());
@@ -320,7 +320,7 @@ public class UserMgrEJB implements SessionBean
     try{
       for(int i=0;i<userList.length;i++){
         String userId=userList[i];
-        Profile profile=(Profile)currentProfileHome.findByPrimaryKey(userId);
+        Profile profile=currentProfileHome.findByPrimaryKey(userId);
         profile.deleteUser();
       }
     }catch(RemoteException re){
@@ -354,7 +354,7 @@ public class UserMgrEJB implements SessionBean
     }
     try{
       //摸出这个用户的角色类型，从而也能判断出这个Profile是要赋权还是使用权限
-      Profile profile=(Profile)currentProfileHome.findByPrimaryKey(userId);
+      Profile profile=currentProfileHome.findByPrimaryKey(userId);
       for(int i=0;i<permissionList.size();i++){
         PermissionView permissionView=(PermissionView)permissionList.get(i);
         SpecPermView spePermView=new SpecPermView();
@@ -435,7 +435,7 @@ public class UserMgrEJB implements SessionBean
     }
     try{
       //摸出这个用户的角色类型，从而也能判断出这个Profile是要赋权还是使用权限
-      Profile profile=(Profile)currentProfileHome.findByPrimaryKey(userId);
+      Profile profile=currentProfileHome.findByPrimaryKey(userId);
       for(int i=0;i<permissionList.size();i++){
         PermissionView permView=(PermissionView)permissionList.get(i);
         LimitPermView limitPermView=new LimitPermView();
@@ -517,10 +517,10 @@ public class UserMgrEJB implements SessionBean
       throw ge;
     }
     try{
-      Profile profile=(Profile)currentProfileHome.findByPrimaryKey(userId);
+      Profile profile=currentProfileHome.findByPrimaryKey(userId);
       for(int i=0;i<roleList.size();i++){
         RoleView roleView=(RoleView)roleList.get(i);
-        Role role=(Role)currentRoleHome.findByPrimaryKey(roleView.getRoleId());
+        Role role=currentRoleHome.findByPrimaryKey(roleView.getRoleId());
           profile.addRole(role);
       }
     }catch(RemoteException re){
@@ -553,10 +553,10 @@ public class UserMgrEJB implements SessionBean
       throw ge;
     }
     try{
-      Profile profile=(Profile)currentProfileHome.findByPrimaryKey(userId);
+      Profile profile=currentProfileHome.findByPrimaryKey(userId);
       for(int i=0;i<roleList.size();i++){
         RoleView roleView=(RoleView)roleList.get(i);
-        Role role=(Role)currentRoleHome.findByPrimaryKey(roleView.getRoleId());
+        Role role=currentRoleHome.findByPrimaryKey(roleView.getRoleId());
         profile.removeRole(role);
       }
     }catch(RemoteException re){
@@ -589,10 +589,10 @@ public class UserMgrEJB implements SessionBean
       throw ge;
     }
     try{
-      Profile prof=(Profile)currentProfileHome.findByPrimaryKey(userId);
+      Profile prof=currentProfileHome.findByPrimaryKey(userId);
       UserView userView=prof.getUserInfor();
 
-    	Org org1 = (Org) prof.getOrganization();
+    	Org org1 = prof.getOrganization();
     	String dataPartId = org1.getDataPartId();
       userView.setUserDataPart(dataPartId);
       userView.setIsGlobalDataPart(false);
@@ -691,7 +691,7 @@ public class UserMgrEJB implements SessionBean
       throw ge;
     }
     try{
-      Profile prof=(Profile)currentProfileHome.findByPrimaryKey(userId);
+      Profile prof=currentProfileHome.findByPrimaryKey(userId);
       Org org1=prof.getOrganization();
       OrgView orgView=org1.getOrgInfor();
       return orgView;
@@ -725,16 +725,16 @@ public class UserMgrEJB implements SessionBean
     }
     DataPartView dataPartView=new DataPartView();
     try{
-      Profile prof=(Profile)currentProfileHome.findByPrimaryKey(userId);
+      Profile prof=currentProfileHome.findByPrimaryKey(userId);
       if(prof==null)
         return dataPartView;
       prof.getUserInfor().getOrgId();
-      Org org1=(Org)prof.getOrganization();
+      Org org1=prof.getOrganization();
       if(org1==null)
         return dataPartView;
       OrgView orgView=org1.getOrgInfor();
       String dataPartId=orgView.getDataPartId();
-          DataPartition dataPart=(DataPartition)currentDataPartHome.findByPrimaryKey(dataPartId);
+          DataPartition dataPart=currentDataPartHome.findByPrimaryKey(dataPartId);
       if(dataPart==null)
         return dataPartView;
       dataPartView=dataPart.getDataPartInfor();
@@ -771,7 +771,7 @@ public class UserMgrEJB implements SessionBean
     ArrayList arr=new ArrayList();
 
     try{
-      Profile prof=(Profile)currentProfileHome.findByPrimaryKey(userId);
+      Profile prof=currentProfileHome.findByPrimaryKey(userId);
       if(prof==null)
         return arr;
       ArrayList temp=prof.getAllRoles();
@@ -813,7 +813,7 @@ public class UserMgrEJB implements SessionBean
     }
     ArrayList returnList=new ArrayList();
     try{
-      Profile prof=(Profile)currentProfileHome.findByPrimaryKey(userId);
+      Profile prof=currentProfileHome.findByPrimaryKey(userId);
       if(prof==null)
         return returnList;
       ArrayList arr=prof.getAllSpecialPermissions();//Entity
@@ -822,7 +822,7 @@ public class UserMgrEJB implements SessionBean
       for(int i=0;i<arr.size();i++){
         SpecialPermission specPermission=(SpecialPermission)arr.get(i);
         SpecPermView specPermView=specPermission.getSpecialPermInfor();//View
-        Permission perm=(Permission)currentPermissionHome.findByPrimaryKey(specPermView.getPermId());
+        Permission perm=currentPermissionHome.findByPrimaryKey(specPermView.getPermId());
         PermissionView permission=perm.getPermissionInfor();
         permission.setPermType(specPermView.getPermType());
         if(permission.getIsDelete().equals(SysAdminConstant.NotDeleteFlag))
@@ -859,14 +859,14 @@ public class UserMgrEJB implements SessionBean
     }
     ArrayList returnList=new ArrayList();
     try{
-      Profile prof=(Profile)currentProfileHome.findByPrimaryKey(userId);
+      Profile prof=currentProfileHome.findByPrimaryKey(userId);
       if(prof==null)
         return returnList;
       ArrayList arr=prof.getAllLimitPermissions();//Entity
       for(int i=0;i<arr.size();i++){
         LimitPermission limitPermission=(LimitPermission)arr.get(i);
         LimitPermView limitPermView=limitPermission.getLimitPermissionInfor();//View
-        Permission perm=(Permission)currentPermissionHome.findByPrimaryKey(limitPermView.getPermId());
+        Permission perm=currentPermissionHome.findByPrimaryKey(limitPermView.getPermId());
         PermissionView permView=perm.getPermissionInfor();
 
         permView.setPermType(limitPermView.getLimitPermType());
@@ -983,7 +983,7 @@ public class UserMgrEJB implements SessionBean
       throw ge;
     }
     try{
-      Profile prof=(Profile)currentProfileHome.findByLogonName(loggonName);
+      Profile prof=currentProfileHome.findByLogonName(loggonName);
       UserView userView=prof.getUserInfor();
       if(userView.getIsDelete().equals(SysAdminConstant.AlreadyDeleteFlag)){
         cat.debug("such user has been deleted!");
@@ -1071,7 +1071,7 @@ public class UserMgrEJB implements SessionBean
     try{
 	    	for(int i=0;i<permViewList.size();i++){
 	    		PermissionView tmpPermView=(PermissionView)permViewList.get(i);
-		      Permission perm=(Permission)currentPermissionHome.findByPrimaryKey(tmpPermView.getPermId());
+		      Permission perm=currentPermissionHome.findByPrimaryKey(tmpPermView.getPermId());
 		      PermissionGroup permGrp=perm.getPermissionGroup();
 		      PermGroupView permGrpView=permGrp.getPermGroupInfor();
 		      String permGrpId=permGrpView.getPermGroupId();
@@ -1178,8 +1178,8 @@ public class UserMgrEJB implements SessionBean
 	    throw ge;
 	  }
 	  try{
-	  	Profile profA = (Profile) currentProfileHome.findByPrimaryKey(userAID);
-	  	Org org1 = (Org) profA.getOrganization();
+	  	Profile profA = currentProfileHome.findByPrimaryKey(userAID);
+	  	Org org1 = profA.getOrganization();
 	  	ArrayList arr = org1.getOrgRoles();
 	  	int iLocation = 0;
 	  	boolean found = false;
@@ -1196,7 +1196,7 @@ public class UserMgrEJB implements SessionBean
 	  		return returnList;
 	  	arr.remove(iLocation);
 
-	  	Profile profB = (Profile) currentProfileHome.findByPrimaryKey(userBID);
+	  	Profile profB = currentProfileHome.findByPrimaryKey(userBID);
 	  	ArrayList ret = profB.getAllRoles();
 	  	found = false;
 	  	for(int j=0;j<ret.size();j++){
@@ -1258,7 +1258,7 @@ public class UserMgrEJB implements SessionBean
 	  			grantedPermList.add(rolePermView);
 	  		}
 	  	}
-	    Role role=(Role)currentRoleHome.findByPrimaryKey(roleId);
+	    Role role=currentRoleHome.findByPrimaryKey(roleId);
 	    ArrayList permListOfB = new ArrayList();
 	    ArrayList rolePermList = role.getAllRolePermissions();
 	    //被统辖的角色的权限列表
@@ -1381,7 +1381,7 @@ public class UserMgrEJB implements SessionBean
 
       if(userView.getlogonName()!=null){
         try{
-	        Profile prof=(Profile)currentProfileHome.findByLogonName(userView.getlogonName());
+	        Profile prof=currentProfileHome.findByLogonName(userView.getlogonName());
 	        if(prof!=null){
 	          cat.debug("此登录用户已经存在");
 	          throw new GeneralException(SysAdminErrorConstant.CreateLogonNameError);
@@ -1392,8 +1392,8 @@ public class UserMgrEJB implements SessionBean
       		cat.debug("此创建的用户的登录名合法");
       	}
       }
-      Profile profileEjb=(Profile)currentProfileHome.create(userView);
-      Org orgEjb=(Org)currentOrgHome.findByPrimaryKey(userView.getOrgId());
+      Profile profileEjb=currentProfileHome.create(userView);
+      Org orgEjb=currentOrgHome.findByPrimaryKey(userView.getOrgId());
       profileEjb.setOrganization(orgEjb);
       ArrayList roles=orgEjb.getOrgRoles();
       for(int i=0;i<roles.size();i++){
@@ -1435,7 +1435,7 @@ public class UserMgrEJB implements SessionBean
       throw ge;
     }
     try{
-      Collection col=(Collection)currentUserDefPermHome.findByUserType(userType);
+      Collection col=currentUserDefPermHome.findByUserType(userType);
       ArrayList tmpList=collectionToArrayList(col);
       for(int i=0;i<tmpList.size();i++){
         UserDefPerm userDefPerm=(UserDefPerm)tmpList.get(i);
@@ -1455,7 +1455,7 @@ public class UserMgrEJB implements SessionBean
     ArrayList returnList=new ArrayList();
     Iterator iter=col.iterator();
     while(iter.hasNext()){
-      Object ob=(Object)iter.next();
+      Object ob=iter.next();
       returnList.add(ob);
     }
     return returnList;
@@ -1474,7 +1474,7 @@ public class UserMgrEJB implements SessionBean
       throw ge;
     }
     try{
-      Profile prof=(Profile)currentProfileHome.findByPrimaryKey(userView.getUserId());
+      Profile prof=currentProfileHome.findByPrimaryKey(userView.getUserId());
       UserView stored=prof.getUserInfor();
       String pwd=stored.getUserPwd();
       if(!pwd.equals(oldPwd)){
@@ -1508,7 +1508,7 @@ public class UserMgrEJB implements SessionBean
   	try{
 	  	HomeFactory homeFactory=HomeFactory.getSingleton();
   	  UserMgrHome userMgrHome = (UserMgrHome)homeFactory.lookupHome("UserMgrHome","d:\\bea\\data.xml");
-	    UserMgr userMgr = (UserMgr)userMgrHome.create();
+	    UserMgr userMgr = userMgrHome.create();
 
 	    ArrayList tempList = userMgr.getUserIndeedPermList("124");
 	    for(int i=0;i<tempList.size();i++){

@@ -41,8 +41,8 @@ public class ListLatestSimpleParameter extends ActionBase {
 		// session must therefore already exist before this action runs.
 		HttpSession session = request.getSession(false);		
 		ActionForward forward = null;
-		String categoryID = (String)request.getParameter("categoryID");
-		String parameterID = (String)request.getParameter("parameterID");
+		String categoryID = request.getParameter("categoryID");
+		String parameterID = request.getParameter("parameterID");
 		// At least one of categoryID or parameterID is required. If both are absent, the request
 		// ends at the global error page with "error.parameter.insufficentparameter". If both are
 		// present, categoryID wins. A parameterID alone with no category cached in the session ends

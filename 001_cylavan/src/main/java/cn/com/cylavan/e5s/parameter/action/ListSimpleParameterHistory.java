@@ -34,7 +34,7 @@ public class ListSimpleParameterHistory extends ActionBase {
 		throws ServletException, IOException {
 		ActionErrors errors = new ActionErrors();		
 		ActionForward forward = null;
-		String parameterID = (String)request.getParameter("parameterID");
+		String parameterID = request.getParameter("parameterID");
 		// Only a missing parameterID is rejected. An empty string passes and goes to the command
 		// unchanged.
 		if (parameterID == null){

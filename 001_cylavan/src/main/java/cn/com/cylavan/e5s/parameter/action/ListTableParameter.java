@@ -34,7 +34,7 @@ public class ListTableParameter extends ActionBase {
         throws ServletException, IOException {
         ActionErrors errors = new ActionErrors();		
         ActionForward forward = null;
-        String categoryID = (String)request.getParameter("categoryID");
+        String categoryID = request.getParameter("categoryID");
         // categoryID is required. If it is absent, the request ends at the global error page with
         // "error.parameter.insufficentparameter". An empty string passes this check and goes to
         // the command.

@@ -115,7 +115,7 @@ public class ExecuteQueryForm extends FrameForm {
 		
 		// The cast requires getSelectedList to return an ArrayList, otherwise ClassCastException;
 		// the list is exposed to the frame layer under the key "selectedList".
-		ArrayList list = (ArrayList)this.getListParamOfOutValuesForm().getSelectedList();
+		ArrayList list = this.getListParamOfOutValuesForm().getSelectedList();
 		(this.getFormHM()).put("selectedList", list);
 		
 		

@@ -76,7 +76,7 @@ public class ExecuteQueryCmd extends CommandBase {
 		int ics = 0; 
 		// 输出列添加到chartDataSet中，并根据输出列的图形数据类型得到ics;
 		for (int i = 0; i < form.getParamOfOutDefs().size(); i++) {
-			ParameterOfOutDef outParam = (ParameterOfOutDef) form.getParamOfOutDefs(i);
+			ParameterOfOutDef outParam = form.getParamOfOutDefs(i);
 			String cdt = outParam.getChartdatatp();
 			if (cdt != null) {
 				// A chart data type that is not a whole number makes parseInt throw here.
@@ -92,7 +92,7 @@ public class ExecuteQueryCmd extends CommandBase {
 			String categroy = "0"; // 分组类型的列
             //每次一行得到各类型的数据
 			for (int j = 0; j < form.getParamOfOutDefs().size(); j++) { // 输出列循环
-				ParameterOfOutDef outParam = (ParameterOfOutDef) form.getParamOfOutDefs(j);
+				ParameterOfOutDef outParam = form.getParamOfOutDefs(j);
 				if (outParam.getChartdatatp() != null) {
 					if (outParam.getChartdatatp().equals("1")) { // 如果这一列是类型1值
 						value = ((ResultRow) chartdatalist.get(i)).getColValue(j);
@@ -208,7 +208,7 @@ public class ExecuteQueryCmd extends CommandBase {
 							}
 							else {
 								newUrl = new StringBuffer().append(newUrl.toString())
-											.append(urlPart.getPartStr()).append((String)crs.getString(urlPart.getPartNum())).toString();
+											.append(urlPart.getPartStr()).append(crs.getString(urlPart.getPartNum())).toString();
 
 							}
 						}

@@ -111,7 +111,7 @@ public class QueryExtView implements Serializable {
 			// Columns become out1, out2, ...; ${out10} reads column index 9.
 			if (row != null && row.getARow() != null) {
 				for (int i = 0; i < row.getARow().size(); i++) {
-					String value = (String) row.getColValue(i);
+					String value = row.getColValue(i);
 					// Substituted values are HTML-escaped because they land inside quoted
 					// attributes.
 					data.put(new StringBuffer("out").append(i+1).toString(), escapeHtml(value));

@@ -69,7 +69,7 @@ public class LayoutManager implements MonitoredObject {
 			Document doc = builder.parse(in);
 			NodeList nodeList = doc.getElementsByTagName(LAYOUT);
 			for (int i = 0; i < nodeList.getLength(); i++) {
-				Node pageNode = (Node) nodeList.item(i);
+				Node pageNode = nodeList.item(i);
 				process(pageNode);
 			}
 		}
@@ -85,7 +85,7 @@ public class LayoutManager implements MonitoredObject {
 		pageLayout.setPageType(getPageType(page));
 		NodeList nodeList = pageNode.getChildNodes();
 		for (int i = 0; i < nodeList.getLength(); i++) {
-			Node node = (Node) nodeList.item(i);
+			Node node = nodeList.item(i);
 			if (node.getNodeName().equals(PAGE)) {
 				// A missing attribute reads as "", and Integer.parseInt throws on it, so every
 				// size attribute of a present element is required.

@@ -94,14 +94,14 @@ public class CachedTableMgr implements MonitoredObject {
 				log.error("Some tables can't been loaded: ");
 				for (int ii = 0; ii < loadFailedList.size(); ii++) {
 					log.error((new StringBuilder("Table name: ")).append(
-							((String[]) (String[]) loadFailedList.get(ii))[0])
+							((String[]) loadFailedList.get(ii))[0])
 							.toString());
 					log.error((new StringBuilder("DataSource name: "))
 							.append(
-									((String[]) (String[]) loadFailedList
+									((String[]) loadFailedList
 											.get(ii))[1]).toString());
 					log.error((new StringBuilder("SQL:  ")).append(
-							((String[]) (String[]) loadFailedList.get(ii))[2])
+							((String[]) loadFailedList.get(ii))[2])
 							.toString());
 					log.error("==========");
 				}

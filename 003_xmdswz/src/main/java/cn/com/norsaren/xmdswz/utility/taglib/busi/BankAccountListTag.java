@@ -160,13 +160,13 @@ public class BankAccountListTag extends SingleCodeListTag {
 				}
 				// A non-blank bound value overrides the main account as default. It is applied on
 				// every row, so it wins whatever the row order.
-				String khyh_yhzh=(String)getThisData();
+				String khyh_yhzh=getThisData();
 				if(khyh_yhzh==null||khyh_yhzh.trim().equals("")){
 				
 				}else{
 					setDefaultID(khyh_yhzh);
 				}
-				String YH_MC = (String) CachedTableMgr.getCache()
+				String YH_MC = CachedTableMgr.getCache()
 				.getCodeValueText("DM_KHYHDY","DM", YH_DM,"DMZW_MC");
 				
 				row.add(YH_DM + "," + YHZH);
