@@ -148,10 +148,10 @@ public class GrsdsCalculatorService {
 
 		String SM_DM = (String) map.get("SM_DM"); // 税目代码
 		String YSXM_DM = (String) map.get("YSXM_DM"); // 应税项目代码
-		double HSSR = (double) map.getDouble("HSSR"); // 含税收入
+		double HSSR = map.getDouble("HSSR"); // 含税收入
 		String GJ_DM = (String) map.get("GJ_DM"); // 国籍代码
-		double FTYFS = (double) map.getDouble("FTYFS"); // 分推算月份
-		double QTKCXMJE=(double)map.getDouble("QTKCXMJE");  //其他扣除项目金额 QTKCXMJE
+		double FTYFS = map.getDouble("FTYFS"); // 分推算月份
+		double QTKCXMJE=map.getDouble("QTKCXMJE");  //其他扣除项目金额 QTKCXMJE
 		String SKSSQS = map.getString("SKSSQS"); // 所得税收期始
 		String SKSSQZ = map.getString("SKSSQZ"); // 所得税收期止
 
@@ -219,26 +219,26 @@ public class GrsdsCalculatorService {
 				
 		String SM_DM = (String) map.get("SM_DM"); // 税目代码
 		String YSXM_DM = (String) map.get("YSXM_DM"); // 应税项目代码
-		double HSSR = (double) map.getDouble("HSSR"); // 含税收入
+		double HSSR = map.getDouble("HSSR"); // 含税收入
 
-		int FTYFS = (int) map.getInt("FTYFS");
+		int FTYFS = map.getInt("FTYFS");
 		// A zero month count is treated as one, so the divisions by FTYFS below never divide by
 		// zero.
 		if (FTYFS == 0) {
 			FTYFS = 1;
 		}
 
-		double FYKCBZ = (double) map.getDouble("FYKCBZ"); // 费用扣除标准
-		double FFDYZCGZ = (double) map.getDouble("FFDYZCGZ"); // 非法定与工资薪金同期比例缴纳的住房公积金、基本养老和社会保险费等
-		double QTKCXMJE=(double)map.getDouble("QTKCXMJE");  //其他扣除项目金额 QTKCXMJE
-		double YFGZ = (double) map.getDouble("YFGZ"); // 预付工资
+		double FYKCBZ = map.getDouble("FYKCBZ"); // 费用扣除标准
+		double FFDYZCGZ = map.getDouble("FFDYZCGZ"); // 非法定与工资薪金同期比例缴纳的住房公积金、基本养老和社会保险费等
+		double QTKCXMJE=map.getDouble("QTKCXMJE");  //其他扣除项目金额 QTKCXMJE
+		double YFGZ = map.getDouble("YFGZ"); // 预付工资
 
-		double CBFYKCXMJE = (double) map.getDouble("CBFYKCXMJE"); // 从本项目为其全年支出的各项必要费用扣除金额
-		double LRFPBL = (double) map.getDouble("LRFPBL"); // 累计利润分配比例
+		double CBFYKCXMJE = map.getDouble("CBFYKCXMJE"); // 从本项目为其全年支出的各项必要费用扣除金额
+		double LRFPBL = map.getDouble("LRFPBL"); // 累计利润分配比例
 		// A missing or zero ratio counts as 1, which leaves the amount unscaled.
 		if (LRFPBL == 0)
 			LRFPBL = 1;
-		double DNLJGZSR = (double) map.getDouble("DNLJGZSR"); //当年累计工资收入
+		double DNLJGZSR = map.getDouble("DNLJGZSR"); //当年累计工资收入
 		
 		String SKSSQS = map.getString("SKSSQS"); // 所得税收期起
 		String SKSSQZ = map.getString("SKSSQZ"); // 所得税收期止
@@ -348,7 +348,7 @@ public class GrsdsCalculatorService {
 		} else if ("060200".equals(SM_DM)) {
 			float FYE = this.getFyeOfGtAndCzcb(SM_DM, SKSSQS, SKSSQZ, SFNDSB);
 
-			int newFyeYfs = this.checkFykcbz(SFNDSB, SM_DM, (int)FTYFS, SKSSQS, SKSSQZ);
+			int newFyeYfs = this.checkFykcbz(SFNDSB, SM_DM, FTYFS, SKSSQS, SKSSQZ);
 
 			if(!SFNDSB) {
 				if("2011".equals(skssqsY)) {
@@ -428,7 +428,7 @@ public class GrsdsCalculatorService {
 		} else if ("060300".equals(SM_DM)) {
 			float FYE = this.getFyeOfGtAndCzcb(SM_DM, SKSSQS, SKSSQZ, SFNDSB);
 
-			int newFyeYfs = this.checkFykcbz(SFNDSB, SM_DM, (int)FTYFS, SKSSQS, SKSSQZ);
+			int newFyeYfs = this.checkFykcbz(SFNDSB, SM_DM, FTYFS, SKSSQS, SKSSQZ);
 			int tmp_year = 0;
 			int tmp_month = 0;
 			
@@ -510,16 +510,16 @@ public class GrsdsCalculatorService {
 		String HS_FLAG = (String) map.get("SFHS_DM");
 		String SM_DM = (String) map.get("SM_DM"); // 税目代码
 		String YSXM_DM = (String) map.get("YSXM_DM"); // 应税项目代码
-		double YNSSDE = (double)map.getDouble("YNSSDE"); // 应纳税所得额
-		int FTYFS = (int) map.getInt("FTYFS");
+		double YNSSDE = map.getDouble("YNSSDE"); // 应纳税所得额
+		int FTYFS = map.getInt("FTYFS");
 		if (FTYFS == 0) {
 			FTYFS = 1;
 		}
 		
-		double HSSR = (double) map.getDouble("HSSR"); // 含税收入
-		double FYKCBZ = (double) map.getDouble("FYKCBZ"); // 费用扣除标准
-		double FFDYZCGZ = (double) map.getDouble("FFDYZCGZ"); // 非法定与工资薪金同期比例缴纳的住房公积金、基本养老和社会保险费等
-		double QTKCXMJE=(double)map.getDouble("QTKCXMJE");  //其他扣除项目金额 QTKCXMJE
+		double HSSR = map.getDouble("HSSR"); // 含税收入
+		double FYKCBZ = map.getDouble("FYKCBZ"); // 费用扣除标准
+		double FFDYZCGZ = map.getDouble("FFDYZCGZ"); // 非法定与工资薪金同期比例缴纳的住房公积金、基本养老和社会保险费等
+		double QTKCXMJE=map.getDouble("QTKCXMJE");  //其他扣除项目金额 QTKCXMJE
 		
 		String SKSSQS = map.getString("SKSSQS"); // 所得税收期起
 		String SKSSQZ = map.getString("SKSSQZ"); // 所得税收期止
@@ -599,16 +599,16 @@ public class GrsdsCalculatorService {
 		String HS_FLAG = (String) map.get("SFHS_DM");
 		String SM_DM = (String) map.get("SM_DM"); // 税目代码
 		String YSXM_DM = (String) map.get("YSXM_DM"); // 应税项目代码
-		double YNSSDE = (double)map.getDouble("YNSSDE"); // 应纳税所得额
-		int FTYFS = (int) map.getInt("FTYFS");
+		double YNSSDE = map.getDouble("YNSSDE"); // 应纳税所得额
+		int FTYFS = map.getInt("FTYFS");
 		if (FTYFS == 0) {
 			FTYFS = 1;
 		}
 		
-		double HSSR = (double) map.getDouble("HSSR"); // 含税收入
-		double FYKCBZ = (double) map.getDouble("FYKCBZ"); // 费用扣除标准
-		double FFDYZCGZ = (double) map.getDouble("FFDYZCGZ"); // 非法定与工资薪金同期比例缴纳的住房公积金、基本养老和社会保险费等
-		double QTKCXMJE=(double)map.getDouble("QTKCXMJE");  //其他扣除项目金额 QTKCXMJE
+		double HSSR = map.getDouble("HSSR"); // 含税收入
+		double FYKCBZ = map.getDouble("FYKCBZ"); // 费用扣除标准
+		double FFDYZCGZ = map.getDouble("FFDYZCGZ"); // 非法定与工资薪金同期比例缴纳的住房公积金、基本养老和社会保险费等
+		double QTKCXMJE=map.getDouble("QTKCXMJE");  //其他扣除项目金额 QTKCXMJE
 		
 		String SKSSQS = map.getString("SKSSQS"); // 所得税收期起
 		String SKSSQZ = map.getString("SKSSQZ"); // 所得税收期止
@@ -682,25 +682,25 @@ public class GrsdsCalculatorService {
 		
 		String SM_DM = (String) map.get("SM_DM"); // 税目代码
 		String YSXM_DM = (String) map.get("YSXM_DM"); // 应税项目代码
-		double HSSR = (double) map.getDouble("HSSR"); // 含税收入
-		int FTYFS = (int) map.getInt("FTYFS");
+		double HSSR = map.getDouble("HSSR"); // 含税收入
+		int FTYFS = map.getInt("FTYFS");
 		if (FTYFS == 0) {
 			FTYFS = 1;
 		}
-		double FYKCBZ = (double) map.getDouble("FYKCBZ"); // 费用扣除标准
-		double FFDYZCGZ = (double) map.getDouble("FFDYZCGZ"); // 非法定与工资薪金同期比例缴纳的住房公积金、基本养老和社会保险费等
-		double QTKCXMJE=(double)map.getDouble("QTKCXMJE");  //其他扣除项目金额 QTKCXMJE
-		double YFGZ = (double) map.getDouble("YFGZ"); // 预付工资
-		double CBFYKCXMJE = (double) map.getDouble("CBFYKCXMJE"); // 从本项目为其全年支出的各项必要费用扣除金额
+		double FYKCBZ = map.getDouble("FYKCBZ"); // 费用扣除标准
+		double FFDYZCGZ = map.getDouble("FFDYZCGZ"); // 非法定与工资薪金同期比例缴纳的住房公积金、基本养老和社会保险费等
+		double QTKCXMJE=map.getDouble("QTKCXMJE");  //其他扣除项目金额 QTKCXMJE
+		double YFGZ = map.getDouble("YFGZ"); // 预付工资
+		double CBFYKCXMJE = map.getDouble("CBFYKCXMJE"); // 从本项目为其全年支出的各项必要费用扣除金额
 		
-		double LRFPBL = (double) map.getDouble("LRFPBL"); // 累计利润分配比例
+		double LRFPBL = map.getDouble("LRFPBL"); // 累计利润分配比例
 		if (LRFPBL == 0)
 			LRFPBL = 1;
 
-		double DNLJGZSR = (double) map.getDouble("DNLJGZSR");
-		double YNSSDE = (double) map.getDouble("YNSSDE"); // 应纳税所得额
-		double SL = (double) map.getDouble("SL"); // 税率
-		double SSKCS = (double) map.getDouble("SSKCS"); // 速算扣除数
+		double DNLJGZSR = map.getDouble("DNLJGZSR");
+		double YNSSDE = map.getDouble("YNSSDE"); // 应纳税所得额
+		double SL = map.getDouble("SL"); // 税率
+		double SSKCS = map.getDouble("SSKCS"); // 速算扣除数
 		
 		String SKSSQS = map.getString("SKSSQS"); // 所得税收期起
 		String SKSSQZ = map.getString("SKSSQZ"); // 所得税收期止
@@ -780,7 +780,7 @@ public class GrsdsCalculatorService {
 						  );   
 			}
 		} else if ("060200".equals(SM_DM)){
-			int newFyeYfs = this.checkFykcbz(SFNDSB, SM_DM, (int)FTYFS, SKSSQS, SKSSQZ);
+			int newFyeYfs = this.checkFykcbz(SFNDSB, SM_DM, FTYFS, SKSSQS, SKSSQZ);
 			
 			if(!SFNDSB) {
 				// For monthly filing YNSSDE is an annualised figure, so the annual tax is cut to
@@ -866,7 +866,7 @@ public class GrsdsCalculatorService {
 				}
 			}
 		} else if ("060300".equals(SM_DM)){
-			int newFyeYfs = this.checkFykcbz(SFNDSB, SM_DM, (int)FTYFS, SKSSQS, SKSSQZ);
+			int newFyeYfs = this.checkFykcbz(SFNDSB, SM_DM, FTYFS, SKSSQS, SKSSQZ);
 			
 			if(!SFNDSB) {
 				YNSE = SystemUtility.mul(YNSSDE, SL);
@@ -931,32 +931,32 @@ public class GrsdsCalculatorService {
 		
 		String SM_DM = (String) map.get("SM_DM"); // 税目代码
 		String YSXM_DM = (String) map.get("YSXM_DM"); // 应税项目代码
-		double HSSR = (double) map.getDouble("HSSR"); // 含税收入
+		double HSSR = map.getDouble("HSSR"); // 含税收入
 
-		int FTYFS = (int) map.getInt("FTYFS");
+		int FTYFS = map.getInt("FTYFS");
 		if (FTYFS == 0) {
 			FTYFS = 1;
 		}
 
-		double FYKCBZ = (double) map.getDouble("FYKCBZ"); // 费用扣除标准
-		double FFDYZCGZ = (double) map.getDouble("FFDYZCGZ"); // 非法定与工资薪金同期比例缴纳的住房公积金、基本养老和社会保险费等
-		double QTKCXMJE=(double)map.getDouble("QTKCXMJE");  //其他扣除项目金额 QTKCXMJE
-		double YFGZ = (double) map.getDouble("YFGZ"); // 预付工资
+		double FYKCBZ = map.getDouble("FYKCBZ"); // 费用扣除标准
+		double FFDYZCGZ = map.getDouble("FFDYZCGZ"); // 非法定与工资薪金同期比例缴纳的住房公积金、基本养老和社会保险费等
+		double QTKCXMJE=map.getDouble("QTKCXMJE");  //其他扣除项目金额 QTKCXMJE
+		double YFGZ = map.getDouble("YFGZ"); // 预付工资
 		
-		double CBFYKCXMJE = (double) map.getDouble("CBFYKCXMJE"); // 从本项目为其全年支出的各项必要费用扣除金额
-		double LRFPBL = (double) map.getDouble("LRFPBL"); // 累计利润分配比例
+		double CBFYKCXMJE = map.getDouble("CBFYKCXMJE"); // 从本项目为其全年支出的各项必要费用扣除金额
+		double LRFPBL = map.getDouble("LRFPBL"); // 累计利润分配比例
 		if (LRFPBL == 0) {
 			LRFPBL = 1;
 		}
 
-		double DNLJGZSR = (double) map.getDouble("DNLJGZSR");
+		double DNLJGZSR = map.getDouble("DNLJGZSR");
 
-		double YNSSDE = (double) map.getDouble("YNSSDE"); // 应纳税所得额
-		double SL = (double) map.getDouble("SL"); // 税率
-		double SSKCS = (double) map.getDouble("SSKCS"); // 速算扣除数
-		double YNSE = (double) map.getDouble("YNSE"); // 应纳税额
-		double DKE = (double) map.getDouble("DKE");
-		double WWSJME = (double) map.getDouble("WWSJME");
+		double YNSSDE = map.getDouble("YNSSDE"); // 应纳税所得额
+		double SL = map.getDouble("SL"); // 税率
+		double SSKCS = map.getDouble("SSKCS"); // 速算扣除数
+		double YNSE = map.getDouble("YNSE"); // 应纳税额
+		double DKE = map.getDouble("DKE");
+		double WWSJME = map.getDouble("WWSJME");
 
 		if ("060600".equals(SM_DM) || "060500".equals(SM_DM)
 				|| "060800".equals(SM_DM) || "060900".equals(SM_DM)) {
