@@ -34,8 +34,8 @@ public class ListUserCmd extends CommandBase {
           OrgMgr orgMgr = ejbFactory.getOrgMgr();
           // The key is the department's data-part id, where the other department commands pass
           // getDepartmentId().
-          ArrayList test=orgMgr.getOrgUserList(department.getDataPartId());
-          this.setUsers(test);
+          ArrayList orgUsers=orgMgr.getOrgUserList(department.getDataPartId());
+          this.setUsers(orgUsers);
       } catch (GeneralException exp) {
           // Logged at debug level, then rethrown unchanged.
           cat.debug(exp);
