@@ -8,7 +8,6 @@ import cn.com.norsaren.xmdswz.system.frameext.UniversalException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.OutputStreamWriter;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -754,23 +753,6 @@ public class DBManager extends DBConnectionMgr {
     /****************************************************
      * 以下是具体的实现代码
      *****************************************************/
-
-    /**
-     * 根据 CLOB 的具体实现类获取用于写入的 OutputStream<br>
-     * @param lob java.sql.Clob : 目标 CLOB 字段
-     * @return OutputStream 读写对象
-     */
-    private OutputStream getOutputStream(java.sql.Clob lob) throws SQLException {
-        if(lob instanceof oracle.sql.CLOB) {//oracle 数据库
-            return( ((oracle.sql.CLOB)lob).getAsciiOutputStream() );
-        } else if(lob instanceof weblogic.jdbc.vendor.oracle.OracleThinClob) {//weblogic oracle 驱动
-            return( ((weblogic.jdbc.vendor.oracle.OracleThinClob)lob).getAsciiOutputStream() );
-        } else if(lob instanceof weblogic.jdbc.common.OracleClob) {//weblogic oracle 驱动
-            return( ((weblogic.jdbc.common.OracleClob)lob).getAsciiOutputStream() );
-        } else {
-            return(lob.setAsciiStream(1));
-        }
-    }
 
     /**
      * 根据 BLOB 的具体实现类获取用于写入的 OutputStream<br>
