@@ -182,7 +182,6 @@ public class DateTool
 		if (cLarge.after(cSmall))
 		{
 			int iSmallMin = cSmall.get(Calendar.MINUTE);
-			cLarge.get(Calendar.MINUTE);
 
 			// Subtracting small's minutes and then hours leaves the hour and minute of the
 			// difference, with borrows carried into the date. 10:20 minus 08:45 gives 01:35.
@@ -190,7 +189,6 @@ public class DateTool
 			int iMinute = cLarge.get(Calendar.MINUTE);
 
 			int iSmallHour = cSmall.get(Calendar.HOUR_OF_DAY);
-			cLarge.get(Calendar.HOUR_OF_DAY);
 
 			cLarge.add(Calendar.HOUR_OF_DAY, -iSmallHour);
 
