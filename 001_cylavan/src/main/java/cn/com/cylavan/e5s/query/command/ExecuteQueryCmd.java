@@ -454,7 +454,7 @@ public class ExecuteQueryCmd extends CommandBase {
 								// 123456789.5 becomes "12" followed by "3456789.5". A lower piece
 								// of 56789.5 is zero-padded to "0056789.5".
 								if (sum >= (double) 10000000) {
-                                    //sum>10000000即位七位以上整数的情况
+                                    //sum>=10000000即位七位以上整数的情况
 									int temp;
 									temp = (int) (sum / (double) 10000000); // 处理千万以上的金额
 									strSum = Integer.toString(temp);
