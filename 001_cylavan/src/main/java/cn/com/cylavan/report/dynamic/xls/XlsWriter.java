@@ -122,15 +122,11 @@ public class XlsWriter {
 			this.workbook = Workbook.createWorkbook(os, ws);
 			WritableSheet sheet = workbook.createSheet(layout.getTitleText(), 0);
 			writeFormatSheet(sheet);
-			try {
-				// This remaps the palette entry LIME to pure red (255, 0, 0), so any cell styled
-				// with Colour.LIME shows as red.
-				workbook.setColourRGB(Colour.LIME, 255, 0, 0);
-				workbook.write();
-				workbook.close();
-			} catch (Exception e) {
-				throw e;
-			}
+			// This remaps the palette entry LIME to pure red (255, 0, 0), so any cell styled
+			// with Colour.LIME shows as red.
+			workbook.setColourRGB(Colour.LIME, 255, 0, 0);
+			workbook.write();
+			workbook.close();
 			workbook = null;
 			ws = null;
 			sheet = null;
