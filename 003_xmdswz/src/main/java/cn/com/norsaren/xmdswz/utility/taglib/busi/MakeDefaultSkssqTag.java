@@ -191,8 +191,8 @@ public class MakeDefaultSkssqTag extends TagSupport {
 		return flag;
 	}
 
-	// 请求参数写入脚本字符串前转义，防止脚本注入
-	private String escapeJs(String value) {
+	// 请求参数、提示信息和代码写入脚本字符串前转义，防止脚本注入
+	static String escapeJs(String value) {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < value.length(); i++) {
 			char c = value.charAt(i);

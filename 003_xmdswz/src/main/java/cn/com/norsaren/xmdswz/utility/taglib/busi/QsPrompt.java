@@ -65,13 +65,6 @@ public class QsPrompt extends TagSupport {
 		return EVAL_PAGE;
 	}
 
-	private static String escapeJs(String s) {
-		if (s == null) {
-			return s;
-		}
-		return s.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
-	}
-
 	/**
 	 * 查询纳税人欠税信息
 	 * 
@@ -89,7 +82,7 @@ public class QsPrompt extends TagSupport {
 					.append(new StringBuffer().append(
 							"<script language='javascript' type='text/javascript'>")
 							.append(lineEnd).toString());
-			sb.append(new StringBuffer().append("    alert('").append(escapeJs(msg))
+			sb.append(new StringBuffer().append("    alert('").append(MakeDefaultSkssqTag.escapeJs(String.valueOf(msg)))
 					.append("');").append(lineEnd).toString());
 			sb
 					.append(new StringBuffer()

@@ -58,13 +58,6 @@ public class SbrqControl extends TagSupport {
         return EVAL_PAGE;
     }
 
-    private static String escapeJs(String s) {
-        if (s == null) {
-            return s;
-        }
-        return s.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
-    }
-
     private String makeInfoMsg() {
         StringBuffer sb = new StringBuffer();
         DBManager dbManager = null;
@@ -250,7 +243,7 @@ public class SbrqControl extends TagSupport {
 
                 //限制
                 sb.append(new StringBuffer().append("<script language='javascript' type='text/javascript'>").append(lineEnd).toString());
-                sb.append(new StringBuffer().append("    alert('").append(escapeJs(this.msg)).append("');").append(lineEnd).toString());
+                sb.append(new StringBuffer().append("    alert('").append(MakeDefaultSkssqTag.escapeJs(String.valueOf(this.msg))).append("');").append(lineEnd).toString());
                 sb.append(new StringBuffer().append("    history.back(-1);").append(lineEnd).toString());
                 sb.append(new StringBuffer().append("</script>").append(lineEnd).toString());
             }

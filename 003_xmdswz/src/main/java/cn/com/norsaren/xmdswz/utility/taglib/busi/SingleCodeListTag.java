@@ -5,6 +5,7 @@ import cn.com.norsaren.xmdswz.system.cache.CodeTable;
 
 import javax.servlet.jsp.JspException;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -82,23 +83,6 @@ public class SingleCodeListTag extends BaseSelectTag {
 				return true;
 		}
 		return false;
-	}
-
-	private static String escapeJs(String s) {
-		if (s == null)
-			return "";
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-			case '"': sb.append("\\\""); break;
-			case '\\': sb.append("\\\\"); break;
-			case '\n': sb.append("\\n"); break;
-			case '\r': sb.append("\\r"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 	/**
@@ -245,10 +229,10 @@ public class SingleCodeListTag extends BaseSelectTag {
 				result.append("new Array(");
 				for (int jj = 0; jj < cols; jj++) {
 					if (jj < cols - 1)
-						result.append("\"").append(escapeJs(table.getString(ii, jj)))
+						result.append("\"").append(MakeDefaultSkssqTag.escapeJs(StringUtils.defaultString(table.getString(ii, jj))))
 								.append("\", ");
 					else
-						result.append("\"").append(escapeJs(table.getString(ii, jj)))
+						result.append("\"").append(MakeDefaultSkssqTag.escapeJs(StringUtils.defaultString(table.getString(ii, jj))))
 								.append("\"");
 				}
 
