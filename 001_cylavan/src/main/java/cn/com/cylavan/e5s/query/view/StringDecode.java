@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.Map;
 
 import org.apache.commons.beanutils.BeanUtils;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * Turns a template such as "a?id={id}" into a "%s" pattern plus an ordered list of parameter
@@ -100,7 +101,7 @@ public class StringDecode implements Serializable {
       while (prefixIndex < len) {
         prefixIndex = decodeUrl.indexOf(prefix, preEndIndex);
         if (prefixIndex < 0 || len <= prefixIndex) {
-          tempUrl.append(tempUrl.length() == 0 ? decodeUrl : escapePercent(decodeUrl.substring(preEndIndex)));
+          tempUrl.append(tempUrl.length() == 0 ? decodeUrl : StringUtils.replace(decodeUrl.substring(preEndIndex), "%", "%%"));
           break;
         }
         // The list is created once and never reset here, so a second parse appends to the names
@@ -108,7 +109,7 @@ public class StringDecode implements Serializable {
         if (parameter == null) {
           parameter = new ArrayList();
         }
-        tempUrl.append(escapePercent(decodeUrl.substring(preEndIndex, prefixIndex)));
+        tempUrl.append(StringUtils.replace(decodeUrl.substring(preEndIndex, prefixIndex), "%", "%%"));
         tempUrl.append("%s");
         prefixIndex = prefixIndex + prefix.length();
         endIndex = decodeUrl.indexOf(split, prefixIndex);
@@ -129,18 +130,6 @@ public class StringDecode implements Serializable {
       // Marks the template as parsed so that check() does not parse it again.
       decode = true;
     }
-  }
-
-  private static String escapePercent(String text) {
-    StringBuffer out = new StringBuffer();
-    for (int i = 0; i < text.length(); i++) {
-      char c = text.charAt(i);
-      out.append(c);
-      if (c == '%') {
-        out.append('%');
-      }
-    }
-    return out.toString();
   }
 
   public String toString() {
