@@ -165,8 +165,7 @@ public class MakeXlsCmd extends CommandBase {
                         	   // 进行字段的编码的转换
                         	   if ((outDef != null) && (outDef.getHasCode()!=null) && outDef.getHasCode().equals("1")) {
                         		   if ((columnStr != null) && !columnStr.equals("")) {
-                        			   columnStr = (CodeManager.getCodeItemByNo(
-                                   outDef.getCodeType(), columnStr) == null) ? "" : CodeManager.getCodeItemByNo(
+                        			   columnStr = CodeManager.getCodeItemByNo(
                                    outDef.getCodeType(), columnStr).getCodeName();
                         		   } else {
                         			   columnStr = "";
