@@ -59,9 +59,6 @@ public class CodeFactory {
 		java.sql.PreparedStatement ps = null;
 		try {
 			// fetch the connection
-			if (dbConn == null) {
-				dbConn = new DBConnectionMgr();
-			}
 			dbConnection = dbConn.getConnection();
 			// Columns are read below by position, so this select list order must match the
 			// getString/getDouble indexes.
@@ -108,9 +105,7 @@ public class CodeFactory {
 			cat.debug(e.getMessage());
 			throw Handler.Handle(e);
 		} finally {
-			if (dbConn != null) {
-				dbConn.cleanup(dbConnection, ps);
-			}
+			dbConn.cleanup(dbConnection, ps);
 		}
 
 		return returnList;
@@ -134,9 +129,6 @@ public class CodeFactory {
 		cat.debug(new StringBuffer("codeType is").append(codeType.getCodeTypeDesc()).toString());
 		try {
 			// fetch the connection
-			if (dbConn == null) {
-				dbConn = new DBConnectionMgr();
-			}
 			dbConnection = dbConn.getConnection();
 
 			// fetch data from database
@@ -277,9 +269,7 @@ public class CodeFactory {
 			cat.debug(e.getMessage());
 			throw Handler.Handle(e);
 		} finally {
-			if (dbConn != null) {
-				dbConn.cleanup(dbConnection, ps);
-			}
+			dbConn.cleanup(dbConnection, ps);
 		}
 		return returnList;
 	}
