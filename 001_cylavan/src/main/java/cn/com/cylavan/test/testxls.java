@@ -1,9 +1,7 @@
 package cn.com.cylavan.test;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 import jxl.Cell;
 import jxl.Range;
@@ -53,7 +51,6 @@ public class testxls
 
             wordFont = new WritableFont(WritableFont.ARIAL, 10, WritableFont.NO_BOLD, false, UnderlineStyle.NO_UNDERLINE,
                     Colour.BLACK);
-            Map<String, WritableCellFormat> formats = new HashMap<String, WritableCellFormat>();
 
             int rows = sheet.getRows();
             int cols = sheet.getColumns();
@@ -90,14 +87,8 @@ public class testxls
 
                     }
 
-                    String fmtKey = wordFont.getName() + "|" + wordFont.getPointSize();
-                    WritableCellFormat rcellFormat = formats.get(fmtKey);
-                    if (rcellFormat == null)
-                    {
-                        rcellFormat = CreateCellFormat(null, wordFont, Alignment.CENTRE, VerticalAlignment.CENTRE, "1111",
-                                null, true);
-                        formats.put(fmtKey, rcellFormat);
-                    }
+                    WritableCellFormat rcellFormat = CreateCellFormat(null, wordFont, Alignment.CENTRE, VerticalAlignment.CENTRE, "1111",
+                            null, true);
 
                     // Every cell is written as a text Label of its displayed contents, so numbers
                     // and dates arrive as strings.
