@@ -60,20 +60,18 @@ public class Pagination implements Serializable {
 	}
 
 	/**
-	 * 按翻页请求移动当前页，越界时停在首页或末页
+	 * 按翻页请求移动当前页(无请求时不动)，越界时停在首页或末页
 	 */
 	public void go(String action) {
-		if (action == null)
-			return;
-		if (action.equals("first"))
+		if ("first".equals(action))
 			current = 1;
-		else if (action.equals("previous"))
+		else if ("previous".equals(action))
 			current--;
-		else if (action.equals("next"))
+		else if ("next".equals(action))
 			current++;
-		else if (action.equals("last"))
+		else if ("last".equals(action))
 			current = getPages();
-		else
+		else if (action != null)
 			current = Integer.parseInt(action.trim());
 		if (current > getPages())
 			current = getPages();

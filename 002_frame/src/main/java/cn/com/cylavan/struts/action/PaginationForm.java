@@ -48,14 +48,12 @@ public class PaginationForm extends ActionForm {
 	}
 
 	/**
-	 * 按请求中的翻页参数移动当前页，请求带pageCount时先改每页行数(当前页超出末页时停在末页)
+	 * 按请求中的翻页参数移动当前页，请求带pageCount时先改每页行数
 	 */
 	public void pagination(HttpServletRequest request) {
 		String pageCount = request.getParameter("pageCount");
 		if (pageCount != null)
 			pagination.setPageCount(Integer.parseInt(pageCount));
-		if (pagination.getCurrent() > pagination.getPages())
-			pagination.setCurrent(pagination.getPages());
 		pagination.go(request.getParameter(Pagination.paginationActionTag));
 	}
 
