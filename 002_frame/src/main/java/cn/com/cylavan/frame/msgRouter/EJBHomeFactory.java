@@ -1,7 +1,9 @@
 package cn.com.cylavan.frame.msgRouter;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import javax.ejb.EJBHome;
 import javax.ejb.EJBLocalHome;
@@ -25,12 +27,12 @@ public class EJBHomeFactory {
 	 */
 	private static EJBHomeFactory factory;
 
-	private HashMap ejbHomes = null;
+	private Map ejbHomes = null;
 
 	private javax.naming.Context context = null;
 
 	private EJBHomeFactory() {
-		ejbHomes = new HashMap();
+		ejbHomes = Collections.synchronizedMap(new HashMap());
 		try {
 			// If the naming context cannot be created, the error is only printed and creation
 			// is tried again on the next lookup.
@@ -54,18 +56,12 @@ public class EJBHomeFactory {
 		return context;
 	}
 
-	private Object cached(Class homeClass) {
-		synchronized (ejbHomes) {
-			return ejbHomes.get(homeClass);
-		}
-	}
-
 	public javax.ejb.EJBHome getHome(String jndiName, Class homeClass) {
 		javax.ejb.EJBHome theHome = null;
 
 		// Homes are cached by home class, not by JNDI name. A later call with the same class but a
 		// different name returns the home cached first.
-		theHome = (javax.ejb.EJBHome) cached(homeClass);
+		theHome = (javax.ejb.EJBHome) ejbHomes.get(homeClass);
 
 		try {
 			if (null == theHome) {
@@ -86,7 +82,7 @@ public class EJBHomeFactory {
 	public javax.ejb.EJBLocalHome getLocalHome(String jndiName, Class homeClass) {
 		javax.ejb.EJBLocalHome theLocalHome = null;
 
-		theLocalHome = (javax.ejb.EJBLocalHome) cached(homeClass);
+		theLocalHome = (javax.ejb.EJBLocalHome) ejbHomes.get(homeClass);
 
 		try {
 			if (null == theLocalHome) {
@@ -106,7 +102,7 @@ public class EJBHomeFactory {
 	public javax.ejb.EJBHome getHome(Class homeClass) {
 		javax.ejb.EJBHome theHome = null;
 
-		theHome = (javax.ejb.EJBHome) cached(homeClass);
+		theHome = (javax.ejb.EJBHome) ejbHomes.get(homeClass);
 
 		try {
 			if (null == theHome) {
@@ -127,7 +123,7 @@ public class EJBHomeFactory {
 			Class remoteClass) {
 		Object object = null;
 
-		javax.ejb.EJBHome theHome = (javax.ejb.EJBHome) cached(homeClass);
+		javax.ejb.EJBHome theHome = (javax.ejb.EJBHome) ejbHomes.get(homeClass);
 
 		try {
 			if (null == theHome) {
@@ -152,7 +148,7 @@ public class EJBHomeFactory {
 	public Object getRemoteObject(Class homeClass, Class remoteClass) {
 		Object object = null;
 
-		javax.ejb.EJBHome theHome = (javax.ejb.EJBHome) cached(homeClass);
+		javax.ejb.EJBHome theHome = (javax.ejb.EJBHome) ejbHomes.get(homeClass);
 
 		try {
 			if (null == theHome) {
