@@ -43,6 +43,9 @@ public class SelfDepartDetailAction extends ActionBase
 				if(aHttpServletRequest.getParameter("save")!=null)		//click save button
 				{
 					ModifyDepartCmd  cmd=new ModifyDepartCmd();
+					GetUserDepartmentCmd  ownCmd=new GetUserDepartmentCmd();
+					execute(ownCmd,aHttpServletRequest);
+					uf.getDepartmentView().getOrgView().setOrgId(ownCmd.getDepartment().getDepartmentId());
 					cmd.setDepartment(uf.getDepartmentView());
 					execute(cmd,aHttpServletRequest);
 					

@@ -44,6 +44,7 @@ public class SelfDetailAction extends ActionBase
 				if(aHttpServletRequest.getParameter("save")!=null)		//save
 				{
 					ModifyUserCmd  cmd=new ModifyUserCmd();
+					uf.getSelfDetail().setUserId((String)session.getAttribute(WebConstant.userId));
 					cmd.setUserDetail(uf.getSelfDetail());
 					execute(cmd,aHttpServletRequest);
 					forward=anActionMapping.findForward(WebConstant.FORWARD_GLOBAL_SUCCESS);
