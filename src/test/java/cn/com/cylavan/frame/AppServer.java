@@ -106,6 +106,9 @@ public class AppServer {
 				buf.write(b, 0, n);
 			body.close();
 		}
-		return new Page(status, buf.toString("UTF-8"));
+		// the body in the charset the answer names (the 003 servlets write GBK), else UTF-8
+		String type = String.valueOf(c.getContentType());
+		int at = type.toLowerCase().indexOf("charset=");
+		return new Page(status, buf.toString(at < 0 ? "UTF-8" : type.substring(at + 8).trim()));
 	}
 }

@@ -1,6 +1,7 @@
 package cn.com.norsaren.xmdswz.system.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -19,6 +20,12 @@ public class CodeTableCacheIT {
 		page = AppServer.get(action + "?reload_type=reload_codetable");
 		assertEquals(200, page.status);
 		assertTrue(page.body, page.body.contains("window.close()"));
+		// the EJB server's codes: only at the address the settings name (the page's default)
+		String ok = "\u5237\u65B0\u7F13\u5B58\u4EE3\u7801\u6210\u529F";
+		page = AppServer.get(action + "?reload_type=reload_ejbcodetable&jndiurl=t3://127.0.0.1:900");
+		assertTrue(page.body, page.body.contains(ok));
+		page = AppServer.get(action + "?reload_type=reload_ejbcodetable&jndiurl=t3://127.0.0.2:900");
+		assertFalse(page.body, page.body.contains(ok));
 
 		CodeTable table = CachedTableMgr.getCache().getCodeTable("WZ_DMLX");
 		assertEquals(3, table.size());

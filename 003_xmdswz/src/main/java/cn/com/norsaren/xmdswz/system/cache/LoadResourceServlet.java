@@ -1,6 +1,7 @@
 package cn.com.norsaren.xmdswz.system.cache;
 
 import cn.com.cylavan.frame.commons.dao.tablemodel.ModelXmlParser;
+import cn.com.norsaren.xmdswz.system.config.SystemConfig;
 import cn.com.norsaren.xmdswz.system.frameext.UniversalException;
 import cn.com.norsaren.xmdswz.utility.StringUtil;
 import cn.com.norsaren.xmdswz.utility.SystemConstant;
@@ -178,7 +179,7 @@ public class LoadResourceServlet extends HttpServlet implements
 	private synchronized String reloadEJBCachedtable(String jndiURL) {
 		String retMsg = "";
 		log.info("reload cached tables...");
-		if (StringUtil.isEmpty(jndiURL)) {
+		if (StringUtil.isEmpty(jndiURL) || !jndiURL.trim().equals(new SystemConfig().parseParam("JNDI.URL", false))) {
 			retMsg = "\u5237\u65B0\u7F13\u5B58\u4EE3\u7801\u5931\u8D25\uFF0C\u672A\u6307\u5B9A\u8981\u5237\u65B0EJB\u7F13\u5B58\u4EE3\u7801\u7684\u670D\u52A1\u5668\u3002";
 		} else {
 			if (loadEJBCachedtable(jndiURL, true)) {
