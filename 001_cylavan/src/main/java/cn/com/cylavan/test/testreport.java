@@ -254,7 +254,7 @@ public class testreport
 
   /**
    * Calls the PROSQL procedure. Placeholder 1 and the one after the inputs are INTEGER outputs,
-   * and input i binds placeholder i + 2. With three inputs: out 1, in 2 to 4, out 5.
+   * and the procedure's inputs bind placeholders 2 on, in order. With three: out 1, in 2 to 4, out 5.
    */
   private CachedRowSet callPro(String rptid, ReportDefView reportDefView,
       ArrayList paraInList, Connection conn, ArrayList parain)
@@ -271,6 +271,7 @@ public class testreport
       ArrayList parasIn = searchParamInDefs(rptid);
       cst = conn.prepareCall(reportDefView.getProcedureSql().trim());
       cst.registerOutParameter(1, Types.INTEGER);
+      int proIndex = 2;
       ParamOfInDefView paramInDef;
       for (int i = 0; i < paraInList.size(); i++)
       {
@@ -278,7 +279,7 @@ public class testreport
         if (((ParamOfInDefView) parasIn.get(i)).getIsProParam().equals("1")) //如果是存储过程参数
         {
           String strValue = (String) paraInList.get(i);
-          cat.debug("-----begin存储过程传参" + (i + 2) + 
+          cat.debug("-----begin存储过程传参" + proIndex + 
               ":" + strValue);
           paramInDef = ((ParamOfInDefView) parain.get(i));
           String hasCode = paramInDef.getHasCode();
@@ -317,14 +318,14 @@ public class testreport
             strValue = "%"; //如果参数为"#"则替代为%
           if ((strValue.trim()).equals("#%"))
             strValue = "%"; //如果参数为"#%"则替代为%
-          cst.setString(i + 2, strValue); //参数从2开始                    
-          cat.debug("-----end存储过程传参" + (i + 2) + 
+          cst.setString(proIndex++, strValue); //参数从2开始                    
+          cat.debug("-----end存储过程传参" + (proIndex - 1) + 
               ":" + strValue);
         }
       } //for
 
-      // The output index follows the last input: size + 2.
-      cst.registerOutParameter(paraInList.size() + 2, Types.INTEGER);
+      // The output index follows the last procedure input.
+      cst.registerOutParameter(proIndex, Types.INTEGER);
 
       cst.executeQuery();
     }

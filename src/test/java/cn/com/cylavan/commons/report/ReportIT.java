@@ -23,6 +23,7 @@ import org.junit.Test;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
+import cn.com.cylavan.e5s.admin.DepartmentIT;
 import cn.com.cylavan.e5s.admin.LogonIT;
 import cn.com.cylavan.frame.AppServer;
 import cn.com.cylavan.frame.AppServer.Page;
@@ -106,6 +107,35 @@ public class ReportIT {
 		assertTrue(page.body, page.body.contains("report history"));
 		String text = pdfText(served(newestFile(page.body)));
 		assertTrue(text, text.contains("simple parameters: 1?"));
+	}
+
+	@Test
+	public void anOrganisationOutsideTheUsersDataPartIsRefused() throws Exception {
+		DepartmentIT.update("UPDATE RPTPARAIN SET PARATP = ? WHERE RPTID = '0103'", "6");
+		try {
+			Page page = AppServer.post("/report/createReport.do", "reportId", "0103", "paramOfInValues", "1");
+			assertTrue(page.body, page.body.contains("id=\"errors\"") && !page.body.contains("report history"));
+		} finally {
+			DepartmentIT.update("UPDATE RPTPARAIN SET PARATP = ? WHERE RPTID = '0103'", "1");
+			// a refused request keeps its pending row
+			DepartmentIT.update("DELETE FROM XT_RPTCTL WHERE RPT_ID = ?", "0103");
+		}
+	}
+
+	@Test
+	public void aProcedureTakesOnlyTheInputsMarkedForIt() throws Exception {
+		DepartmentIT.update("UPDATE RPTDEF SET PROSQL = ? WHERE RPTID = '0103'", "{call P_QRY_PARAMCOUNT(?, ?, ?)}");
+		DepartmentIT.update("INSERT INTO RPTPARAIN (RPTID, PARANUM, PARATP, PARANM, HASCODE, ISNEED, ISPROPARA, ISSELECTALL)"
+				+ " VALUES ('0103', 2, '1', ?, '0', '0', '1', '1')", "counted");
+		try {
+			Page page = AppServer.post("/report/createReport.do", "reportId", "0103", "paramOfInValues", "account",
+					"paramOfInValues", "account");
+			assertTrue(page.body, page.body.contains("report history"));
+		} finally {
+			DepartmentIT.update("UPDATE RPTDEF SET PROSQL = ? WHERE RPTID = '0103'", null);
+			DepartmentIT.update("DELETE FROM RPTPARAIN WHERE RPTID = '0103' AND PARANM = ?", "counted");
+			DepartmentIT.update("DELETE FROM XT_RPTCTL WHERE RPT_ID = ?", "0103");
+		}
 	}
 
 	@Test

@@ -21,7 +21,7 @@ import cn.com.cylavan.frame.constant.SystemConfig;
 public class DepartmentIT {
 
 	/** The first column of the first row of sql with one parameter, or null. */
-	static String query(String sql, String param) throws Exception {
+	public static String query(String sql, String param) throws Exception {
 		DataSource ds = (DataSource) new InitialContext().lookup(SystemConfig.getDataSourceName());
 		Connection conn = ds.getConnection();
 		try {
@@ -29,6 +29,18 @@ public class DepartmentIT {
 			ps.setString(1, param);
 			ResultSet rs = ps.executeQuery();
 			return rs.next() ? rs.getString(1) : null;
+		} finally {
+			conn.close();
+		}
+	}
+
+	/** Runs the update sql with one parameter. */
+	public static void update(String sql, String param) throws Exception {
+		Connection conn = ((DataSource) new InitialContext().lookup(SystemConfig.getDataSourceName())).getConnection();
+		try {
+			PreparedStatement ps = conn.prepareStatement(sql);
+			ps.setString(1, param);
+			ps.executeUpdate();
 		} finally {
 			conn.close();
 		}

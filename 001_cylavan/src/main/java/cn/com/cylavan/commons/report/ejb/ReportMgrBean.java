@@ -672,6 +672,7 @@ public class ReportMgrBean implements SessionBean {
 			// 调取更新数据存储过程
 			cst = conn.prepareCall(reportDefView.getProcedureSql().trim());
 			cst.registerOutParameter(1, Types.INTEGER);
+			int proIndex = 2;
 			for (int i = 0; i < paraInList.size(); i++) {
 				// 如果是存储过程参数
 				if (((ParamOfInDefView) parasIn.get(i)).getIsProParam().equals("1")) {
@@ -711,10 +712,10 @@ public class ReportMgrBean implements SessionBean {
 						strValue = "%";
 					}
 
-					cst.setString(i + 2, strValue);
+					cst.setString(proIndex++, strValue);
 				}
 			}
-			cst.registerOutParameter(paraInList.size() + 2, Types.INTEGER);
+			cst.registerOutParameter(proIndex, Types.INTEGER);
 			cst.executeQuery();
 		} catch (RemoteException re) {
 			re.printStackTrace();
@@ -868,8 +869,8 @@ public class ReportMgrBean implements SessionBean {
 							break;
 						}
 					}
-					// 这只是一个总体的检查，并不是精确的检查
-					if (datap.indexOf(inParam) >= 0 && !datap.equals(inParam)) {
+					// 输入的代码须在用户的数据权限之内
+					if (!inParam.startsWith(datap)) {
 						throw new GeneralException("", "您没有查询输入参数：" + paramInDef.getParamName() + "=" + inParam + "的数据权限！", "", "");
 					}
 				}

@@ -1020,7 +1020,7 @@ public class QueryMgrBean
       parasIn = listAllParameterOfIn(qryid);
       cst = conn.prepareCall(queryView.getProDef().trim());
       cst.registerOutParameter(1, Types.INTEGER);
-
+      int proIndex = 2;
       for (int i = 0; i < paraInList.size(); i++) {
         if ( ( (ParameterOfInDef) parasIn.get(i)).getProPara().equals("1")) {
           String strValue = (String) paraInList.get(i);
@@ -1064,10 +1064,10 @@ public class QueryMgrBean
           if (strValue.trim().equals("#")) {
             strValue = "%";
           }
-          cst.setString(i + 2, strValue);
+          cst.setString(proIndex++, strValue);
         }
       }
-      cst.registerOutParameter(paraInList.size() + 2, Types.INTEGER);
+      cst.registerOutParameter(proIndex, Types.INTEGER);
       cst.executeQuery();
     }
     catch (RemoteException re) {
@@ -1245,8 +1245,7 @@ public class QueryMgrBean
             inParam = inParam.substring(0, inParam.length() - 1);
             j++;
           }
-          if (datap.indexOf(inParam) >= 0 &&
-              !datap.equals(inParam)) {
+          if (!inParam.startsWith(datap)) {
             throw new GeneralException(
                 "error.query.parameter.permission",
                 "您没有查询输入参数：" + paramInDef.getParameterName() + "=" + inParam + "的数据权限！",

@@ -1014,6 +1014,7 @@ public class QueryMgrBeanOld implements SessionBean {
             ArrayList parasIn = this.listAllParameterOfIn(qryid);
             cst = conn.prepareCall(queryView.getProDef().trim());
             cst.registerOutParameter(1, java.sql.Types.INTEGER);
+            int proIndex = 2;
             for (int i = 0; i < paraInList.size(); i++) {
                 if ( ( (ParameterOfInDef) parasIn.get(i)).getProPara().equals(
                         "1")) {
@@ -1059,10 +1060,10 @@ public class QueryMgrBeanOld implements SessionBean {
                     if (strValue.trim().equals("#")) {
                         strValue = "%";
                     }
-                    cst.setString(i + 2, strValue);
+                    cst.setString(proIndex++, strValue);
                 }
             } //end for
-            cst.registerOutParameter(paraInList.size() + 2,
+            cst.registerOutParameter(proIndex,
                                      java.sql.Types.INTEGER);
             cst.executeQuery();
         } catch (RemoteException re) {
@@ -1230,7 +1231,7 @@ public class QueryMgrBeanOld implements SessionBean {
                                       !inParam.equals("0110")); j1++) {
                         inParam = inParam.substring(0, inParam.length() - 1);
                     }
-                    if (datap.indexOf(inParam) >= 0 && !datap.equals(inParam)) {
+                    if (!inParam.startsWith(datap)) {
                         throw new GeneralException("",
                                                    new StringBuffer("您没有查询输入参数：").
                                                    append(paramInDef.
