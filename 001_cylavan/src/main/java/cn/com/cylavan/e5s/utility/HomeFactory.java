@@ -29,7 +29,7 @@ public class HomeFactory{
    /**It constructs HomeFactory Class.
     *  @return HomeFactory
     */
-  public static HomeFactory getSingleton(){
+  public static synchronized HomeFactory getSingleton(){
     // The first call creates the instance; every later call returns that same instance.
     if (singleton == null){
       singleton = new HomeFactory();
@@ -71,13 +71,14 @@ public class HomeFactory{
   }
 
   /**
-   * to lookup Home.
+   * to lookup Home. One lookup runs at a time, because the bean metadata it sets and then reads
+   * is shared by all threads.
    * @param homeClassName Class Name
    * @param xmlpath
    * @return EJBHome
    * @throws Exception
    */
-  public EJBHome lookupHome(String homeClassName,String xmlpath) throws RemoteException, Exception{
+  public synchronized EJBHome lookupHome(String homeClassName,String xmlpath) throws RemoteException, Exception{
 
 
     try{
