@@ -95,9 +95,9 @@ public class ImportCodeItems extends TagSupport {
         ServletContext servletContext = pageContext.getServletContext();
         CodeTable codeTable = (CodeTable) servletContext.
                               getAttribute(WebConstant.codeTable);
-        // The first use loads the code table and caches it in the servlet context, shared by all
-        // later requests.
-        if (codeTable == null) {
+        // The first use loads the code table, and so does a use while it is empty (a failed load);
+        // it is cached in the servlet context, shared by all later requests.
+        if (codeTable == null || codeTable.getCode().isEmpty()) {
             codeTable = CodeManager.getCodeTable();
             servletContext.setAttribute(WebConstant.codeTable, codeTable);
         }

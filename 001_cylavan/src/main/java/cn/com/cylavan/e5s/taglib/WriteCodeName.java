@@ -150,9 +150,9 @@ public class WriteCodeName extends TagSupport {
 				CodeTable codeTable =
 					(CodeTable) servletContext.getAttribute(
 						WebConstant.codeTable);
-				// The table is loaded on first use and kept in the servlet context, so later
-				// requests across the application reuse it.
-				if (codeTable == null) { 
+				// The table is loaded on first use, and again while it is empty (a failed load), and
+				// kept in the servlet context, so later requests across the application reuse it.
+				if (codeTable == null || codeTable.getCode().isEmpty()) { 
 					codeTable = CodeManager.getCodeTable();
 					servletContext.setAttribute(WebConstant.codeTable, codeTable);
 				}

@@ -58,8 +58,9 @@ abstract public class ActionBase extends cn.com.cylavan.struts.action.ActionBase
     CodeTable codeTable= (CodeTable) servlet.getServletContext().
         getAttribute(WebConstant.codeTable);
     // The table is cached in the servlet context. The first caller fills it from CodeManager,
-    // which hands back its one static table, so every later call reuses that instance.
-    if (codeTable == null) {
+    // which hands back its one static table, so every later call reuses that instance; while it
+    // is empty (a failed load) it is asked for again.
+    if (codeTable == null || codeTable.getCode().isEmpty()) {
       codeTable= CodeManager.getCodeTable();
       servlet.getServletContext().setAttribute(
           WebConstant.codeTable, codeTable);

@@ -85,11 +85,12 @@ public class CodeManager implements MonitoredObject {
               CodeItem item = new CodeItem(codeNo, codeName, codeId,n1,n2,n3,n4,n5,n6,n7,n8);
               initcodeTable.addCodeItem(codeType, item);
             }
-
+            // The table is only published after the whole result set has been read.
+            codeTable = initcodeTable;
           }
           catch (Exception ee) {
-            // After a failure, the rows read so far, or none at all, are still cached below. No
-            // reload happens until setCodeTableToNull is called.
+            // After a failure, this call gets the rows read so far, or none at all; nothing is
+            // cached, so the next call loads the table again.
             cat.error("load code error.",ee);
             ee.printStackTrace(); 
           }
@@ -105,8 +106,6 @@ public class CodeManager implements MonitoredObject {
               eex.printStackTrace();
             }
           }
-          // The table is only published after the whole result set has been read.
-          codeTable = initcodeTable;
           table = initcodeTable;
         }
       }
