@@ -100,6 +100,16 @@ public class DynamicReportTest {
     }
 
     @Test
+    public void aColumnNarrowerThanOneCharacterStillGetsItsHeading() throws Exception {
+        PageLayout layout = layout("Narrow");
+        ((ReportColumn) layout.getColumns().get(0)).setShowLength(2000);
+        File f = File.createTempFile("dyn", ".pdf");
+        new GenDynamicPDFImpl().createPDF(f.getPath(), layout, rows("A"));
+        String text = pdfText(f, 1);
+        assertTrue(text, text.contains("emp3"));
+    }
+
+    @Test
     public void pdfPagesKeepTheLastPageOpenForTheTotal() throws Exception {
         // 42 rows of dept B at 20 per page: 20, 20 and 2 rows, the total on page 3
         File f = File.createTempFile("dyn", ".pdf");

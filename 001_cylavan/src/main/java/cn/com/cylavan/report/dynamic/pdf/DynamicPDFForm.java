@@ -656,8 +656,7 @@ public class DynamicPDFForm {
    * 调整表头宽高
    */
   private void adjustColumnWidth() {
-    // Each column must be at least 12 wide; a narrower one gives 0 characters per line and an
-    // ArithmeticException below.
+    // A column narrower than 12 still takes one character per line.
     int iCharLen = 12; //每个字符占用的宽度
     int iColLen = 0;
     int iRowCharNum = 0;
@@ -668,7 +667,7 @@ public class DynamicPDFForm {
       iColLen = ColWidths[i];
 
       //每行表头占用的字符个数
-      iRowCharNum = iColLen / iCharLen;
+      iRowCharNum = Math.max(1, iColLen / iCharLen);
 
       String showName = colItem.getShowColumnName();
       //获得表头需要占用的行数
