@@ -49,9 +49,9 @@ public class PageCounter {
 			vo.setString("PAGEID", currentPageId);
 			vo.setString("KHD_IP", khd_ip);
 			dao.insert(vo);
-			// Under JDBC rules, turning auto-commit back on commits the pending delete and insert.
-			conn.setAutoCommit(true);
+			// The delete and insert are committed before auto-commit is turned back on.
 			conn.commit();
+			conn.setAutoCommit(true);
 		} catch (MethodNotFoundException ex) {
 			try {
 				if (conn != null) {
@@ -123,8 +123,8 @@ public class PageCounter {
 			conn.setAutoCommit(false);
 			// The increment takes no parameters; the whole update is one named method.
 			dao.updateByMethod("WZ_ACCESSCOUNT_EXT", "updateAccessCount", null);
-			conn.setAutoCommit(true);
 			conn.commit();
+			conn.setAutoCommit(true);
 		} catch (MethodNotFoundException ex) {
 			log.error("", ex);
 			throw new UniversalException("", ex);
