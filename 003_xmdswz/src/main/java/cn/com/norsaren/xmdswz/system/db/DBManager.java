@@ -382,7 +382,7 @@ public class DBManager extends DBConnectionMgr {
 
             ret = stmt.executeBatch();
         } catch(SQLException ex) {
-            log.error("", ex);
+            throw new UniversalException("Execute sql batch failed.", ex);
         } finally {
             this.closeStatement(stmt);
         }
