@@ -1,5 +1,6 @@
 package cn.com.cylavan.e5s.param.mdi.code;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
+import cn.com.cylavan.e5s.admin.DepartmentIT;
 import cn.com.cylavan.e5s.admin.LogonIT;
 import cn.com.cylavan.frame.AppServer;
 import cn.com.cylavan.frame.AppServer.Page;
@@ -37,5 +39,8 @@ public class CodeIT {
 		page = AppServer.post("/mdi/listCodes.do", "listCodeForm.select", m.group(1), "delete", "delete");
 		assertTrue(page.body, page.body.contains("name=\"add\""));
 		assertFalse(page.body, page.body.contains(">T9</a>"));
+		// the audit record tells what was deleted
+		assertEquals("删除剂型代码： 编码(T9),名称(capsule)",
+				DepartmentIT.query("SELECT DESCRIPTION FROM AUDITINFORMATION WHERE DESCRIPTION LIKE ?", "删除%T9%"));
 	}
 }

@@ -67,6 +67,9 @@ public class DeleteCodeCmd extends CommandBase{
           // the loop stops and the codes before it have already been sent for deletion.
           for (int i=0; i<deleteCodes.size(); i++) {
               temp = (CodeInfoView)deleteCodes.get(i);
+              mstrCodeTypeName = temp.getCodeType().getCodeTypeDesc();
+              mstrIds = new StringBuffer(mstrIds).append(i > 0 ? "," : "").append(temp.getCodeId()).toString();
+              mstrNames = new StringBuffer(mstrNames).append(i > 0 ? "," : "").append(temp.getCodeName()).toString();
               if (temp.getCodeType().isCashWriteOut()) {
                   codeManager.deleteCashWriteOutInfor((CashWriteOutView)temp);
               }else{
