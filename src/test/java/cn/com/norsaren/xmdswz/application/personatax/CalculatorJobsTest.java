@@ -24,7 +24,7 @@ public class CalculatorJobsTest {
 
   @Test
   public void exportsEachTemplateOfTheDialog() throws Exception {
-    String[] codes = {"ZCYX", "BFGZ", "NDJJ", "GXHL", "LWBC", "BSSB"};
+    String[] codes = {"ZCYX", "BFGZ", "NDJJ", "GXHL", "LWBC", "BSSB", "QYNJ", "GPQQ"};
     for (int i = 0; i < codes.length; i++) {
       File out = new File(tmp.getRoot(), codes[i] + ".xls");
       new ExcelProcessor().exportTemplet("grsds_" + codes[i] + ".xls", out.getPath());

@@ -106,13 +106,15 @@ public class ClientCalculatroExport_DLG extends JDialog implements ActionListene
     panel1.setPreferredSize(new Dimension(350, 225));
     getContentPane().add(panel1);
     // XYLayout places components at fixed pixel positions: three 110-wide columns at x 10, 120 and
-    // 230 that touch edge to edge.
+    // 230 that touch edge to edge, and a third row that gives the two long names their width.
     panel1.add(jBtnZCYX, new XYConstraints(10, 78, 110, 28));
     panel1.add(jBtnBFGZ, new XYConstraints(120, 78, 110, 28));
     panel1.add(jBtnNDJJ, new XYConstraints(230, 78, 110, 28));
     panel1.add(jBtnGXHL, new XYConstraints(10, 110, 110, 28));
     panel1.add(jBtnLWBC, new XYConstraints(120, 110, 110, 28));
     panel1.add(jBtnBSSB, new XYConstraints(230, 110, 110, 28));
+    panel1.add(jBtnQYNJ, new XYConstraints(10, 142, 200, 28));
+    panel1.add(jBtnGPQQ, new XYConstraints(210, 142, 130, 28));
     panel1.add(jBtnClose, new XYConstraints(127, 172, 100, -1));
     panel1.add(jLabel1, new XYConstraints(18, 34, 291, 28));
     buttonGroup1.add(jBtnZCYX);
@@ -121,6 +123,8 @@ public class ClientCalculatroExport_DLG extends JDialog implements ActionListene
     buttonGroup1.add(jBtnGXHL);
     buttonGroup1.add(jBtnLWBC);
     buttonGroup1.add(jBtnBSSB);
+    buttonGroup1.add(jBtnQYNJ);
+    buttonGroup1.add(jBtnGPQQ);
   }
   protected void processWindowEvent(WindowEvent e) {
     // Closing the window takes the same path as the Close button.
