@@ -53,11 +53,15 @@ public class ItemTag extends BodyTagSupport {
 	private boolean process() {
 		request = (HttpServletRequest) pageContext.getRequest();
 		session = pageContext.getSession();
+		// a page without its own pager parameter gets one with the default page size
+		if (session.getAttribute("session_Param") == null) {
+			session.setAttribute("session_Param", new PagerParam());
+		}
 		try {
 			this.defaultPageSize = ((PagerParam) session.getAttribute("session_Param"))
 					.getPageSize();
 		} catch (Exception e) {
-			// keep the default page size when no pager parameter is available
+			// keep the default page size when the pager parameter cannot be read
 		}
 		ParamUtil.getParameter(request, "choice");
 		pageSize = ParamUtil.getIntParameter(request, "pageSize",

@@ -66,6 +66,10 @@ public class NavigatorTag extends TagSupport {
 	private String getNavigatorBar() {
 
 		HttpSession session = pageContext.getSession();
+		// as in ItemTag: a page without its own pager parameter gets one with the default page size
+		if (session.getAttribute("session_Param") == null) {
+			session.setAttribute("session_Param", new PagerParam());
+		}
 		String pageNo = String.valueOf(((PagerParam) session
 				.getAttribute("session_Param")).getPageNo());
 		String pages = String.valueOf(((PagerParam) session
