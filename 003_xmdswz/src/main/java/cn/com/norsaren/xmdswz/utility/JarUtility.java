@@ -93,6 +93,10 @@ public class JarUtility
 		{
 			Properties prop = new Properties();
 			InputStream inputStream = fromJar.getResourceAsStream(filename);
+			if (inputStream == null)
+			{
+				return null;
+			}
 			try
 			{
 				prop.load(inputStream);
