@@ -179,7 +179,7 @@ public class WorkflowIT {
 		assertEquals(Long.parseLong(first) + 1, Long.parseLong(ids.getId("SBXH", "")));
 	}
 
-	static void update(String sql, Object... params) throws Exception {
+	public static void update(String sql, Object... params) throws Exception {
 		DataSource ds = (DataSource) new InitialContext().lookup(SystemConfig.getDataSourceName());
 		Connection conn = ds.getConnection();
 		try {

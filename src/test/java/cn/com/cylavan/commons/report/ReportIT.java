@@ -23,10 +23,10 @@ import org.junit.Test;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
-import cn.com.cylavan.e5s.admin.DepartmentIT;
 import cn.com.cylavan.e5s.admin.LogonIT;
 import cn.com.cylavan.frame.AppServer;
 import cn.com.cylavan.frame.AppServer.Page;
+import cn.com.cylavan.frame.WorkflowIT;
 import cn.com.cylavan.frame.constant.SystemConfig;
 import cn.com.cylavan.frame.utility.DateStyle;
 
@@ -111,30 +111,30 @@ public class ReportIT {
 
 	@Test
 	public void anOrganisationOutsideTheUsersDataPartIsRefused() throws Exception {
-		DepartmentIT.update("UPDATE RPTPARAIN SET PARATP = ? WHERE RPTID = '0103'", "6");
+		WorkflowIT.update("UPDATE RPTPARAIN SET PARATP = ? WHERE RPTID = '0103'", "6");
 		try {
 			Page page = AppServer.post("/report/createReport.do", "reportId", "0103", "paramOfInValues", "1");
 			assertTrue(page.body, page.body.contains("id=\"errors\"") && !page.body.contains("report history"));
 		} finally {
-			DepartmentIT.update("UPDATE RPTPARAIN SET PARATP = ? WHERE RPTID = '0103'", "1");
+			WorkflowIT.update("UPDATE RPTPARAIN SET PARATP = ? WHERE RPTID = '0103'", "1");
 			// a refused request keeps its pending row
-			DepartmentIT.update("DELETE FROM XT_RPTCTL WHERE RPT_ID = ?", "0103");
+			WorkflowIT.update("DELETE FROM XT_RPTCTL WHERE RPT_ID = ?", "0103");
 		}
 	}
 
 	@Test
 	public void aProcedureTakesOnlyTheInputsMarkedForIt() throws Exception {
-		DepartmentIT.update("UPDATE RPTDEF SET PROSQL = ? WHERE RPTID = '0103'", "{call P_QRY_PARAMCOUNT(?, ?, ?)}");
-		DepartmentIT.update("INSERT INTO RPTPARAIN (RPTID, PARANUM, PARATP, PARANM, HASCODE, ISNEED, ISPROPARA, ISSELECTALL)"
+		WorkflowIT.update("UPDATE RPTDEF SET PROSQL = ? WHERE RPTID = '0103'", "{call P_QRY_PARAMCOUNT(?, ?, ?)}");
+		WorkflowIT.update("INSERT INTO RPTPARAIN (RPTID, PARANUM, PARATP, PARANM, HASCODE, ISNEED, ISPROPARA, ISSELECTALL)"
 				+ " VALUES ('0103', 2, '1', ?, '0', '0', '1', '1')", "counted");
 		try {
 			Page page = AppServer.post("/report/createReport.do", "reportId", "0103", "paramOfInValues", "account",
 					"paramOfInValues", "account");
 			assertTrue(page.body, page.body.contains("report history"));
 		} finally {
-			DepartmentIT.update("UPDATE RPTDEF SET PROSQL = ? WHERE RPTID = '0103'", null);
-			DepartmentIT.update("DELETE FROM RPTPARAIN WHERE RPTID = '0103' AND PARANM = ?", "counted");
-			DepartmentIT.update("DELETE FROM XT_RPTCTL WHERE RPT_ID = ?", "0103");
+			WorkflowIT.update("UPDATE RPTDEF SET PROSQL = ? WHERE RPTID = '0103'", (Object) null);
+			WorkflowIT.update("DELETE FROM RPTPARAIN WHERE RPTID = '0103' AND PARANM = ?", "counted");
+			WorkflowIT.update("DELETE FROM XT_RPTCTL WHERE RPT_ID = ?", "0103");
 		}
 	}
 

@@ -34,18 +34,6 @@ public class DepartmentIT {
 		}
 	}
 
-	/** Runs the update sql with one parameter. */
-	public static void update(String sql, String param) throws Exception {
-		Connection conn = ((DataSource) new InitialContext().lookup(SystemConfig.getDataSourceName())).getConnection();
-		try {
-			PreparedStatement ps = conn.prepareStatement(sql);
-			ps.setString(1, param);
-			ps.executeUpdate();
-		} finally {
-			conn.close();
-		}
-	}
-
 	@Test
 	public void departmentItsAdministratorAndItsPermissions() throws Exception {
 		LogonIT.logon("admin", "admin");

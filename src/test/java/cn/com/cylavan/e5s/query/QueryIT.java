@@ -24,7 +24,6 @@ import org.junit.Test;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
-import cn.com.cylavan.e5s.admin.DepartmentIT;
 import cn.com.cylavan.e5s.admin.LogonIT;
 import cn.com.cylavan.frame.AppServer;
 import cn.com.cylavan.frame.AppServer.Page;
@@ -150,13 +149,13 @@ public class QueryIT {
 	@Test
 	public void anOrganisationOutsideTheUsersDataPartIsRefused() throws Exception {
 		// the input made an organisation code (type 6); admin works in data part 0
-		DepartmentIT.update("UPDATE PARAIN SET PARATP = ? WHERE QRYID = '0202'", "6");
+		WorkflowIT.update("UPDATE PARAIN SET PARATP = ? WHERE QRYID = '0202'", "6");
 		try {
 			assertFalse(run("0202", "01").body.contains("数据权限"));
 			Page page = run("0202", "1");
 			assertTrue(page.body, page.body.contains("数据权限"));
 		} finally {
-			DepartmentIT.update("UPDATE PARAIN SET PARATP = ? WHERE QRYID = '0202'", "1");
+			WorkflowIT.update("UPDATE PARAIN SET PARATP = ? WHERE QRYID = '0202'", "1");
 		}
 	}
 
@@ -170,15 +169,15 @@ public class QueryIT {
 	public void aProcedureTakesOnlyTheInputsMarkedForIt() throws Exception {
 		// a second input, used by the query and not by the procedure
 		String cond = " AND CAST(? AS VARCHAR2(50)) IS NOT NULL ORDER BY";
-		DepartmentIT.update("UPDATE QRYDEF SET QRYCNT = REPLACE(QRYCNT, ' ORDER BY', ?) WHERE QRYID = '0205'", cond);
-		DepartmentIT.update("INSERT INTO PARAIN (QRYID, PARANUM, PARANM, PARATP, HASCODE, ISNEED, PROPARA, ALLOWSELECTALL, ISHIDDEN)"
+		WorkflowIT.update("UPDATE QRYDEF SET QRYCNT = REPLACE(QRYCNT, ' ORDER BY', ?) WHERE QRYID = '0205'", cond);
+		WorkflowIT.update("INSERT INTO PARAIN (QRYID, PARANUM, PARANM, PARATP, HASCODE, ISNEED, PROPARA, ALLOWSELECTALL, ISHIDDEN)"
 				+ " VALUES ('0205', 2, ?, '1', '0', '0', '0', '1', '0')", "not counted");
 		try {
 			Page page = run("0205", "account", "x");
 			assertTrue(page.body, page.body.contains("<td>account</td>"));
 		} finally {
-			DepartmentIT.update("DELETE FROM PARAIN WHERE QRYID = '0205' AND PARANM = ?", "not counted");
-			DepartmentIT.update("UPDATE QRYDEF SET QRYCNT = REPLACE(QRYCNT, ?, ' ORDER BY') WHERE QRYID = '0205'", cond);
+			WorkflowIT.update("DELETE FROM PARAIN WHERE QRYID = '0205' AND PARANM = ?", "not counted");
+			WorkflowIT.update("UPDATE QRYDEF SET QRYCNT = REPLACE(QRYCNT, ?, ' ORDER BY') WHERE QRYID = '0205'", cond);
 		}
 	}
 
