@@ -103,9 +103,12 @@ public class ReportIT {
 
 	@Test(timeout = 60000)
 	public void aValueHoldingItsOwnMarkerIsPutInOnce() throws Exception {
-		Page page = AppServer.post("/report/createReport.do", "reportId", "0103", "paramOfInValues", "1?");
-		assertTrue(page.body, page.body.contains("report history"));
-		String text = pdfText(served(newestFile(page.body)));
+		Page page = AppServer.post("/report/createReport.do", "reportId", "0103", "paramOfInValues", "1?",
+				"queryRemark", "own marker");
+		// history is kept by the second, so the file is found by its remark, not as the newest
+		Matcher m = Pattern.compile("<td>own marker</td>\\s*<td><a href=\"/e5s/pdf/([^\"]+)\"").matcher(page.body);
+		assertTrue(page.body, m.find());
+		String text = pdfText(served(m.group(1)));
 		assertTrue(text, text.contains("simple parameters: 1?"));
 	}
 
